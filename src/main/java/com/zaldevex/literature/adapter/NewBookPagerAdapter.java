@@ -1,0 +1,30 @@
+package com.zaldevex.literature.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in written from its callers.
+ * 新书页面的Fragment翻页适配器：按列表顺序一页一个Fragment
+ */
+public class NewBookPagerAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> fragmentList;
+
+    public NewBookPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
+        super(fm);
+        this.fragmentList = fragmentList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList == null ? 0 : fragmentList.size();
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaldevex.literature.bean;
+
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: reply of api/column/get_category_list as read by
+ * BookExecuteImpl: the filter groups.
+ */
+public class BookRoomCategory {
+    private List<BookRoomData> data;
+
+    public List<BookRoomData> getData() {
+        return data;
+    }
+}

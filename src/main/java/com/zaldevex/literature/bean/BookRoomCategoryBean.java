@@ -1,0 +1,25 @@
+package com.zaldevex.literature.bean;
+
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: reply of api/column/get_category_list: the book-room filter
+ * groups.
+ */
+public class BookRoomCategoryBean {
+    private int code;
+    private String msg;
+    private List<BookRoomData> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<BookRoomData> getData() {
+        return data;
+    }
+}

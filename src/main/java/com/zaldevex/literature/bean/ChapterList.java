@@ -1,0 +1,11 @@
+package com.zaldevex.literature.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: a book's chapter list as cached by SettingManager.
+ */
+public class ChapterList implements Serializable {
+    public List<CataLogBean> mChapterList;
+}

@@ -1,0 +1,17 @@
+package com.zaldevex.literature.bean;
+
+/**
+ * Stand-in written from its callers: generic reply envelope: code (as text) and typed data.
+ */
+public class JsonResult<T> {
+    private String code;
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

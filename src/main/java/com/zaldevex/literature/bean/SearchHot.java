@@ -1,0 +1,30 @@
+package com.zaldevex.literature.bean;
+
+/**
+ * Stand-in written from its callers: one hot search word.
+ */
+public class SearchHot {
+    private String word;
+    private String title;
+    private String recommend;
+
+    public String getWord() {
+        return word;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getRecommend() {
+        return recommend;
+    }
+
+    public void setRecommend(String recommend) {
+        this.recommend = recommend;
+    }
+}

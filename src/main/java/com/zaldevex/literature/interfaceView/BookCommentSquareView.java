@@ -1,0 +1,15 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.BookCommentSquareBean;
+import com.zaldevex.literature.bean.TopBanner;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the comment square (BookCommentSquareActivity).
+ */
+public interface BookCommentSquareView {
+    void getCommentSquareSuc(List<BookCommentSquareBean.DataBean> list);
+    void getCommentSquareFul(String msg);
+    void getCommentBannerSuc(List<TopBanner> banners);
+    void getCommentBannerFul(String msg);
+}

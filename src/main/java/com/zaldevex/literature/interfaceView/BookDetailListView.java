@@ -1,0 +1,13 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the "more" book list (BookDetailListPresenter).
+ */
+public interface BookDetailListView {
+    void getListByPageSuc(List<Book> bookList);
+    void getListByPageFul(String msg);
+    void Error(String msg);
+}

@@ -1,0 +1,11 @@
+package com.zaldevex.literature.interfaceView;
+
+/**
+ * Stand-in written from its callers: results for the check-in of BookExecuteImpl.UserSign.
+ */
+public interface BookShelfView {
+    void netError(String msg);
+    void failure(String msg);
+    void signSuccess(String msg, String data);
+    void signFailure(String msg);
+}

@@ -1,0 +1,12 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+
+/**
+ * Stand-in written from its callers: results for the book lookup of CapturePresenter.
+ */
+public interface CaptureView {
+    void netError(String msg);
+    void getFailure(String msg);
+    void getBook(Book book);
+}

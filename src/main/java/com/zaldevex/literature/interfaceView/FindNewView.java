@@ -1,0 +1,17 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.FindNewCommentBean;
+import com.zaldevex.literature.bean.FindNewTaskBean;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the discover tab (FindNewPresenter).
+ */
+public interface FindNewView {
+    void getSelectCommentSuc(List<FindNewCommentBean.DataBean> list);
+    void getSelectCommentFul(String msg);
+    void getTaskListSuc(FindNewTaskBean.DataBean data);
+    void getTaskListFul(String msg);
+    void getcompleteTaskSuc(String msg);
+    void getcompleteTaskFul(String msg);
+}

@@ -1,0 +1,13 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the hot-search list of BookSearchExecuteImpl.
+ */
+public interface HotSearchView {
+    void netError(String msg);
+    void failure(String msg);
+    void getListHot(List<Book> list);
+}

@@ -1,0 +1,14 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.LoadingBean;
+
+/**
+ * Stand-in written from its callers: results for the task screens (AccountPresenter).
+ */
+public interface IAccountView {
+    void netError(String msg);
+    void failure(String msg);
+    void signSuccess(String msg, String data);
+    void signFailure(String msg);
+    void getLoadingInfo(LoadingBean loadingBean);
+}

@@ -1,0 +1,15 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.CommentList;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the book comment list (BookCommentPresenter).
+ */
+public interface ICommentView {
+    void getAllComment(List<CommentList> list);
+    void failure(String msg);
+    void addCommentSuccess(String msg, String money);
+    void addCommentFailure(String msg);
+    void netError(String msg);
+}

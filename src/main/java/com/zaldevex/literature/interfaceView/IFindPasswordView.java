@@ -1,0 +1,11 @@
+package com.zaldevex.literature.interfaceView;
+
+/**
+ * Stand-in written from its callers: results for password reset (FindPassPresenter).
+ */
+public interface IFindPasswordView {
+    void netError(String msg);
+    void setSuccess(String msg);
+    void setFailure(String msg);
+    void sendVerifySuccess(String msg);
+}

@@ -1,0 +1,14 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the free-book list of the recent-read screen (FindPresenter).
+ */
+public interface IFindView {
+    void getFreeBook(List<Book> list);
+    void netError(String msg);
+    void getFailure(String msg);
+    void getUserTaskFin(String msg, String result);
+}

@@ -1,0 +1,13 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.FirstPayUserBean;
+
+/**
+ * Stand-in written from its callers: results for the gift reward dialog (BookDetailPresenter).
+ */
+public interface IRewardView {
+    void rewardSuccess(String msg, FirstPayUserBean bean);
+    void rewardFailure(String msg);
+    void netError(String msg);
+    void failure(String msg);
+}

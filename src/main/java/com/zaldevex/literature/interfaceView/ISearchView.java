@@ -1,0 +1,13 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for the search results (SearchPresenter).
+ */
+public interface ISearchView {
+    void searchResult(List<Book> list);
+    void netError(String msg);
+    void getFailure(String msg);
+}

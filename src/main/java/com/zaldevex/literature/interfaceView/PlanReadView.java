@@ -1,0 +1,13 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.PlanReadBean;
+
+/**
+ * Stand-in written from its callers: results for the reading plan (PlanReadPresenter).
+ */
+public interface PlanReadView {
+    void getPlanReadSuc(PlanReadBean.DataBean data);
+    void getPlanReadFul(String msg);
+    void getReadPlanLogSuc(String msg);
+    void getReadPlanLogFul(String msg);
+}

@@ -1,0 +1,16 @@
+package com.zaldevex.literature.interfaceView;
+
+import com.zaldevex.literature.bean.Book;
+import java.util.List;
+
+/**
+ * Stand-in written from its callers: results for RecentReadExecuteImpl (reading history).
+ */
+public interface RecentReadView {
+    void netError(String msg);
+    void failure(String msg);
+    void getRecent(List<Book> list);
+    void noRecent(String msg);
+    void deleteRecentReadSuccess(String msg);
+    void deleteRecentReadFailure(String msg);
+}

@@ -1,0 +1,11 @@
+package com.zaldevex.literature.listeners;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in written from its callers: gets the user data a third-party platform returned after its
+ * login.
+ */
+public interface OnLoginListener {
+    boolean onLogin(String platform, HashMap<String, Object> res);
+}
