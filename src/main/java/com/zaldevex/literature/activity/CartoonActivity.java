@@ -132,15 +132,15 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
     @BindView(R.id.cartoon_drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.iv_close)
-    ImageView iv_close;
+    ImageView ivcloce;
     @BindView(R.id.download_book)
-    TextView download_book;
+    TextView downLoadBook;
     @BindView(R.id.cartoon_rl_titleBack)
-    RelativeLayout cartoon_rl_titleBack;// 顶部标题栏返回按钮
+    RelativeLayout titleBack;// 顶部标题栏返回按钮
     @BindView(R.id.share_book)
     LinearLayout share_book;// 底部分享按钮
     @BindView(R.id.share_book_view)
-    View shareBookView;// 底部分享按钮右侧view
+    View share_book_view;// 底部分享按钮右侧view
     private TextView tv_add_shelf_msg;
     private DialogUtils addSheflf;//是否加入书架
     private View add_shelf_view;
@@ -199,9 +199,9 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
     @BindView(R.id.wenman)
     ImageView wenman;// 关联作品标识icon
     @BindView(R.id.cartoon_title)
-    TextView cartoon_title;
+    TextView cartoonTitle;
     @BindView(R.id.cartoon_tv_titles)
-    TextView tv_titles_ch;// 当前章节标题
+    TextView tvTitlesChapter;// 当前章节标题
     @BindView(R.id.rl_img)
     RelativeLayout rl_img;// 顶部书籍信息布局
     private BookInfoBeanDao bookInfoBeanDao;// 详情页面数据库操作
@@ -625,7 +625,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                             // The header is set only when the list holds nothing but this chapter,
                             // which happens on a fresh load after a clear.
                             if (allContentList.size() == contentList.size()) {
-                                tv_titles_ch.setText(cartoonBean.getData().getTitle());
+                                tvTitlesChapter.setText(cartoonBean.getData().getTitle());
                                 cartoonTvHua.setText("第" + chapterid + "话");
                                 cartoonTvHuaFen.setText("1/" + contentList.size());
                             }
@@ -665,7 +665,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                             allContentList.add(contentBean);
                         }
                         if (allContentList.size() == 1) {
-                            tv_titles_ch.setText(contentBean.getSubhead());
+                            tvTitlesChapter.setText(contentBean.getSubhead());
                             cartoonTvHua.setText("第" + chapterid + "话");
                             cartoonTvHuaFen.setText("1/1");
                         }
@@ -788,7 +788,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                 cartoonTvHuaFen.setText(allContentList.get(position).getChaterPosition() + "/" +
                         allContentList.get(position).getListSize());
                 //添加页面切换标题
-                tv_titles_ch.setText(allContentList.get(position).getSubhead());
+                tvTitlesChapter.setText(allContentList.get(position).getSubhead());
             }
 
             @Override
@@ -947,7 +947,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                         "话");
                 cartoonTvHuaFen.setText(allContentList.get(position).getChaterPosition() + "/" +
                         allContentList.get(position).getListSize());
-                tv_titles_ch.setText(allContentList.get(position).getSubhead());
+                tvTitlesChapter.setText(allContentList.get(position).getSubhead());
             }
         });
 
@@ -1863,10 +1863,10 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
         // Books with visible 0 hide the share button and the view next to it.
         if (recommendBooks.visible == 0) {
             share_book.setVisibility(View.GONE);
-            shareBookView.setVisibility(View.GONE);
+            share_book_view.setVisibility(View.GONE);
         } else {
             share_book.setVisibility(View.VISIBLE);
-            shareBookView.setVisibility(View.VISIBLE);
+            share_book_view.setVisibility(View.VISIBLE);
         }
         if (recommendBooks.currentChapter < 1) {
             recommendBooks.currentChapter = 1;

@@ -25,18 +25,6 @@ public class PackYearPresenter implements PackYearView {
         packYearMonthExecute.getBanner(this, type, countSource);
     }
 
-    public void requestPackYear(int section, String countSource) {
-        packYearMonthExecute.getPackYear(this, section, countSource);
-    }
-
-    public void requestPackMonth(int section, String countSource) {
-        packYearMonthExecute.getPackMonth(this, section, countSource);
-    }
-
-    public void requestYearNextPage(int page) {
-        packYearMonthExecute.reqeustYearNextPage(page, this);
-    }
-
     @Override
     public void netError(String msg) {
         packYearPresenterView.netError(msg);

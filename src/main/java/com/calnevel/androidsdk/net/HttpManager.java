@@ -1,0 +1,5 @@
+package com.calnevel.androidsdk.net;
+
+/** The SDK's HTTPS client owner; TrustAllManager and TrustAllHostnameVerifier are made for it. */
+public class HttpManager {
+}

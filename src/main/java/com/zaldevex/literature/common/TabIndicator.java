@@ -1,0 +1,28 @@
+package com.zaldevex.literature.common;
+
+import android.support.design.widget.TabLayout;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/** Narrows a TabLayout's indicator by giving each tab left and right margins. */
+public class TabIndicator {
+
+    public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
+        if (tabs.getChildCount() == 0 || !(tabs.getChildAt(0) instanceof LinearLayout)) {
+            return;
+        }
+        LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
+        int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, tabs.getResources().getDisplayMetrics());
+        int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, tabs.getResources().getDisplayMetrics());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            tab.setPadding(0, 0, 0, 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            params.leftMargin = left;
+            params.rightMargin = right;
+            tab.setLayoutParams(params);
+            tab.invalidate();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zaldevex.literature.manager;
+
+import com.zaldevex.literature.bean.RederBookBean;
+import com.zaldevex.literature.util.FileUtils;
+
+import java.io.File;
+
+/** The downloaded chapters: one file per chapter holding its text as the server sends it. */
+public class CacheManager {
+
+    private static final CacheManager instance = new CacheManager();
+
+    public static CacheManager getInstance() {
+        return instance;
+    }
+
+    /** The chapter's file, or null if the chapter is not downloaded. */
+    public File getChapterFile(String bookId, int chapter) {
+        File file = FileUtils.getChapterFileNoCreate(bookId, chapter);
+        return file != null && file.length() > 10 ? file : null;
+    }
+
+    public boolean isExitChapter(String bookId, int chapter) {
+        return getChapterFile(bookId, chapter) != null;
+    }
+
+    public void saveChapterFile(String bookId, int chapter, RederBookBean bean) {
+        FileUtils.writeFile(FileUtils.getChapterFile(bookId, chapter).getAbsolutePath(), bean.getContent(), false, "");
+    }
+
+    public void removeChapter(String bookId, int chapter) {
+        FileUtils.deleteFile(FileUtils.getChapterFileNoCreate(bookId, chapter));
+    }
+}

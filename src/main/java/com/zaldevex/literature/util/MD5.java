@@ -1,0 +1,21 @@
+package com.zaldevex.literature.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/** MD5 of a string's UTF-8 bytes as 32 lower-case hex digits. */
+public class MD5 {
+
+    public static String md5(String s) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
