@@ -2,7 +2,7 @@
 # Unpacks each AAR's classes onto the class path and makes R and the resource table with aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-res
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)
@@ -22,7 +22,7 @@ aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/Andr
     --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(realpath $t/resources.ap_)
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.zaldevex.literature
 PROPS

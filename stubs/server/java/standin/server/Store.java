@@ -145,6 +145,12 @@ class Store {
             }
             s.books.put(b.id, b);
         }
+        for (JsonElement e : s.seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = s.newUser(o.get("phone").getAsString(), md5(o.get("password").getAsString()));
+            u.coins = o.get("coins").getAsInt();
+            u.newUser = false;
+        }
         return s;
     }
 

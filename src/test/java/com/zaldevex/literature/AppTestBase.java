@@ -7,6 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaldevex.literature.app.ReaderApplication;
+import com.zaldevex.literature.bean.User;
+import com.zaldevex.literature.interfaceView.IUserView;
+import com.zaldevex.literature.presenter.UserLoginPresenter;
+import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Before;
@@ -39,7 +44,29 @@ public abstract class AppTestBase {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.CAMERA);
         SpUtil.getInstance().putString("yuming", "http://127.0.0.1:" + server.getPort());
-        com.zaldevex.literature.common.UrlConstant.init();
+        ReaderApplication.user = null;
+    }
+
+    /** Logs in through the app's own login presenter, as LoginActivity stores the result. */
+    public static User login(String phone) {
+        User[] result = new User[1];
+        new UserLoginPresenter(new IUserView() {
+            public void userSuccess(User user, int type) {
+                result[0] = user;
+            }
+
+            public void userFail(String msg) {
+                throw new AssertionError(msg);
+            }
+
+            public void netError(String msg) {
+                throw new AssertionError(msg);
+            }
+        }).login(phone, MD5.md5("reader123"), "0", 1);
+        waitFor(() -> result[0] != null, 10000);
+        ReaderApplication.user = result[0];
+        SpUtil.getInstance().putString("token", result[0].getAccessToken());
+        return result[0];
     }
 
     /** Runs the main looper and lets network answers arrive until the condition holds. */
