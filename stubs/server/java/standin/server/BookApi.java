@@ -51,9 +51,10 @@ class BookApi {
         });
         srv.on("api/index/get_recommend_list", true, r -> {
             User u = srv.user(r, false);
-            int cid = r.i("cid", 0);
-            Predicate<Book> slot = slot(r.i("id", 0), u);
-            return ok(resps(page(sorted(b -> slot.test(b) && (cid == 0 || b.category == cid), null), r.i("page", 1), r.i("num", 10)), u));
+            // cid is the store's channel (1 men, 2 women, 0 all); the bestseller grid (3) spans the store.
+            int cid = r.i("cid", 0), id = r.i("id", 0);
+            Predicate<Book> slot = slot(id, u);
+            return ok(resps(page(sorted(b -> slot.test(b) && (cid == 0 || id == 3 || b.channel == cid), id == 2 || id == 8 ? order(4) : null), r.i("page", 1), r.i("num", 10)), u));
         });
         srv.on("api/column/get_book_list", true, r -> {
             // column_id 1-5 is a list of column/get_list (ranking order; 5 finished books); a
@@ -475,17 +476,19 @@ class BookApi {
 
     // ---- list helpers ----
 
-    /** get_recommend_list id: 1 novels, 2 short works, 3 finished, 4 free, 5 male, 6 female, 7 not on the shelf, 8 comics, else all. */
+    /**
+     * get_recommend_list id: 1 editors' picks (novels), 2 men's new books, 3 bestsellers, 4 finished,
+     * 5 male, 6 female, 7 not on the shelf, 8 women's new books (2 and 8 newest first), else all.
+     */
     private Predicate<Book> slot(int id, User u) {
         switch (id) {
             case 1: return b -> b.type == 1;
-            case 2: return b -> b.type == 1 && b.chapters.size() <= 3;
-            case 3: return b -> b.status == 2;
-            case 4: return b -> b.price == 0;
+            case 2: return b -> b.channel == 1;
+            case 4: return b -> b.status == 2;
             case 5: return b -> b.channel == 1;
             case 6: return b -> b.channel == 2;
             case 7: return b -> u == null || !u.shelf.containsKey(b.id);
-            case 8: return b -> b.type == 2;
+            case 8: return b -> b.channel == 2;
             default: return b -> true;
         }
     }
@@ -497,6 +500,7 @@ class BookApi {
             case 3: return Comparator.comparing(b -> -st.giftSum(b.id, "star", 0));
             case 4: return Comparator.comparing(b -> -b.updated);
             case 6: return Comparator.comparing(b -> -st.words(b));
+            case 7: return Comparator.comparing(b -> -st.giftSum(b.id, "reward", 0));
             default: return null;
         }
     }
@@ -547,7 +551,7 @@ class BookApi {
         return m("id", b.id, "bid", b.id, "title", b.title, "book_title", b.title, "desc", b.desc,
                 "image", srv.base() + "/img/cover?n=" + b.id, "zuozhe", b.author, "zishu", String.valueOf(st.words(b)),
                 "tips", rewarders, "xstype", b.status == 2 ? "1" : "0", "tstype", String.valueOf(b.type),
-                "article_count", b.chapters.size(), "update_time", Store.date(b.updated * 1000, "yyyy-MM-dd HH:mm"),
+                "article_count", b.chapters.size(), "update_time", String.valueOf(b.updated),
                 "add_time", b.updated, "zid", cur.id, "chapter_idx", cur.idx, "chapter_title", cur.title,
                 "shushang", String.valueOf(st.shelfCount(b.id)), "tags", b.tags,
                 "article_idx", String.valueOf(last.idx), "article_title", last.title, "article_content", b.desc);
@@ -579,12 +583,12 @@ class BookApi {
         }
         Map<String, Object> j = m("id", b.id, "articleid", b.id, "title", b.title, "author", b.author, "description", b.desc,
                 "keyword", b.keywords, "imagefname", cover(r, b), "lastupdate", Store.date(b.updated * 1000, "yyyy-MM-dd"),
-                "update_time", Store.date(b.updated * 1000, "yyyy-MM-dd HH:mm"), "totalviews", String.valueOf(b.views),
+                "update_time", String.valueOf(b.updated), "totalviews", String.valueOf(b.views),
                 "wordtotal", st.words(b), "sortTitle", category, "is_vip", b.price > 0 ? 1 : 0,
                 "latest_chapter", last.title, "chapterTitle", last.title, "subhead", last.title, "displayorder", last.idx,
                 "all_chapter", String.valueOf(b.chapters.size()), "is_collect", u != null && u.shelf.containsKey(b.id) ? "1" : "0",
                 "finishflag", b.status == 2 ? "1" : "0", "length_type", b.status, "bookStatus", String.valueOf(b.status),
-                "visible", 1, "bookType", b.type, "cartoon_type", b.type == 2 ? 1 : 0, "bookChannel", b.type == 2 ? "2" : "0",
+                "visible", 1, "bookType", b.type, "cartoon_type", b.type == 2 ? 1 : 0, "bookChannel", b.author,
                 "is_free", b.price == 0 ? "1" : "0", "tags", b.tags, "receive", String.valueOf(st.giftSum(b.id, "reward", 0)),
                 "star", String.valueOf(st.giftSum(b.id, "star", 0)), "voters", st.giftSum(b.id, "rec", 0),
                 "coverimg", cover(r, b), "link", "",
@@ -810,7 +814,7 @@ class BookApi {
         List<Integer> ids = new ArrayList<>(u.history.keySet());
         for (int i = ids.size() - 1; i >= 0 && out.size() < max; i--) {
             Map<String, Object> j = resp(st.books.get(ids.get(i)), u);
-            j.put("update_time", Store.date(u.history.get(ids.get(i))[1] * 1000, "yyyy-MM-dd HH:mm"));
+            j.put("update_time", String.valueOf(u.history.get(ids.get(i))[1]));
             out.add(j);
         }
         return out;

@@ -124,4 +124,85 @@ public abstract class AppTestBase {
         assertEquals(true, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    private static int registered;
+
+    /**
+     * Registers a new account through the app's registration presenter (the SMS code is read from
+     * the stand-in's log) and logs it in as login does, for jobs that change an account's state.
+     */
+    public static User registerNew() {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000 + registered++) % 100000000);
+        User[] result = new User[1];
+        String[] code = new String[1];
+        com.zaldevex.literature.presenter.RegisterUserPresenter presenter = new com.zaldevex.literature.presenter.RegisterUserPresenter(
+                new com.zaldevex.literature.interfaceView.IRegisterVerifyCodeView() {
+                    public void userSuccess(User user, int loginWay) {
+                        result[0] = user;
+                    }
+
+                    public void userFail(String msg) {
+                        throw new AssertionError(msg);
+                    }
+
+                    public void verfiyCodeSuc(String msg) {
+                    }
+
+                    public void verfiyCodeFul(String msg) {
+                        throw new AssertionError(msg);
+                    }
+                });
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            presenter.getVerfiyCode(phone);
+            java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("SMS code for " + phone + ": (\\d+)");
+            waitFor(() -> {
+                java.util.regex.Matcher m = pattern.matcher(log.toString());
+                return m.find() && (code[0] = m.group(1)) != null;
+            }, 10000);
+        } finally {
+            System.setOut(out);
+        }
+        presenter.register(phone, MD5.md5("reader123"), code[0], "86", "", 1);
+        waitFor(() -> result[0] != null, 10000);
+        ReaderApplication.user = result[0];
+        SpUtil.getInstance().putString("token", result[0].getAccessToken());
+        return result[0];
+    }
+
+    /** The first shown TextView under root whose text is exactly text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the given id in the list row (or other container) that shows the text title. */
+    public static View inRow(View root, String title, int id) {
+        View v = viewWithText(root, title);
+        assertNotNull(title, v);
+        while (v.getParent() instanceof View && v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    /** Clicks a view and lets the main looper run. */
+    public static void tap(View view) {
+        assertNotNull(view);
+        assertEquals(true, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -51,6 +51,7 @@ public final class DateParser
         zoneOffset = paramString.substring(20, 24);
       }
     }
+    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT" + zoneOffset));
     Date date = dateFormat.parse(dateText);
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);

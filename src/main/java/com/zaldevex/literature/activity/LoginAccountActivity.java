@@ -53,8 +53,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Phone plus SMS-code login. The phone and password watchers drive the button state, while
- * goLogin() reads the phone_update number and code fields.
+ * Phone plus password login. The phone and password watchers drive the button state, and
+ * goLogin() reads the same two fields.
  */
 public class LoginAccountActivity extends BaseAppActivity {
 
@@ -353,21 +353,20 @@ public class LoginAccountActivity extends BaseAppActivity {
     };
 
     /**
-     * The SMS code typed into mPhoneUpdateEtAutoNumber is stored in passwordTxt, and is what
-     * userSuc later hashes into the LoginWay.
+     * The password typed into password is kept in passwordTxt, and is what userSuc later stores
+     * in the LoginWay for the next start's login.
      */
     private void goLogin() {
-        phoneTxt = mPhoneUpdateEtPhoneNumber.getText().toString();
-        passwordTxt = mPhoneUpdateEtAutoNumber.getText().toString();
+        phoneTxt = phone.getText().toString();
+        passwordTxt = password.getText().toString();
         if (!TextUtils.isEmpty(phoneTxt) && phoneTxt.length() >= 11) {
             if (TextUtils.isEmpty(passwordTxt)) {
-                ToastUtils.showSingleToast("请输入验证码");
+                ToastUtils.showSingleToast("请输入密码,密码不能为空..");
                 return;
             }
             showCustomLoading();
-            // loginType 0 makes userSuc hand the user to PhoneUpdateActivity and return before any
-            // session is stored here.
-            loginPhone(phoneTxt, passwordTxt, 0);
+            // loginType 1 makes userSuc store the session here.
+            login(phoneTxt, MD5.md5(passwordTxt), "", 1);
         } else {
             ToastUtils.showSingleToast("请输入手机号码");
         }
@@ -513,7 +512,7 @@ public class LoginAccountActivity extends BaseAppActivity {
         }
         LoginWay loginWay = new LoginWay();
         loginWay.setUsername(phoneTxt);
-        loginWay.setPassword(MD5.md5(passwordTxt));
+        loginWay.setPassword(passwordTxt);
         loginWay.setLoginWay(loginType);
 
         this.loginSuccessUser = user;

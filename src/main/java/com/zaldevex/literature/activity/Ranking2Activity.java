@@ -121,9 +121,8 @@ public class Ranking2Activity extends BaseAppActivity {
         }
 
 
-        // Only these two type values produce a page. Any other type, including null, leaves the
-        // pager empty. onCreate never calls getData, so server pages load only after a choice in
-        // the popup.
+        // Only these two type values produce a local page. Any other type, including null, loads
+        // the pages of the server's ranking menu.
         List<RankingBean.DataBean> dataBeanList = new ArrayList<>();
         if ("男生书库".equals(type)) {
             RankingBean.DataBean dataBean = new RankingBean.DataBean();
@@ -142,7 +141,11 @@ public class Ranking2Activity extends BaseAppActivity {
 
         }
 
-        initView(dataBeanList);
+        if (dataBeanList.isEmpty()) {
+            getData(count_source);
+        } else {
+            initView(dataBeanList);
+        }
 
 
     }

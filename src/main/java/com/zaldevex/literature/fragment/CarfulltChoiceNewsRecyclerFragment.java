@@ -214,7 +214,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
         }
         AppBean.getTabChoiceCount = 0;
         // Each round fills a new bean. The adapter only receives it through boundData once all
-        // five results are in.
+        // six results are in.
         choiceSectionBean = new ChoiceSectionBean();
         bannerLinks = new ArrayList<>();
         presenter.getTopbanner();
@@ -388,7 +388,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
 
     @Override
     public void onTitleClick(List<Book> list, String type) {
-        // Lowering the counter first means the one reload sent below brings it back to 5, so the
+        // Lowering the counter first means the one reload sent below brings it back to 6, so the
         // flat list is rebuilt with the new page.
         AppBean.getTabChoiceCount--;
         switch (type) {
@@ -474,12 +474,16 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     @Override
     public void getAllCareFullyAccomplish() {
         AppBean.getTabChoiceCount++;
-        // The screen is rebuilt only when the counter is exactly 5. initData resets it to 0 before
-        // sending its five get_recommend_list requests, so anything below or above 5 leaves the
-        // current list untouched.
-        if (AppBean.getTabChoiceCount == 5) {
+        // The screen is rebuilt only when the counter is exactly 6. initData resets it to 0 before
+        // sending the top banner and five get_recommend_list requests, so anything below or above 6
+        // leaves the current list untouched.
+        if (AppBean.getTabChoiceCount == 6) {
             finishRefresh();
             choiceSectionBean.getListAll().clear();
+            // The top banner row (view type 11) comes first.
+            Book header = new Book();
+            header.setViewType(11);
+            choiceSectionBean.getListAll().add(header);
             Book book1 = new Book();
             book1.setViewType(5);
             choiceSectionBean.getListAll().add(book1);

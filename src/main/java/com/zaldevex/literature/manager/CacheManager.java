@@ -24,8 +24,10 @@ public class CacheManager {
         return getChapterFile(bookId, chapter) != null;
     }
 
+    /** Chapter 0 is the cover page: its placeholder text gets blank lines, as a chapter file needs more than 10 bytes. */
     public void saveChapterFile(String bookId, int chapter, RederBookBean bean) {
-        FileUtils.writeFile(FileUtils.getChapterFile(bookId, chapter).getAbsolutePath(), bean.getContent(), false, "");
+        String text = chapter == 0 ? bean.getContent() + "\r\n\r\n\r\n\r\n" : bean.getContent();
+        FileUtils.writeFile(FileUtils.getChapterFile(bookId, chapter).getAbsolutePath(), text, false, "");
     }
 
     public void removeChapter(String bookId, int chapter) {

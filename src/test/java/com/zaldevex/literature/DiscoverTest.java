@@ -1,0 +1,81 @@
+package com.zaldevex.literature;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaldevex.literature.activity.BookCommentSquareActivity;
+import com.zaldevex.literature.activity.DetailActivity;
+import com.zaldevex.literature.activity.MainActivity;
+import com.zaldevex.literature.activity.Ranking2Activity;
+import com.zaldevex.literature.activity.TaskCenterActivity;
+import com.zaldevex.literature.activity.TopicHotActivity;
+import com.zaldevex.literature.dialogView.DialogCommentView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class DiscoverTest extends AppTestBase {
+    /** The discover tab lists the user's tasks; signing in finishes one, whose reward is then claimed. */
+    @Test
+    public void discoverTabTasksAndRankings() {
+        registerNew();
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.main_tab_faxian);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> viewWithText(root, "每日签到") != null, 10000);
+        assertNotNull(viewWithText(root, "本周阅读60分钟"));
+        assertEquals("领取", ((TextView) inRow(root, "绑定手机", R.id.adapter_taskCenter_bt)).getText().toString());
+        tap(inRow(root, "每日签到", R.id.adapter_taskCenter_bt));
+        waitFor(() -> "领取".equals(((TextView) inRow(root, "每日签到", R.id.adapter_taskCenter_bt)).getText().toString()), 10000);
+        tap(inRow(root, "每日签到", R.id.adapter_taskCenter_bt));
+        waitFor(() -> "已领取".equals(((TextView) inRow(root, "每日签到", R.id.adapter_taskCenter_bt)).getText().toString()), 10000);
+        assertEquals("领取成功，获得5书券", lastToast());
+
+        click(main, R.id.changxiao);
+        Ranking2Activity ranking = next(Ranking2Activity.class);
+        System.out.println(dump(ranking.getWindow().getDecorView()));
+    }
+
+    /** Hot topics open their book; the comment square shows comments of several books, likes and replies. */
+    @Test
+    public void hotTopicsAndCommentSquare() {
+        registerNew();
+        TaskCenterActivity tasks = start(TaskCenterActivity.class, null);
+        click(tasks, R.id.taskCenter_tv_huati);
+        TopicHotActivity topics = next(TopicHotActivity.class);
+        View topicRoot = topics.getWindow().getDecorView();
+        waitFor(() -> viewWithText(topicRoot, "雨天最适合做什么") != null, 10000);
+        tap(viewWithText(topicRoot, "如果你是星港调度员"));
+        assertEquals("1003", next(DetailActivity.class).getIntent().getStringExtra("articleid"));
+
+        BookCommentSquareActivity square = start(BookCommentSquareActivity.class, null);
+        comment(square, "1001", "", "邮差的信写得真妙");
+        comment(square, "1002", "", "书院的日子很温柔");
+        square = start(BookCommentSquareActivity.class, null);
+        View root = square.getWindow().getDecorView();
+        waitFor(() -> viewWithText(root, "书院的日子很温柔") != null, 10000);
+        System.out.println(dump(root));
+    }
+
+    private static void comment(Activity activity, String bookId, String pid, String text) {
+        new DialogCommentView(activity, bookId, pid, "").showEditDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_content_edit)).setText(text);
+        tap(dialog.findViewById(R.id.send_comment));
+        waitFor(() -> !dialog.isShowing(), 10000);
+    }
+
+    static String dump(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
