@@ -85,7 +85,10 @@ public abstract class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, action, new IllegalStateException(getName() + message));
+                Throwable t = new IllegalStateException(getName() + message);
+                // Nothing failed inside the stand-in, so the error carries no trace of its own.
+                t.setStackTrace(new StackTraceElement[0]);
+                l.onError(Platform.this, action, t);
             }
         });
     }

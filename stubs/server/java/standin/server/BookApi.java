@@ -57,12 +57,13 @@ class BookApi {
             return ok(resps(page(sorted(b -> slot.test(b) && (cid == 0 || id == 3 || b.channel == cid), id == 2 || id == 8 ? order(4) : null), r.i("page", 1), r.i("num", 10)), u));
         });
         srv.on("api/column/get_book_list", true, r -> {
-            // column_id 1-5 is a list of column/get_list (ranking order; 5 finished books); a
-            // column_id, type or fenlei of 10 and more is a category; type 1/2 is novels/comics.
-            int column = r.i("column_id", 0), type = r.i("type", 0), status = r.i("status", 0), channel = r.i("id", 0);
+            // column_id 1-7 is a list of column/get_list (ranking order; 5 finished books); a
+            // column_id, type or fenlei of 10 and more is a category; type 1/2 is novels/comics;
+            // status 1 finished, 2 serialising; channel (or id) 1 men, 2 women, 3 comics.
+            int column = r.i("column_id", 0), type = r.i("type", 0), status = r.i("status", 0), channel = r.i("channel", r.i("id", 0));
             int cat = r.i("fenlei", column >= 10 ? column : type >= 10 ? type : 0);
             boolean free = r.i("free", 0) == 1;
-            Predicate<Book> p = b -> (status == 0 || b.status == status) && (type == 0 || type >= 10 || b.type == type)
+            Predicate<Book> p = b -> (status == 0 || b.status == 3 - status) && (type == 0 || type >= 10 || b.type == type)
                     && (cat == 0 || b.category == cat) && (channel == 0 || b.channel == channel)
                     && (!free || b.price == 0) && (column != 5 || b.status == 2);
             return ok(resps(page(sorted(p, order(column > 0 && column < 10 ? column : r.i("order", 1))), r.i("page", 1), r.i("num", 10)), srv.user(r, false)));
@@ -87,7 +88,7 @@ class BookApi {
             List<Object> groups = new ArrayList<>();
             groups.add(m("id", "fenlei", "name", "类别", "select", cats));
             groups.add(group("type", "类型", "0", "全部", "1", "小说", "2", "漫画"));
-            groups.add(group("status", "状态", "0", "全部", "1", "连载", "2", "完结"));
+            groups.add(group("status", "状态", "0", "全部", "1", "完结", "2", "连载"));
             groups.add(group("order", "排序", "1", "人气", "2", "推荐票", "3", "月票", "4", "最近更新", "6", "字数"));
             groups.add(m("id", "more", "name", "筛选", "select", List.of(group("free", "价格", "0", "全部", "1", "免费"),
                     group("id", "频道", "0", "全部", "1", "男生", "2", "女生", "3", "漫画"))));
@@ -143,10 +144,9 @@ class BookApi {
         srv.on("bestChoice/getList", true, r -> ok(books(page(sorted(b -> true, null), 1, r.i("limit", 6)), r)));
         srv.on("bestChoice/getLastChapterRecommend", true, r -> {
             Book cur = st.book(r.needInt("articleid"));
+            // Books of the same category or channel first, then the others.
             List<Book> rec = sorted(b -> b.id != cur.id && (b.category == cur.category || b.channel == cur.channel), null);
-            if (rec.isEmpty()) {
-                rec = sorted(b -> b.id != cur.id, null);
-            }
+            rec.addAll(sorted(b -> b.id != cur.id && !(b.category == cur.category || b.channel == cur.channel), null));
             return ok(books(page(rec, 1, 6), r));
         });
         srv.on("discover/yearPayment", true, r -> paymentList(r, b -> b.status == 2));
@@ -188,7 +188,7 @@ class BookApi {
             User u = srv.user(r, false);
             List<Object> out = new ArrayList<>();
             for (Chapter c : b.chapters) {
-                out.add(m("id", String.valueOf(c.id), "idx", c.idx, "title", c.title, "welth", String.valueOf(c.price),
+                out.add(m("id", String.valueOf(c.id), "idx", c.idx, "title", c.title, "welth", String.valueOf(st.isPaid(u, c) ? 0 : c.price),
                         "need_pay", c.vip ? "1" : "0", "is_paid", st.isPaid(u, c) ? "1" : "0"));
             }
             return ok(out);
@@ -203,16 +203,38 @@ class BookApi {
             if (!st.isPaid(u, c) && !("1".equals(r.s("flag")) && u != null && st.buy(u, c))) {
                 return res(500, "本章为VIP章节，订阅后阅读", lockedChapter(c, u));
             }
-            return ok(chapterContent(c));
+            return ok(chapterContent(c, u));
+        });
+        srv.on("api/document/get_redpacket", false, r -> {
+            // A chapter's red packet, once per user, paid in vouchers.
+            User u = srv.user(r, true);
+            Chapter c = st.chapters.get(r.needInt("zid"));
+            if (c == null || c.redPacket == 0) {
+                return res(201, "本章没有红包", m());
+            }
+            if (!u.claimed.add("redpacket:" + c.id)) {
+                return res(201, "红包已经领过啦", m());
+            }
+            u.vouchers += c.redPacket;
+            return ok("领取成功", m("money", String.valueOf(c.redPacket)));
+        });
+        srv.on("api/document/author_say", false, r -> {
+            // The author's note of a chapter and the number of its comments.
+            Chapter c = st.chapters.get(r.needInt("zid"));
+            if (c == null) {
+                return res(202, "章节不存在", m());
+            }
+            long posts = st.comments.stream().filter(o -> o.bookId == c.bookId && o.chapterIdx == c.idx && o.replyTo == 0).count();
+            return ok(m("article_words", c.say, "postsCount", String.valueOf(posts)));
         });
         srv.on("chapter/getContent", false, r -> {
             Chapter c = chapterParam(r);
             User u = srv.user(r, false);
             if (st.isPaid(u, c)) {
-                return ok(chapterContent(c));
+                return ok(chapterContent(c, u));
             }
             if (u != null && (u.autoBuy || u.autoSub.contains(c.bookId))) {
-                return st.buy(u, c) ? ok(chapterContent(c)) : res(201, "余额不足，请充值", "recharge");
+                return st.buy(u, c) ? ok(chapterContent(c, u)) : res(201, "余额不足，请充值", "recharge");
             }
             return res(500, "本章需要订阅后阅读", lockedChapter(c, u));
         });
@@ -289,16 +311,15 @@ class BookApi {
             return ok("已移出书架", m());
         });
         srv.on("api/user/get_book_collection", true, r -> {
-            User u = srv.user(r, false);
+            // A guest has no server shelf: the error sends the app to its local one.
+            User u = srv.user(r, true);
             List<Object> out = new ArrayList<>();
-            if (u != null) {
-                List<Integer> ids = new ArrayList<>(u.shelf.keySet());
-                java.util.Collections.reverse(ids);
-                for (int id : page(ids, r.i("page", 1), r.i("num", 100))) {
-                    Map<String, Object> j = resp(st.books.get(id), u);
-                    j.put("add_time", u.shelf.get(id) / 1000);
-                    out.add(j);
-                }
+            List<Integer> ids = new ArrayList<>(u.shelf.keySet());
+            java.util.Collections.reverse(ids);
+            for (int id : page(ids, r.i("page", 1), r.i("num", 100))) {
+                Map<String, Object> j = resp(st.books.get(id), u);
+                j.put("add_time", u.shelf.get(id) / 1000);
+                out.add(j);
             }
             return ok(out);
         });
@@ -573,13 +594,10 @@ class BookApi {
                 category = e.getAsJsonObject().get("name").getAsString();
             }
         }
+        // The same story in the other form (novel / comic), when there is one.
         Book rel = null;
-        for (Book o : sorted(o -> o.id != b.id && o.category == b.category, null)) {
-            rel = o;
-            break;
-        }
-        if (rel == null) {
-            rel = sorted(o -> o.id != b.id, null).get(0);
+        for (Book o : st.books.values()) {
+            rel = o.type != b.type && o.title.equals(b.title) ? o : rel;
         }
         Map<String, Object> j = m("id", b.id, "articleid", b.id, "title", b.title, "author", b.author, "description", b.desc,
                 "keyword", b.keywords, "imagefname", cover(r, b), "lastupdate", Store.date(b.updated * 1000, "yyyy-MM-dd"),
@@ -587,14 +605,14 @@ class BookApi {
                 "wordtotal", st.words(b), "sortTitle", category, "is_vip", b.price > 0 ? 1 : 0,
                 "latest_chapter", last.title, "chapterTitle", last.title, "subhead", last.title, "displayorder", last.idx,
                 "all_chapter", String.valueOf(b.chapters.size()), "is_collect", u != null && u.shelf.containsKey(b.id) ? "1" : "0",
-                "finishflag", b.status == 2 ? "1" : "0", "length_type", b.status, "bookStatus", String.valueOf(b.status),
+                "finishflag", b.status == 2 ? "1" : "0", "length_type", 1, "bookStatus", String.valueOf(b.status),
                 "visible", 1, "bookType", b.type, "cartoon_type", b.type == 2 ? 1 : 0, "bookChannel", b.author,
                 "is_free", b.price == 0 ? "1" : "0", "tags", b.tags, "receive", String.valueOf(st.giftSum(b.id, "reward", 0)),
                 "star", String.valueOf(st.giftSum(b.id, "star", 0)), "voters", st.giftSum(b.id, "rec", 0),
                 "coverimg", cover(r, b), "link", "",
                 "recentlyRead", u != null && u.history.containsKey(b.id) ? String.valueOf(u.history.get(b.id)[0]) : "",
-                "relatebook", m("articleid", String.valueOf(rel.id), "title", rel.title, "author", rel.author,
-                        "imagefname", cover(r, rel), "subhead", rel.desc, "background", ""));
+                "relatebook", rel == null ? m("articleid", "") : m("articleid", String.valueOf(rel.id), "title", rel.title, "author", rel.author,
+                        "imagefname", cover(r, rel), "subhead", rel.chapters.get(rel.chapters.size() - 1).title, "background", ""));
         j.putAll(grades(b, u));
         return j;
     }
@@ -658,18 +676,24 @@ class BookApi {
         return out;
     }
 
-    private Map<String, Object> chapterContent(Chapter c) {
+    /** A chapter's text; is_redpacket is "1" while the chapter has a red packet the user has not taken. */
+    private Map<String, Object> chapterContent(Chapter c, User u) {
         String text = c.images > 0 ? c.title : c.text;
+        String red = c.redPacket > 0 && u != null && !u.claimed.contains("redpacket:" + c.id) ? "1" : "0";
         return m("content", Store.encrypt(text), "title", c.title, "word", String.valueOf(text.length()),
                 "words_until", String.valueOf(text.length()), "chapterid", String.valueOf(c.id),
-                "displayorder", String.valueOf(c.idx), "is_redpacket", "0", "config", new ArrayList<>());
+                "displayorder", String.valueOf(c.idx), "is_redpacket", red, "config", new ArrayList<>());
     }
 
-    /** The buy page of a VIP chapter: the first paragraph as preview, the price and the purchase options. */
+    /**
+     * The buy page of a VIP chapter: the first paragraph as preview and the price; when the balance
+     * does not cover the price, the recharge amounts (config) too, which the reader shows instead of
+     * its buy button.
+     */
     private Map<String, Object> lockedChapter(Chapter c, User u) {
         String preview = c.text.contains("\r\n") ? c.text.substring(0, c.text.indexOf("\r\n") + 2) : c.text;
         List<Object> config = new ArrayList<>();
-        for (JsonElement e : st.seedList("config")) {
+        for (JsonElement e : u != null && u.coins + u.vouchers >= c.price ? new com.google.gson.JsonArray() : st.seedList("config")) {
             config.add(StandInServer.GSON.fromJson(e, Map.class));
         }
         return m("content", Store.encrypt(preview), "title", c.title, "chapterid", String.valueOf(c.id), "articleid", String.valueOf(c.bookId),
@@ -760,7 +784,8 @@ class BookApi {
                 }
             }
             j.put(kind + "list", list);
-            j.put(kind + "Count", String.valueOf(st.giftSum(b.id, kind, 0)));
+            // The number of people who gave (the dialogs show "(N人打赏)").
+            j.put(kind + "Count", String.valueOf(st.gifts.stream().filter(g -> g.bookId == b.id && g.kind.equals(kind)).map(g -> g.userId).distinct().count()));
         }
         int monthRec = st.giftSum(b.id, "rec", month), monthStar = st.giftSum(b.id, "star", month);
         List<Book> byStar = sorted(x -> true, order(3));

@@ -64,8 +64,9 @@ class Store {
     static class Chapter {
         int id, bookId, idx, images;
         boolean vip;
-        int price;
-        String title, text = "";
+        /** redPacket: coins of the chapter's red packet (0: none); say: the author's note. */
+        int price, redPacket;
+        String title, text = "", say = "";
         long time;
     }
 
@@ -130,6 +131,8 @@ class Store {
                 c.title = co.get("title").getAsString();
                 c.vip = co.has("vip") && co.get("vip").getAsBoolean();
                 c.price = c.vip ? b.price : 0;
+                c.redPacket = co.has("redpacket") ? co.get("redpacket").getAsInt() : 0;
+                c.say = co.has("say") ? co.get("say").getAsString() : "";
                 c.time = b.updated - (o.getAsJsonArray("chapters").size() - idx) * 86400L;
                 if (co.has("images")) {
                     c.images = co.get("images").getAsInt();
@@ -251,6 +254,24 @@ class Store {
             spent -= (Integer) r.get("amount");
             if (left > 0) {
                 out.add(StandInServer.m("title", r.get("title"), "amount", String.valueOf(left),
+                        "endtime", date((Long) r.get("time") + 30 * 86400000L, "yyyy-MM-dd")));
+            }
+        }
+        return out;
+    }
+
+    /** The vouchers spent, oldest spent first. */
+    List<Map<String, Object>> usedRolls(User u) {
+        int spent = -u.vouchers;
+        for (Map<String, Object> r : u.rolls) {
+            spent += (Integer) r.get("amount");
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : u.rolls) {
+            int used = Math.min((Integer) r.get("amount"), Math.max(0, spent));
+            spent -= used;
+            if (used > 0) {
+                out.add(StandInServer.m("title", r.get("title"), "amount", String.valueOf(used),
                         "endtime", date((Long) r.get("time") + 30 * 86400000L, "yyyy-MM-dd")));
             }
         }

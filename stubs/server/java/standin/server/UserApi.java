@@ -43,10 +43,25 @@ class UserApi {
                 String t = e.getAsJsonObject().get("title").getAsString();
                 words.add(m("key", t, "action", "search", "url", ""));
             }
-            Map<String, Object> data = m("latest_version", "1.0.0", "forcibly_update", "0", "update_msg", "", "advertise", "",
+            // The splash picture (jump) and the launch alert (advertise) come from the "splash" and
+            // "alert" banners, both opening their book.
+            List<Object> splash = new ArrayList<>();
+            String bourn = "", alert = "";
+            for (JsonElement e : st.seedList("banners")) {
+                JsonObject o = e.getAsJsonObject();
+                String img = r.base + "/img/banner?n=" + o.get("book").getAsString();
+                if (o.get("place").getAsString().equals("splash")) {
+                    splash.add(img);
+                    bourn = o.get("book").getAsString();
+                } else if (o.get("place").getAsString().equals("alert")) {
+                    alert = img;
+                }
+            }
+            Map<String, Object> data = m("latest_version", "1.0.0", "forcibly_update", "0", "update_msg", "", "advertise", alert,
                     "message", u == null ? "" : "欢迎回来，" + u.nickname, "key_word", words, "channel_source", "",
                     "cartoon_status", "1", "is_read_author_say", "0", "free_time", "0", "shelf_order", "0",
-                    "jump", m("target", "", "bourn", "", "show_time", "0", "advertise", m("android", new ArrayList<>(), "ios", new ArrayList<>())));
+                    "jump", m("target", splash.isEmpty() ? "" : "detail", "bourn", bourn, "show_time", "3",
+                            "advertise", m("android", splash, "ios", splash)));
             return ok(data);
         });
         // ---- accounts ----
@@ -137,7 +152,7 @@ class UserApi {
             User u = srv.user(r, true);
             Map<String, Object> j = info(u);
             j.putAll(m("phone", u.phone, "nickname", u.nickname, "username", u.nickname, "sex", u.sex, "age", u.age,
-                    "preference", u.preference, "logo", srv.logo(r, u), "auto_buy_switch", u.autoBuy ? "1" : "0"));
+                    "preference", u.preference.isEmpty() ? "{}" : u.preference, "logo", srv.logo(r, u), "auto_buy_switch", u.autoBuy ? "1" : "0"));
             return ok(j);
         });
         srv.on("api/user/up_info", false, r -> {
@@ -186,7 +201,7 @@ class UserApi {
             java.util.Collections.reverse(list);
             return list.isEmpty() ? res(201, "暂无消费记录", list) : ok(list);
         });
-        srv.on("api/user/book_roll", true, r -> ok(st.unusedRolls(srv.user(r, true))));
+        srv.on("api/user/book_roll", true, r -> ok("1".equals(r.s("status")) ? st.usedRolls(srv.user(r, true)) : st.unusedRolls(srv.user(r, true))));
         srv.on("api/user/exchange_book_roll", true, r -> {
             User u = srv.user(r, true);
             String code = r.need("code").trim();
@@ -240,6 +255,10 @@ class UserApi {
         srv.on("vip/superVip", false, r -> StandInServer.page("超级会员", "<p>会员服务在此不可用。</p>"));
         srv.on("task/readPlanExplain", false, r -> StandInServer.page("阅读计划说明", "<p>每周阅读达到目标时长即可领取书券奖励。</p>"));
         srv.on("task/growUpExplain", false, r -> StandInServer.page("成长值说明", "<p>完成任务获得成长值，成长值达到要求即可升级。</p>"));
+        srv.on("activity/invite", false, r -> {
+            User u = srv.user(r, false);
+            return StandInServer.page("邀请有奖", "<p>每邀请一位好友注册得30书券。" + (u == null ? "" : "你的邀请码：" + u.inviteCode) + "</p>");
+        });
         srv.on("activity/rewardDial", false, r -> StandInServer.page("幸运转盘", "<p>活动暂未开放。</p>"));
         srv.on("user/levelExplain", false, r -> {
             User u = srv.user(r, false);
@@ -336,8 +355,9 @@ class UserApi {
                 }
             }
             return ok(m("msg", target == 0 ? "本周阅读计划已全部完成" : "本周再读" + Math.max(0, target - week) + "分钟可领取奖励",
-                    "readtarget", String.valueOf(target), "readtime", String.valueOf(st.readMinutesToday(u)),
-                    "weekreadtime", String.valueOf(week), "rewardlist", plan(u)));
+                    // Times in seconds, as the screen formats them (TimeUtil.getRemindStr).
+                    "readtarget", String.valueOf(target * 60), "readtime", String.valueOf(st.readMinutesToday(u) * 60),
+                    "weekreadtime", String.valueOf(week * 60), "rewardlist", plan(u)));
         });
         srv.on("task/addReadPlanLog", false, r -> {
             User u = srv.user(r, true);
@@ -350,7 +370,7 @@ class UserApi {
                     u.claimed.add(weekKey() + ":plan" + type);
                     st.grant(u, (Integer) p.get("reward"), "阅读计划奖励");
                     u.stars += 1;
-                    return ok("获得" + p.get("reward") + "书券和1张月票", m());
+                    return ok(p.get("reward") + "书券和1张月票", m());
                 }
             }
             return res(500, "奖励不存在", m());
@@ -390,7 +410,7 @@ class UserApi {
             List<Object> out = new ArrayList<>();
             for (User o : page(users, r.i("page", 1), 20)) {
                 out.add(m("userid", String.valueOf(o.id), "nickname", o.nickname, "logo", srv.logo(r, o),
-                        "num", String.valueOf(invitees(o)), "reward", String.valueOf(invitees(o) * 30)));
+                        "count", String.valueOf(invitees(o)), "reward", String.valueOf(invitees(o) * 30)));
             }
             return ok(out);
         });
@@ -405,7 +425,9 @@ class UserApi {
             List<Object> out = new ArrayList<>();
             if ("2".equals(r.s("type"))) {
                 for (JsonElement e : st.seedList("notices")) {
-                    out.add(m("content", e.getAsJsonObject().get("content").getAsString(), "add_time", Store.today(), "target", "", "articleid", ""));
+                    JsonObject o = e.getAsJsonObject();
+                    out.add(m("content", o.get("content").getAsString(), "add_time", Store.today(),
+                            "target", o.has("target") ? o.get("target").getAsString() : "", "articleid", o.has("book") ? o.get("book").getAsString() : ""));
                 }
             } else {
                 for (int i = st.comments.size() - 1; i >= 0; i--) {
@@ -647,6 +669,6 @@ class UserApi {
         int next = l < lv.size() ? lv.get(l) : lv.get(lv.size() - 1);
         return m("level", String.valueOf(l), "nextlevel", String.valueOf(Math.min(l + 1, lv.size())),
                 "integral", String.valueOf(u.points), "nextintergral", String.valueOf(next),
-                "lastintergral", String.valueOf(Math.max(0, next - u.points)));
+                "lastintergral", String.valueOf(lv.get(Math.max(0, l - 1))));
     }
 }

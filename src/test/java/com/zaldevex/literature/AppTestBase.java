@@ -205,4 +205,50 @@ public abstract class AppTestBase {
         assertEquals(true, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The last screen the app asked for, which must be of this type (it is not started). */
+    public static Intent askedFor(Class<? extends Activity> type) {
+        Intent found = null, i;
+        while ((i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found = i;
+        }
+        assertNotNull(type.getName(), found);
+        assertEquals(type.getName(), found.getComponent().getClassName());
+        return found;
+    }
+
+    /** Calls the stand-in server (as the logged-in user, if any) to set up or read what a job left. */
+    public static String api(String path, String... kv) throws java.io.IOException {
+        StringBuilder body = new StringBuilder(ReaderApplication.user == null ? "x=0"
+                : "uid=" + ReaderApplication.user.getUserid() + "&token=" + ReaderApplication.user.getAccessToken());
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.getPort() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The texts of the shown text views under v, in order. */
+    public static java.util.List<String> shownTexts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(shownTexts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
 }

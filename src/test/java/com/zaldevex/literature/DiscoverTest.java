@@ -2,6 +2,7 @@ package com.zaldevex.literature;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 public class DiscoverTest extends AppTestBase {
     /** The discover tab lists the user's tasks; signing in finishes one, whose reward is then claimed. */
@@ -40,7 +40,13 @@ public class DiscoverTest extends AppTestBase {
 
         click(main, R.id.changxiao);
         Ranking2Activity ranking = next(Ranking2Activity.class);
-        System.out.println(dump(ranking.getWindow().getDecorView()));
+        ViewPager pager = ranking.findViewById(R.id.rankingViewPager);
+        waitFor(() -> pager.getAdapter() != null && viewWithText(ranking.getWindow().getDecorView(), "星港纪年") != null, 10000);
+        assertEquals(0, pager.getCurrentItem());
+        click(main, R.id.yuepiao);
+        ViewPager tickets = next(Ranking2Activity.class).findViewById(R.id.rankingViewPager);
+        waitFor(() -> tickets.getAdapter() != null, 10000);
+        assertEquals(3, tickets.getCurrentItem());
     }
 
     /** Hot topics open their book; the comment square shows comments of several books, likes and replies. */
@@ -52,7 +58,7 @@ public class DiscoverTest extends AppTestBase {
         TopicHotActivity topics = next(TopicHotActivity.class);
         View topicRoot = topics.getWindow().getDecorView();
         waitFor(() -> viewWithText(topicRoot, "雨天最适合做什么") != null, 10000);
-        tap(viewWithText(topicRoot, "如果你是星港调度员"));
+        tap(item(viewWithText(topicRoot, "如果你是星港调度员")));
         assertEquals("1003", next(DetailActivity.class).getIntent().getStringExtra("articleid"));
 
         BookCommentSquareActivity square = start(BookCommentSquareActivity.class, null);
@@ -61,21 +67,41 @@ public class DiscoverTest extends AppTestBase {
         square = start(BookCommentSquareActivity.class, null);
         View root = square.getWindow().getDecorView();
         waitFor(() -> viewWithText(root, "书院的日子很温柔") != null, 10000);
-        System.out.println(dump(root));
+        assertEquals("灯塔下的邮差", ((TextView) inRow(root, "邮差的信写得真妙", R.id.title)).getText().toString());
+        tap(inRow(root, "邮差的信写得真妙", R.id.like_num));
+        waitFor(() -> "1".equals(((TextView) inRow(root, "邮差的信写得真妙", R.id.like_num)).getText().toString()), 10000);
+
+        tap(inRow(root, "邮差的信写得真妙", R.id.reply));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.send_comment));
+        assertEquals("发表留言，流芳百世！ ", lastToast());
+        ((EditText) dialog.findViewById(R.id.comment_content_edit)).setText("同感，结尾很意外");
+        tap(dialog.findViewById(R.id.send_comment));
+        waitFor(() -> !dialog.isShowing(), 10000);
+        View again = start(BookCommentSquareActivity.class, null).getWindow().getDecorView();
+        waitFor(() -> viewWithText(again, "邮差的信写得真妙") != null, 10000);
+        assertEquals("1", ((TextView) inRow(again, "邮差的信写得真妙", R.id.reply)).getText().toString());
+        assertEquals("1", ((TextView) inRow(again, "邮差的信写得真妙", R.id.like_num)).getText().toString());
+
+        tap(inRow(root, "书院的日子很温柔", R.id.bookRl));
+        assertEquals("1002", next(DetailActivity.class).getIntent().getStringExtra("articleid"));
     }
 
     private static void comment(Activity activity, String bookId, String pid, String text) {
-        new DialogCommentView(activity, bookId, pid, "").showEditDialog();
+        DialogCommentView view = new DialogCommentView(activity, bookId, pid, "");
+        view.setCommentDialogView(msg -> { });
+        view.showEditDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.comment_content_edit)).setText(text);
         tap(dialog.findViewById(R.id.send_comment));
         waitFor(() -> !dialog.isShowing(), 10000);
     }
 
-    static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return sb.toString();
+    /** The list row that holds a view. */
+    private static View item(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }

@@ -1,54 +1,296 @@
 package com.zaldevex.literature;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.baidu.tts.client.SpeechSynthesizeBag;
+import com.zaldevex.literature.activity.AdvActivity;
+import com.zaldevex.literature.activity.BatchDownLoadActivity;
+import com.zaldevex.literature.activity.LastChapterRecommend;
 import com.zaldevex.literature.activity.ReadActivity;
+import com.zaldevex.literature.activity.ShareActivity;
+import com.zaldevex.literature.app.ReaderApplication;
+import com.zaldevex.literature.util.ScreenUtils;
+import com.zaldevex.literature.manager.CacheManager;
+import com.zaldevex.literature.readView.BaseReadView;
+
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest extends AppTestBase {
-    static Object f(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (c != null) {
-            try { Field fl = c.getDeclaredField(name); fl.setAccessible(true); return fl.get(o); } catch (NoSuchFieldException e) { c = c.getSuperclass(); }
+
+    /** Opens the reader on a book, as the shelf and the detail screen do, and waits for its first page. */
+    static ReadActivity open(String bookId) {
+        ReadActivity a = start(ReadActivity.class, new Intent().putExtra("articleid", bookId));
+        waitFor(() -> page(a) != null && page(a).isPrepared, 10000);
+        return a;
+    }
+
+    static BaseReadView page(ReadActivity a) {
+        return (BaseReadView) ((ViewGroup) a.findViewById(R.id.flReadWidget)).getChildAt(0);
+    }
+
+    /** A tap on the page: right side turns forward, left side back, the middle opens the menu bar. */
+    static void tap(ReadActivity a, float x) {
+        // The reader fetches the neighbouring chapters in the background; a turn waits for them as a reader would.
+        String book = a.getIntent().getStringExtra("articleid");
+        int next = a.currentChapter + (x > 0.8f ? 1 : x < 0.5f ? -1 : 0);
+        waitFor(() -> next <= 0 || CacheManager.getInstance().isExitChapter(book, next), 5000);
+        tapAt(a, x * page(a).getWidth(), page(a).getHeight() / 2f);
+    }
+
+    static void tapAt(ReadActivity a, float x, float y) {
+        BaseReadView w = page(a);
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true, 0);
+        waitFor(() -> true, 0);
+    }
+
+    /** The text of the page on screen, line by line. */
+    static String shown(ReadActivity a) {
+        StringBuilder sb = new StringBuilder();
+        for (SpeechSynthesizeBag line : page(a).getVector()) {
+            sb.append(line.getText());
         }
-        return "?";
+        return sb.toString();
     }
-    static void png(android.app.Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap b = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        try (FileOutputStream out = new FileOutputStream("/tmp/j7-" + name + ".png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+
+    /** Opens the catalog drawer from the menu bar and picks a chapter. */
+    static void pickChapter(ReadActivity a, int chapter) {
+        tap(a, 0.5f);
+        click(a, R.id.tvBookReadToc);
+        ((ListView) a.findViewById(R.id.dialog_lv_dir)).performItemClick(null, chapter - 1, 0);
+        waitFor(() -> page(a).getReadPos()[0] == chapter && page(a).getVector().size() > 0, 5000);
     }
-    static void tap(View v, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+    static void turnTo(ReadActivity a, int chapter) {
+        for (int i = 0; i < 20 && a.currentChapter != chapter; i++) {
+            tap(a, a.currentChapter < chapter ? 0.95f : 0.05f);
+        }
+        assertEquals(chapter, a.currentChapter);
     }
+
     @Test
-    public void readsBook() throws Exception {
+    public void readsTurnsJumpsMarksAndShelves() {
         login("13800000002");
-        ReadActivity a = start(ReadActivity.class, new Intent().putExtra("articleid", "1001"));
-        for (int i = 0; i < 10; i++) { waitFor(() -> true, 300); System.out.println("DBG t" + i + " " + ((java.util.List) f(a, "mChapterList")).size() + " pf=" + f(f(f(a, "mPageWidget"), "pagefactory"), "chaptersList")); }
-        System.out.println("DBG cur=" + f(a, "currentChapter") + " list=" + f(a, "mChapterList") + " toasts=" + ShadowToast.shownToastCount() + " " + lastToast());
-        Object pw = f(a, "mPageWidget");
-        System.out.println("DBG pw=" + pw + " factory=" + f(pw, "pagefactory"));
-        png(a, "open");
-        com.zaldevex.literature.readView.BaseReadView w = (com.zaldevex.literature.readView.BaseReadView) ((android.view.ViewGroup) a.findViewById(R.id.flReadWidget)).getChildAt(0);
-        tap(w, 300, 200);
-        waitFor(() -> true, 2000);
-        System.out.println("DBG cur=" + a.currentChapter + " head=" + w.getHeadLine() + " toast=" + lastToast());
-        png(a, "ch1");
+        ReadActivity a = open("1003");
+        assertEquals(0, a.currentChapter);
+        tap(a, 0.95f);
+        assertEquals(1, a.currentChapter);
+        assertTrue(page(a).getHeadLine(), page(a).getHeadLine().contains("星港的夜班很安静"));
+        turnTo(a, 2);
+        assertTrue(page(a).getHeadLine().contains("许川翻出过去两年的日志"));
+        tap(a, 0.05f);
+        assertEquals(1, a.currentChapter);
+        String lastPageOfOne = page(a).getHeadLine();
+
+        // Bookmark this page, then jump with the catalog drawer, then back with the bookmark.
+        tap(a, 0.5f);
+        click(a, R.id.tvBookMark);
+        click(a, R.id.tvAddMark);
+        assertEquals("添加书签成功", lastToast());
+        pickChapter(a, 2);
+        assertTrue(page(a).getHeadLine().contains("许川翻出"));
+        click(a, R.id.dialog_tag_iv);
+        ListView marks = a.findViewById(R.id.dialog_lv_tag);
+        assertEquals(1, marks.getAdapter().getCount());
+        marks.performItemClick(null, 0, 0);
+        assertEquals(1, a.currentChapter);
+        assertEquals(lastPageOfOne, page(a).getHeadLine());
+
+        // Leaving: the reader offers the shelf; yes puts the book there.
+        click(a, R.id.rl_back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_shelf).performClick();
+        waitFor(() -> "收藏成功".equals(lastToast()), 5000);
+        a.finish();
+
+        // Opened again, the reader is at the saved chapter and page.
+        ReadActivity again = open("1003");
+        assertEquals(1, again.currentChapter);
+        assertEquals(lastPageOfOne, page(again).getHeadLine());
+    }
+
+    @Test
+    public void buysVipChapterAndAutoSubscribesTheNext() {
+        login("13800000002");
+        double before = Double.parseDouble(ReaderApplication.user.getRemain());
+        ReadActivity a = open("1003");
+        pickChapter(a, 3);
+        // Locked: the preview paragraph only, with the price panel below it.
+        assertTrue(shown(a), shown(a).contains("第十九次申请到来时"));
+        assertTrue(!shown(a).contains("记录仪的出厂日期"));
+        waitFor(() -> CacheManager.getInstance().isExitChapter("1003", 4), 5000);
+        BaseReadView w = page(a);
+        tapAt(a, w.getWidth() / 2f, w.getHeight() / 2f + ScreenUtils.dpToPx(160));
+        waitFor(() -> "订购成功".equals(lastToast()) && shown(a).contains("记录仪的出厂日期"), 5000);
+        // "自动购买下一章" was on, so chapter 4 is bought as it is fetched.
+        turnTo(a, 4);
+        assertTrue(shown(a), page(a).getHeadLine().contains("许川把记录仪里的数据"));
+        waitFor(() -> Double.parseDouble(ReaderApplication.user.getRemain()) == before - 24, 5000);
+    }
+
+    @Test
+    public void settingsChangeThePage() {
+        login("13800000002");
+        ReadActivity a = open("1004");
+        tap(a, 0.95f);
+        assertTrue(a.findViewById(R.id.drawer_layout).getKeepScreenOn());
+        String line = page(a).getHeadLine();
+        int lines = page(a).getVector().size();
+        tap(a, 0.5f);
+        click(a, R.id.tvBookReadSettings);
+        click(a, R.id.tv_big_font);
+        click(a, R.id.tv_big_font);
+        System.out.println("DBG [" + line + "] [" + page(a).getHeadLine() + "] " + com.zaldevex.literature.manager.SettingManager.getInstance().getReadFontSize());
+        // Bigger letters: fewer of them on the first line.
+        assertTrue(page(a).getHeadLine().length() < line.length());
+        click(a, R.id.tv_small_font);
+        click(a, R.id.tv_small_font);
+        assertEquals(line, page(a).getHeadLine());
+        click(a, R.id.tv_linespce_small);
+        assertTrue(page(a).getVector().size() >= lines);
+        click(a, R.id.tv_cover);
+        ((android.widget.GridView) a.findViewById(R.id.gvTheme)).performItemClick(null, 2, 0);
+        ((android.widget.SeekBar) a.findViewById(R.id.seekbarLightness)).setProgress(51);
+        assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.01f);
+        click(a, R.id.tvBookReadMode);
+        assertEquals(a.getString(R.string.book_read_mode_day_manual_setting), text(a, R.id.tvBookReadMode));
+        a.finish();
+        // Opened again: the settings are kept.
+        ReadActivity again = open("1004");
+        assertEquals(a.getString(R.string.book_read_mode_day_manual_setting), text(again, R.id.tvBookReadMode));
+        assertEquals(0.2f, again.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(2, com.zaldevex.literature.manager.SettingManager.getInstance().getReadTheme());
+        assertEquals(2, com.zaldevex.literature.util.SpUtil.getInstance().getInt("read_turn_way", 1));
+        assertEquals(0, com.zaldevex.literature.util.SpUtil.getInstance().getInt("line_space", 2));
+    }
+
+    @Test
+    public void batchDownloadPaysFromBalanceAndKeepsChapters() {
+        login("13800000002");
+        ReadActivity a = open("1002");
+        tap(a, 0.5f);
+        click(a, R.id.download_book);
+        BatchDownLoadActivity b = next(BatchDownLoadActivity.class);
+        click(b, R.id.rechage_chaged_down);
+        assertEquals("请先选择", lastToast());
+        android.widget.ExpandableListView list = b.findViewById(R.id.expendlist);
+        waitFor(() -> list.getExpandableListAdapter() != null, 5000);
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.batch_cb).performClick();
+        assertEquals("2章节/8" + b.getString(R.string.gold_name) + "/券", text(b, R.id.select_chapter_anyegold));
+        assertEquals("确认购买", text(b, R.id.rechage_chaged_down));
+        click(b, R.id.rechage_chaged_down);
+        waitFor(() -> "购买成功，开始阅读".equals(text(b, R.id.rechage_chaged_down)), 10000);
+        for (int i = 1; i <= 4; i++) {
+            assertTrue(CacheManager.getInstance().isExitChapter("1002", i));
+        }
+        b.finish();
+
+        // Without the coins, the button sends the user to recharge.
+        login("13800000001");
+        BatchDownLoadActivity poor = start(BatchDownLoadActivity.class, new Intent().putExtra("bookid", "1001")
+                .putExtra("fromflag", "read").putExtra("lengthtype", "1").putExtra("booktype", "1"));
+        android.widget.ExpandableListView list2 = poor.findViewById(R.id.expendlist);
+        waitFor(() -> list2.getExpandableListAdapter() != null, 5000);
+        list2.getExpandableListAdapter().getGroupView(0, false, null, list2).findViewById(R.id.batch_cb).performClick();
+        assertEquals("余额不足，去充值并购买", text(poor, R.id.rechage_chaged_down));
+        click(poor, R.id.rechage_chaged_down);
+        next(AdvActivity.class);
+    }
+
+    @Test
+    public void listensAndTurnsPagesAsTheVoiceGoes() {
+        login("13800000002");
+        ReadActivity a = open("1003");
+        click(a, R.id.tingshu);
+        assertEquals("此页不支持语音阅读", lastToast());
+        tap(a, 0.95f);
+        int start = page(a).getReadPos()[1];
+        click(a, R.id.tingshu);
+        assertTrue(page(a).isSpeech);
+        // The engine reads the page; after its last line the reader turns to the next page and reads on.
+        idleUntil(() -> page(a).getReadPos()[0] > 1 || page(a).getReadPos()[1] > start);
+        assertTrue(page(a).isSpeech);
+        // A tap pauses and opens the voice panel: voice and speed.
+        BaseReadView w = page(a);
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w.getWidth() / 2f, w.getHeight() / 2f, 0));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_speech).getVisibility());
+        click(a, R.id.shengyin);
+        click(a, R.id.shengyin_tv3);
+        assertEquals("萝莉音", text(a, R.id.shengyin));
+        ((com.warkiz.widget.IndicatorSeekBar) a.findViewById(R.id.yusu_indicator_SeekBar)).setProgress(100);
+        assertEquals("语速：快", text(a, R.id.yusu));
+        click(a, R.id.jieshuyuyin_btn);
+        assertTrue(!page(a).isSpeech);
+    }
+
+    @Test
+    public void endOfBookRecommendsAndShares() {
+        login("13800000002");
+        ReadActivity a = open("1004");
+        turnTo(a, 3);
+        for (int i = 0; i < 10 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            tapAt(a, page(a).getWidth() - 5, page(a).getHeight() / 2f);
+        }
+        LastChapterRecommend end = next(LastChapterRecommend.class);
+        assertEquals("这本书已经完结了，感谢您长久的支持~", text(end, R.id.tv_isfinish));
+        RecyclerView grid = end.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0, 5000);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        assertEquals("青梧书院", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        click(end, R.id.share);
+        next(ShareActivity.class);
+    }
+
+    @Test
+    public void redPacketAuthorNoteRewardAndCommentCount() {
+        login("13800000002");
+        ReadActivity a = open("1001");
+        tap(a, 0.95f);
+        // The author's note of chapter 1 arrives with the chapter; it ends the chapter once reopened.
+        waitFor(() -> !android.text.TextUtils.isEmpty(com.zaldevex.literature.manager.SettingManager.getInstance().getIs_authorsay("1001", "1")), 5000);
+        tap(a, 0.05f);
+        tap(a, 0.95f);
+        while (a.currentChapter == 1 && !shown(a).contains("林远舟说")) {
+            tap(a, 0.95f);
+        }
+        assertTrue(shown(a), shown(a).contains("欢迎打赏或留言告诉我"));
+        // Chapter 2 holds a red packet: it opens as the chapter starts.
+        turnTo(a, 2);
+        android.app.Dialog packet = ShadowDialog.getLatestDialog();
+        packet.findViewById(R.id.dialog_money_open).performClick();
+        idleUntil(() -> ((android.widget.TextView) packet.findViewById(R.id.dialog_put_tv2)).getText().toString().startsWith("5"));
+
+        // Reward from the menu bar: the default gift, then the comment count counts its message.
+        int comments = a.findViewById(R.id.tv_pinglun).getVisibility() == android.view.View.VISIBLE ? Integer.parseInt(text(a, R.id.tv_pinglun)) : 0;
+        tap(a, 0.5f);
+        click(a, R.id.tvBookReadReading);
+        ShadowDialog.getLatestDialog().findViewById(R.id.email_sign_in_button).performClick();
+        waitFor(() -> "打赏成功".equals(lastToast()), 5000);
+        a.finish();
+        ReadActivity again = open("1001");
+        waitFor(() -> String.valueOf(comments + 1).equals(text(again, R.id.tv_pinglun)), 5000);
+    }
+
+    /** Lets the main looper's clock run (speech, animations) until the condition holds. */
+    static void idleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -655,6 +655,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                         contentBean.setBalance(dataBean.getBalance());
                         contentBean.setSubhead(dataBean.getSubhead());
                         contentBean.setTextid(dataBean.getTextid());
+                        contentBean.setChaterPosition(1);
                         contentBean.setListSize(1);
                         if (cartoonChapter > chapterid) {
                             allContentList.add(0, contentBean);

@@ -30,8 +30,9 @@ import java.util.Set;
 
 /**
  * First run: the reader picks favourite labels (grouped for boys, girls and comics), kept as
- * SpUtil "linkLabel" ({"1":[...],"2":[...],"3":[...]}). Marks the first-run steps as done
- * ("OneLinkView", "isLinkLabel") and goes on to the channel choice, LinkReadGuideActivity.
+ * SpUtil "linkLabel" ({"1":[...],"2":[...],"3":[...]}). Once shown ("OneLinkView"), later starts
+ * open MainActivity; once chosen ("isLinkLabel"), logins skip it. Goes on to the channel choice,
+ * LinkReadGuideActivity.
  */
 public class LinkLabelActivity extends BaseAppActivity {
 
@@ -56,6 +57,7 @@ public class LinkLabelActivity extends BaseAppActivity {
         setContentView(R.layout.activity_link_label);
         ButterKnife.bind(this);
         disPgsLoading();
+        SpUtil.getInstance().putBoolean("OneLinkView", true);
         for (int g = 0; g < LABELS.length; g++) {
             rows.add(new int[]{g, -1});
             for (int i = 0; i < LABELS[g].length; i++) rows.add(new int[]{g, i});
@@ -82,7 +84,6 @@ public class LinkLabelActivity extends BaseAppActivity {
             if (!list.isEmpty()) labels.put((g + 1) + "", list);
         }
         SpUtil.getInstance().putString("linkLabel", new Gson().toJson(labels));
-        SpUtil.getInstance().putBoolean("OneLinkView", true);
         SpUtil.getInstance().putBoolean("isLinkLabel", true);
         startActivity(new Intent(this, LinkReadGuideActivity.class));
         finish();

@@ -322,6 +322,7 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
             SpUtil.getInstance().putString("forcibly_update", loadingBean.getForcibly_update());
             SpUtil.getInstance().putString("latest_version", loadingBean.getLatest_version());
             SpUtil.getInstance().putString("message", loadingBean.getMessage());
+            SpUtil.getInstance().putString("alert", loadingBean.getAdvertise());//启动弹窗图片, MainActivity
             SpUtil.getInstance().putString("update_msg", loadingBean.getUpdate_msg());
             SpUtil.getInstance().putString("cartoon_status", loadingBean.getCartoon_status());
             SpUtil.getInstance().putString("target", loadingBean.getJump().getTarget());

@@ -19,6 +19,7 @@ import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.base.BaseAppActivity;
 import com.zaldevex.literature.bean.ReadLengthBean;
 import com.zaldevex.literature.dialogView.DialogChoiceView;
+import com.zaldevex.literature.dialogView.DialogStartMaxView;
 import com.zaldevex.literature.fragment.AccountNewsFragment;
 import com.zaldevex.literature.fragment.BookShelfFragment;
 import com.zaldevex.literature.fragment.CarfullyChoiceNewsFragment;
@@ -33,7 +34,9 @@ import com.zaldevex.literature.util.ToastUtils;
 /**
  * Main screen: four tabs (bookshelf, book store, discover, account) switched with show/hide, from
  * the bottom bar or from the "MainActivity" observer ("shujia", "shucheng", "faxian", "zhanghu").
- * Opens on the book store, or on the bookshelf with the extra "shujia".
+ * Opens on the bookshelf (its header holds the week's sign-in and its "去书城看书" prompt shows at
+ * start); LinkViewDialogActivity names it too, with the extra "shujia". The launch alert shows the
+ * picture that api/index/init gave (SpUtil "alert"), once, opening the start-up jump target.
  */
 public class MainActivity extends BaseAppActivity implements IMainView, Function {
 
@@ -73,7 +76,7 @@ public class MainActivity extends BaseAppActivity implements IMainView, Function
         if (fragments[1] == null) fragments[1] = CarfullyChoiceNewsFragment.newInstance();
         if (fragments[2] == null) fragments[2] = new FindNewFragment();
         if (fragments[3] == null) fragments[3] = new AccountNewsFragment();
-        showTab(TextUtils.isEmpty(getIntent().getStringExtra("shujia")) ? 1 : 0);
+        showTab(0);
         if (ReaderApplication.user != null) {
             mainPresenter.getUserLoginDaysThisWeek(ReaderApplication.user.getUserid() + "");
             getUserInfo();
@@ -81,6 +84,18 @@ public class MainActivity extends BaseAppActivity implements IMainView, Function
         checkUpdate(SpUtil.getInstance().getString("latest_version", ""),
                 SpUtil.getInstance().getString("forcibly_update", ""),
                 SpUtil.getInstance().getString("update_msg", ""), false);
+        showLaunchAlert();
+    }
+
+    private void showLaunchAlert() {
+        String alert = SpUtil.getInstance().getString("alert", "");
+        if (TextUtils.isEmpty(alert)) return;
+        SpUtil.getInstance().remove("alert");
+        DialogStartMaxView alertView = new DialogStartMaxView(this, "MainActivity");
+        alertView.setImageView(alert);
+        String bourn = SpUtil.getInstance().getString("bourn", "");
+        alertView.setSkipPosition(SpUtil.getInstance().getString("target", ""), bourn, bourn);
+        alertView.show();
     }
 
     private void showTab(int index) {

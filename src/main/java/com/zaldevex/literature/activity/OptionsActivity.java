@@ -128,6 +128,10 @@ public class OptionsActivity extends BaseAppActivity implements View.OnClickList
         et_email_qq = (EditText) findViewById(R.id.et_email_qq);
 
         submit_options.setOnClickListener(this);
+        gridView = (GridView) findViewById(R.id.options_gv_photo);
+        photoBeanList.add(new PhotoBean());
+        photoAdapter = new PhotoAdapter(this, photoBeanList, this);
+        gridView.setAdapter(photoAdapter);
 
         rl_back.setOnClickListener(this);
 

@@ -1521,6 +1521,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 goDetial(book);
             }
 
+        } else if (v.getId() == R.id.tvAddMark || v.getId() == R.id.ll_add_book_tag) {
+            addBookMark();
         } else if (v.getId() == R.id.iv_bookshelf) {
             if (ReaderApplication.user != null) {
                 showCustomLoading();

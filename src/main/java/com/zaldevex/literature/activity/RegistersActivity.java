@@ -223,11 +223,7 @@ public class RegistersActivity extends BaseAppActivity implements IRegisterVerif
             ObservableManager.newInstance().notify("BookShelfFragment", "userSuccess", user.getUserid());
             ObservableManager.newInstance().notify("AccountFragment",
                     "PerfectDataActivity");
-            if (ReaderApplication.isActivityExist(MainActivity.class)) {
-              ReaderApplication.colseActivity(PerfectDataActivity.class);
-            }else {
-                context.startActivity(new Intent(context,MainActivity.class));
-            }
+            context.startActivity(new Intent(context, PerfectDataActivity.class));
             finish();
     }
 

@@ -282,6 +282,12 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
                     finish();
                 }
                 break;
+            //修改头像
+            case R.id.user_circle_iv:
+                take_photo.setText("拍照");
+                select_photo.setText("从相册选择");
+                dialogUtils.showDialog();
+                break;
             //修改性别
             case R.id.rl_bound_Gender:
                 take_photo.setText("男");

@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 import com.suke.widget.SwitchButton;
 import com.zaldevex.literature.R;
 import com.zaldevex.literature.activity.AdvActivity;
+import com.zaldevex.literature.activity.AutoSubActivity;
 import com.zaldevex.literature.activity.BookRollActivity;
-import com.zaldevex.literature.activity.ConsumeRecordActivity;
 import com.zaldevex.literature.activity.InvitationTianXieActivity;
 import com.zaldevex.literature.activity.LoginActivity;
 import com.zaldevex.literature.activity.MainActivity;
@@ -317,7 +317,7 @@ public class AccountNewsFragment extends Fragment implements AccountNewsView, IA
         } else if (id == R.id.rl_zjyd) {
             open(RecentReadActivity.class);
         } else if (id == R.id.rl_wddy) {
-            open(ConsumeRecordActivity.class);
+            open(AutoSubActivity.class);
         } else if (id == R.id.rl_ydsc) {
             open(PlanReadActivity.class);
         } else if (id == R.id.rl_yqyj) {

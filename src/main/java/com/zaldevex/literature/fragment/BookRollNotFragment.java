@@ -122,11 +122,12 @@ public class BookRollNotFragment extends Fragment implements BookRollView, View.
         this.list = list;
         ((BaseAppActivity) mContext).disPgsLoading();
         // A null list and an empty list both show the empty message, and the adapter is left
-        // untouched.
+        // untouched; a list hides the message again (it stays from an empty load before a redeem).
         if (list == null || list.size() == 0) {
             noConvery.setVisibility(View.VISIBLE);
             noConvery.setText("您还没有可用书券,快去兑换吧!");
         } else {
+            noConvery.setVisibility(View.GONE);
             if (rvBookroll != null) {
                 rvBookroll.setLayoutManager(new LinearLayoutManager(mContext));
                 bookRollAdapter = new BookRollAdapter(mContext, list, true);

@@ -890,10 +890,11 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
             case R.id.manager_delete:
             case R.id.book_tv_delete: {
                 if (ReaderApplication.user == null) {
-                    // A guest can only delete the long-pressed book. The remaining list is saved
-                    // back to "OneShouchang" and read again by the reload.
+                    // A guest can only delete the long-pressed book. The remaining list, without
+                    // the trailing placeholder, is saved back to "OneShouchang" and read again by
+                    // the reload.
                     collectList.remove(checkedBook);
-                    SpUtil.getInstance().putObject("OneShouchang", collectList);
+                    SpUtil.getInstance().putObject("OneShouchang", new ArrayList<>(collectList.subList(0, collectList.size() - 1)));
                     ToastUtils.showSingleToast("删除成功");
                     presenter.getCollect(mContext, 1, -1);
                     showOrCloseManagerDialog();

@@ -435,6 +435,7 @@ public class BookShelfFragmentPresenter {
                             book.setFinishflag(resp.getXstype() + "");
                             book.setAll_chapter(resp.getArticleCount() + "");
                             book.setPagenum(resp.getChapterId());
+                            book.setBookType("2".equals(resp.getBookType()) ? 2 : 1);
                             // Unread count is articleCount minus chapterId, for example 120 and 45
                             // give 75.
                             book.setUnread_chapter(resp.getArticleCount() - resp.getChapterId());

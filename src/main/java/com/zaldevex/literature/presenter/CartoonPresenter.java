@@ -88,6 +88,7 @@ public class CartoonPresenter {
                             bean.setDisplayorder(resp.getIdx() + "");
                             bean.setPrice(resp.getWelth());
                             bean.setSubhead(resp.getTitle());
+                            bean.setChapterId(resp.getId());
                             list.add(bean);
                         }
                         cartoonView.getChapterListSuc(list);

@@ -9,6 +9,7 @@ import com.zaldevex.literature.bean.BookReadContract;
 import com.zaldevex.literature.bean.CataLogBean;
 import com.zaldevex.literature.bean.ChapterList;
 import com.zaldevex.literature.bean.ChapterResp;
+import com.zaldevex.literature.bean.FirstPayUserBean;
 import com.zaldevex.literature.bean.GetOutBookRecBean;
 import com.zaldevex.literature.bean.MyInfo;
 import com.zaldevex.literature.bean.NoSubReaderBean;
@@ -53,8 +54,8 @@ public class ReadPresenter {
     private Gson gson = new Gson();
     private Context context;
     /**
-     * Filled first from the cached ChapterList, then replaced by the server list. Position in this
-     * list is the index that getChpater receives. getBookToc also stores this same instance, not a
+     * Filled first from the cached ChapterList, then replaced by the server list. Chapter N, as
+     * getChpater receives it, is at position N-1. getBookToc also stores this same instance, not a
      * copy, in the saved ChapterList on a worker thread.
      */
     private List<CataLogBean> cataLogBeanList = new ArrayList<>();
@@ -64,12 +65,80 @@ public class ReadPresenter {
         this.context = context;
     }
 
-    public void getRedPacket(String uid, String articleid, int chpatermax) {
+    //领取章节红包; the reader passes (bookId, userid, chapter)
+    public void getRedPacket(final String uid, String articleid, final int chpatermax) {
+        final String chapter = chpatermax + "";
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uid", articleid);
+            jsonObject.put("token", ReaderApplication.user.getAccessToken());
+            jsonObject.put("bid", uid);
+            jsonObject.put("zid", chapterIdOf(chpatermax));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpClientManager.getInstance().getAsyn("api/document/get_redpacket", jsonObject, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                readView.getRedPacketMoneyFive("天呐！网络不给力，检查网络重试~", chapter);
+            }
 
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    // 200 carries the amount won; any other code (already taken, none left) its msg.
+                    if (object.get("code").toString().equals(RemoteAPICode.SUCCESS)) {
+                        readView.getRedPacketMoney(object.getJSONObject("data").getString("money"), uid, chapter);
+                    } else {
+                        readView.getRedPacketMoneyFive(Validator.getMsg(object), chapter);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
-    public void updateReadLength(String uid, String articleid, int length, String license) {
+    /** The server id of chapter N (entry N-1 of the catalog), or "" when the catalog lacks it. */
+    private String chapterIdOf(int chapter) {
+        return chapter > 0 && chapter <= cataLogBeanList.size() ? cataLogBeanList.get(chapter - 1).getChapterId() : "";
+    }
 
+    /** A signed legacy URL: the template of urlConst with its signature, then the pairs as the query. */
+    private static String signedUrl(String urlConst, String path, String... kv) {
+        final String[] checkurl = {""};
+        Map<String, String> treeMap = MapUtil.getSortMap(new ParameterCallBack() {
+            @Override
+            public void commonUrlParameter(String url) {
+                checkurl[0] = url;
+            }
+        }, urlConst);
+        MapUtil.putKeyValue(treeMap, kv);
+        StringBuilder query = new StringBuilder(String.format(checkurl[0], MapUtil.getValueKeyStringMd5(treeMap, "SIGN_KEY_PLACEHOLDER", path)));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            query.append('&').append(kv[i]).append('=').append(kv[i + 1]);
+        }
+        return query.toString();
+    }
+
+    //上报章节阅读进度; the reader passes (bookId, userid, chapter, percent)
+    public void updateReadLength(String uid, String articleid, int length, String license) {
+        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            return;
+        }
+        String url = signedUrl(UrlConstant.UPDATE_USER_READ_LEGTH, "chapter/updUserReadLength",
+                "userid", articleid, "articleid", uid, "chapterid", length + "", "percent", license);
+        OkHttpClientManager.getInstance().getAsyn(url, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Log.d("updateReadLength:" + response);
+            }
+        });
     }
 
     //获取章节详情
@@ -92,8 +161,8 @@ public class ReadPresenter {
         // chapterid must be numeric and within the loaded list. Otherwise parseInt or get throws,
         // and nothing here catches it.
         int index = Integer.parseInt(chapterid);
-        // Translates the list position into the server's chapter id.
-        String mChapterID = cataLogBeanList.get(index).getChapterId();
+        // Chapter N is entry N-1 here: the reader's list has its placeholder at 0, this one none.
+        String mChapterID = cataLogBeanList.get(index - 1).getChapterId();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", mChapterID);
@@ -377,8 +446,45 @@ public class ReadPresenter {
         });
     }
 
+    //打赏; the reward dialogs pass (articleid, userid, num, message, giftId)
     public void reward(String word, String content, String articleid, final String chapterID, String currentVoteCount) {
+        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            readView.netError("天呐！网络不给力，检查网络重试~");
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uid", content);
+            jsonObject.put("token", ReaderApplication.user.getAccessToken());
+            jsonObject.put("book_id", word);
+            jsonObject.put("num", articleid);
+            jsonObject.put("message", chapterID);
+            jsonObject.put("gift_id", currentVoteCount);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpClientManager.getInstance().getAsyn("api/book/reward", jsonObject, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                readView.rewardFailure("天呐！网络不给力，检查网络重试~");
+            }
 
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    String msg = Validator.getMsg(json);
+                    if (json.get("code").toString().equals(RemoteAPICode.SUCCESS)) {
+                        JSONObject data = json.optJSONObject("data");
+                        readView.rewardSuccess(msg, data != null && data.has("drawNum") ? gson.fromJson(data.toString(), FirstPayUserBean.class) : null);
+                    } else {
+                        readView.rewardFailure(msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     //添加最近阅读
@@ -553,16 +659,100 @@ public class ReadPresenter {
         });
     }
 
+    //获取评论数
     public void getCommentCount(String kanyisi){
+        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            return;
+        }
+        String url = signedUrl(UrlConstant.GETCOMMENTCOUNT, "bookDetails/getCommentCount", "articleid", kanyisi);
+        OkHttpClientManager.getInstance().getAsyn(url, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
 
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getString("code").equals(RemoteAPICode.SUCCESS)) {
+                        readView.getCommentCount(json.getJSONObject("data").getString("postsCount"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
-    public void getAuthorSay(String kanyisi,String page){
+    //获取作者说与本章讨论数; page is the chapter number
+    public void getAuthorSay(String kanyisi,final String page){
+        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("bid", kanyisi);
+            jsonObject.put("zid", chapterIdOf(Integer.parseInt(page)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpClientManager.getInstance().getAsyn("api/document/author_say", jsonObject, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
 
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (json.get("code").toString().equals(RemoteAPICode.SUCCESS)) {
+                        JSONObject data = json.getJSONObject("data");
+                        readView.getAuthorSaySuc(data.getString("article_words"), page, data.getString("postsCount"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
-    public void purchCurrentArticle(String distype,String articleid,String buyforwhat,String discode,String codetype){
+    //订阅本章; the reader passes (userid, articleid, chapter, price, auto-subscribe "1"/"0")
+    public void purchCurrentArticle(String distype,String articleid,String buyforwhat,String discode,final String codetype){
+        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            readView.purcharseChapterFailure("天呐！网络不给力，检查网络重试~");
+            return;
+        }
+        final String[] checkurl = {""};
+        Map<String, String> map = MapUtil.getSortMap(new ParameterCallBack() {
+            @Override
+            public void commonUrlParameter(String url) {
+                checkurl[0] = url;
+            }
+        }, UrlConstant.GET_SUB_CHAPTER);
+        MapUtil.putKeyValue(map, "userid", distype, "articleid", articleid, "chapterid", buyforwhat, "totalPrice", discode, "ispaid", codetype);
+        checkurl[0] = String.format(checkurl[0], MapUtil.getValueKeyStringMd5(map, "SIGN_KEY_PLACEHOLDER", "chapter/subChapter"));
+        OkHttpClientManager.postAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                readView.purcharseChapterFailure("天呐！网络不给力，检查网络重试~");
+            }
 
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    String msg = Validator.getMsg(json);
+                    if (json.getString("code").equals(RemoteAPICode.SUCCESS)) {
+                        JSONObject data = json.optJSONObject("data");
+                        readView.purcharseChapterSuccess(msg, data == null ? "" : data.optString("totalPrice"), "", codetype);
+                    } else {
+                        readView.purcharseChapterFailure(msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, MapUtil.removeBaseKey(map));
     }
 
 }
