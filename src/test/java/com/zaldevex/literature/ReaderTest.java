@@ -21,12 +21,14 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest extends AppTestBase {
 
     /** Opens the reader on a book, as the shelf and the detail screen do, and waits for its first page. */
@@ -153,7 +155,6 @@ public class ReaderTest extends AppTestBase {
         click(a, R.id.tvBookReadSettings);
         click(a, R.id.tv_big_font);
         click(a, R.id.tv_big_font);
-        System.out.println("DBG [" + line + "] [" + page(a).getHeadLine() + "] " + com.zaldevex.literature.manager.SettingManager.getInstance().getReadFontSize());
         // Bigger letters: fewer of them on the first line.
         assertTrue(page(a).getHeadLine().length() < line.length());
         click(a, R.id.tv_small_font);
@@ -259,6 +260,8 @@ public class ReaderTest extends AppTestBase {
     @Test
     public void redPacketAuthorNoteRewardAndCommentCount() {
         login("13800000002");
+        // The server's setting that notes are part of the text read (LoadingActivity stores it).
+        com.zaldevex.literature.util.SpUtil.getInstance().putString("is_read_author_say", "1");
         ReadActivity a = open("1001");
         tap(a, 0.95f);
         // The author's note of chapter 1 arrives with the chapter; it ends the chapter once reopened.

@@ -150,6 +150,7 @@ public class ShelfTest extends AppTestBase {
         SignActivity sign = next(SignActivity.class);
         waitFor(() -> sign.findViewById(R.id.sign_days).isShown(), 5000);
         assertEquals("您已累计签到1天", text(sign, R.id.sign_days));
+        assertEquals("可用书券: 5张", text(sign, R.id.book_coupons));
         Calendar c = Calendar.getInstance();
         assertEquals(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", text(sign, R.id.date_tv));
     }

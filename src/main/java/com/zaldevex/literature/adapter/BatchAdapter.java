@@ -15,9 +15,8 @@ import com.zaldevex.literature.listeners.BatchDownListener;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 长篇批量下载：章节每50章一组，组和章节都可勾选（已下载的章节不能选）。每次勾选后重新统计
- * 选中的章节数和要付的金币（未购买章节的价格之和），通过getGoldAndCheckNum告诉页面
+ * 选中的章节数和要付的金币（VIP且未购买的章节价格之和），通过getGoldAndCheckNum告诉页面
  */
 public class BatchAdapter extends BaseExpandableListAdapter {
     private static final int GROUP_SIZE = 50;
@@ -57,9 +56,8 @@ public class BatchAdapter extends BaseExpandableListAdapter {
         this.totalAnyeGold = totalAnyeGold;
     }
 
-    /** The catalog gives each chapter the price still to pay (0 when free or bought). */
     private boolean needPay(CataLogBean bean) {
-        return !"1".equals(bean.getIs_paid()) && !TextUtils.isEmpty(bean.getPrice()) && Double.parseDouble(bean.getPrice()) > 0;
+        return "1".equals(bean.getIs_vip()) && !"1".equals(bean.getIs_paid());
     }
 
     /**

@@ -82,6 +82,7 @@ public class CatalogPresenter {
                             bean.setDisplayorder(resp.getIdx()+"");
                             bean.setPrice(resp.getWelth());
                             bean.setSubhead(resp.getTitle());
+                            bean.setIs_vip(resp.isNeedPay());
                             list.add(bean);
                         }
                         iCatalogView.getCatalogList(list);
