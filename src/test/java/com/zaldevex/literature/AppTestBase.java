@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.interfaceView.IUserView;
+import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.UserLoginPresenter;
 import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -30,16 +33,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the app in Robolectric against the stand-in server, started once in this process. */
+/** Runs the app in Robolectric against the stand-in server, started afresh from its seed for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
 
     @Before
-    public void pointAtServer() {
-        if (server == null) {
-            server = StandInServer.start(0);
+    public void pointAtServer() throws Exception {
+        if (server != null) {
+            server.stop();
         }
+        server = StandInServer.start(0);
+        ReaderApplication.activityList.clear();
+        Field observers = ObservableManager.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(ObservableManager.newInstance())).clear();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.CAMERA);

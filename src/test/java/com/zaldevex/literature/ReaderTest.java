@@ -103,6 +103,8 @@ public class ReaderTest extends AppTestBase {
         click(a, R.id.tvBookMark);
         click(a, R.id.tvAddMark);
         assertEquals("添加书签成功", lastToast());
+        click(a, R.id.tvAddMark);
+        assertEquals("小主，您已添加过人家了！", lastToast());
         pickChapter(a, 2);
         assertTrue(page(a).getHeadLine().contains("许川翻出"));
         click(a, R.id.dialog_tag_iv);

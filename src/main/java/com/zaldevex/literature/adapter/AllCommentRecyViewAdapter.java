@@ -22,7 +22,6 @@ import com.zaldevex.literature.util.PicassoUtil;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 书评列表（全部书评、章节评论）：头像、昵称、评分、内容、时间、回复数，以及评论下的回复。
  * 点回复数或评论内容调用ItemRelyListener.reply，点某条回复调用onItemCommentClick
  */

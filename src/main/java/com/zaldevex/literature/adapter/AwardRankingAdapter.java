@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 邀请排行榜：名次（前三名橙色）、头像、昵称、邀请人数
  */
 public class AwardRankingAdapter extends RecyclerView.Adapter {

@@ -19,7 +19,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 精选页限时免费、热门书籍横向翻页：每页4本书的网格，source为统计名，同时作为详情页的count_source
  */
 public class BannerAdapterFour extends PagerAdapter {

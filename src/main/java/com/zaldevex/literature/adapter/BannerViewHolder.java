@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
- * Stand-in written from its callers.
  * 书架、新书页顶部MZBanner的一页：显示一张本地图片（drawable资源id）
  */
 public class BannerViewHolder implements MZViewHolder<Integer> {

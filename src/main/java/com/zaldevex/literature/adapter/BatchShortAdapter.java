@@ -16,7 +16,6 @@ import com.zaldevex.literature.listeners.BatchDownListener;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 短篇批量下载：短篇整本购买、整本下载，点任一章节就全选或全不选。选中时金币为整本价格
  * （已购买为0），通过getGoldAndCheckNum告诉页面
  */

@@ -16,7 +16,6 @@ import com.zaldevex.literature.util.PicassoUtil;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 精选页短篇推荐的网格适配器（最多8本）：封面、书名，漫画类型时显示最新章节，点击进入详情
  */
 public class BestChoiceGridViewShortAdapter extends BaseAdapter {

@@ -12,7 +12,6 @@ import com.zaldevex.literature.bean.BookMark;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 阅读页侧边的书签列表：章节标题、书签处的文字摘要、添加时间
  */
 public class BookMarkAdapter extends BaseAdapter {

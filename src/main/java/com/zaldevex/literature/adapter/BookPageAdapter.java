@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 漫画上下滚动阅读：一行一张图片。isVip为0的项是未购买的章节，显示价格、余额和“购买本话”，
  * 点击购买回调CartoonActivity.onItemClick(view, position)
  */

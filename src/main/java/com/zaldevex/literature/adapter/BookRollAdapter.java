@@ -14,7 +14,6 @@ import com.zaldevex.literature.bean.BookRollBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 书券列表：来源、有效期、面值。canUse为true时是可用书券（面值橙色），否则置灰
  */
 public class BookRollAdapter extends RecyclerView.Adapter {

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Stand-in written from its callers.
  * 书券、排行、包月等页面共用的Fragment翻页适配器：按列表顺序一页一个Fragment
  */
 public class BookRollPagerAdapter extends FragmentPagerAdapter {

@@ -7,7 +7,6 @@ import com.zaldevex.literature.bean.CataLogBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 漫画阅读页侧边目录，列表在目录加载后由boundData传入
  */
 public class CartoonLogAdapter extends CataLogDetailAdapter {

@@ -16,7 +16,6 @@ import com.zaldevex.literature.listeners.OnRecyclerViewItemClickListener;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 漫画左右翻页阅读：一页一张图片，页面样式同BookPageAdapter。单击回调OnSingleOnClick（页面按点击位置
  * 翻页或显示菜单），未购买章节的购买按钮回调OnRecyclerViewItemClickListener
  */

@@ -7,7 +7,6 @@ import com.zaldevex.literature.bean.CataLogBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 阅读页侧边目录。列表第0项是占位（displayorder为"0"），不显示，所以第n行是列表的第n+1项；
  * 正在阅读的章节高亮
  */

@@ -14,7 +14,6 @@ import com.zaldevex.literature.bean.CataLogBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 目录页的章节列表：章节标题，收费且未购买的章节显示VIP标记。CataLogAdapter、CartoonLogAdapter的行样式相同
  */
 public class CataLogDetailAdapter extends BaseAdapter {

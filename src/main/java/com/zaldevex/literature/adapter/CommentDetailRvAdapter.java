@@ -13,7 +13,6 @@ import com.zaldevex.literature.uiview.XCRecyclerView;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 书籍详情页的书评列表：行的样式同全部书评，点评论或回复打开该评论的回复页
  */
 public class CommentDetailRvAdapter extends AllCommentRecyViewAdapter implements ItemRelyListener {

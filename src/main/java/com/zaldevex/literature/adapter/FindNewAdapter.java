@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 发现页的任务区：日常任务、阅读计划、活动任务三组，每组一个标题加一个FindNewTaskAdapter列表，
  * 没有数据的组不显示
  */

@@ -15,7 +15,6 @@ import com.zaldevex.literature.R;
 import java.util.ArrayList;
 
 /**
- * Stand-in written from its callers.
  * 我的消息：评论回复 / 系统通知两页，并为标签生成带未读角标的自定义视图
  */
 public class InformationPagerAdapter extends FragmentPagerAdapter {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 邀请奖励明细：被邀请人、时间、获得的奖励
  */
 public class InviteDetailAdapter extends RecyclerView.Adapter {

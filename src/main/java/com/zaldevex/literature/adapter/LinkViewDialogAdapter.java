@@ -16,7 +16,6 @@ import com.zaldevex.literature.util.PicassoUtil;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * “猜你喜欢”选书加入书架：网格中每本书可勾选，点击切换勾选。一本都没选时通知页面
  * "btnFul"（按钮不可用），否则通知"btnSuc"
  */

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Stand-in written from its callers.
  * 新书页面的Fragment翻页适配器：按列表顺序一页一个Fragment
  */
 public class NewBookPagerAdapter extends FragmentPagerAdapter {

@@ -15,7 +15,6 @@ import com.zaldevex.literature.listeners.OptionsAddNewOnClickListener;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 意见反馈的图片网格：前面是已选的图片，列表最后一项保留为“添加”格，点击回调addNewOnClick
  */
 public class PhotoAdapter extends BaseAdapter {

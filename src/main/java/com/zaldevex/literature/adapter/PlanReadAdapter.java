@@ -13,7 +13,6 @@ import com.zaldevex.literature.bean.PlanReadBean;
 import com.zaldevex.literature.listeners.RecyclerItemBtClickListener;
 
 /**
- * Stand-in written from its callers.
  * 阅读计划的奖励列表（行的样式同任务中心）：status "2"已领取，"1"可领取（点击回调onTitleClick），其余未达成
  */
 public class PlanReadAdapter extends RecyclerView.Adapter {

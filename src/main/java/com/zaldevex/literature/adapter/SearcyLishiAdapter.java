@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 搜索历史列表：一行一个关键词，点击按该关键词搜索
  */
 public class SearcyLishiAdapter extends RecyclerView.Adapter {

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 活动中心“更多”列表：行的样式同SpecialZtAdapter的内容行，进行中的活动点击后打开活动页
  */
 public class SpecialZtMoreAdapter extends RecyclerView.Adapter {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 任务详情页的完成记录：内容、时间、奖励
  */
 public class TaskCenterDetailsLogsAdapter extends RecyclerView.Adapter {

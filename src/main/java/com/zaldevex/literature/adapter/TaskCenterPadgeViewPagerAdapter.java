@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zaldevex.literature.R;
 
 /**
- * Stand-in written from its callers.
  * 任务中心标签页：日常任务 / 阅读计划 / 活动任务。列表由页面自己的TaskCenterAdapter显示，
  * 这里每个标签只占一个空页，并生成带红点的标签视图
  */

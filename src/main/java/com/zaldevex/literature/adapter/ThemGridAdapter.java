@@ -13,7 +13,6 @@ import com.zaldevex.literature.bean.ReadTheme;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 阅读设置里的主题选择：每个主题一个该主题背景色的圆，选中的主题带橙色描边
  */
 public class ThemGridAdapter extends BaseAdapter {

@@ -17,7 +17,6 @@ import com.zaldevex.literature.util.PicassoUtil;
 import java.util.List;
 
 /**
- * Stand-in written from its callers.
  * 发现页精选书评轮播：每页一张书评卡片（评论者、内容、所评的书），点击打开该书评的回复页
  */
 public class ViewPagerAdapter extends PagerAdapter {

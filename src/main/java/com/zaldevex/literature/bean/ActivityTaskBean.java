@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of user/userInvite: the rewards granted for an invite
+ * Reply of user/userInvite: the rewards granted for an invite
  * code (shown by DialogOtherView).
  */
 public class ActivityTaskBean {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: reply of my/inviteDetail: whether the user already entered an
+ * Reply of my/inviteDetail: whether the user already entered an
  * invite code, and which.
  */
 public class ActivityTaskDetailsBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: author page data: profile fields and the author's books.
+ * Author page data: profile fields and the author's books.
  */
 public class AuthorDateBean {
     private int code;

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of activity/inviteTop: one page of the invite
+ * Reply of activity/inviteTop: one page of the invite
  * leaderboard.
  */
 public class AwardRankingBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.io.Serializable;
 
 /**
- * Stand-in written from its callers: one banner: cover image and its target, a book (articleid,
+ * One banner: cover image and its target, a book (articleid,
  * "0" for none) or a web link.
  */
 public class BannerLink implements Serializable {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of discover/selectComment: one page of the comment
+ * Reply of discover/selectComment: one page of the comment
  * square.
  */
 public class BookCommentSquareBean {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: reply of bookshelf/getBookInfo: the envelope around one
+ * Reply of bookshelf/getBookInfo: the envelope around one
  * BookInfoBean.
  */
 public class BookInfoBaseBean {

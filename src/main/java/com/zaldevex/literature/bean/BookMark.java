@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.io.Serializable;
 
 /**
- * Stand-in written from its callers: a bookmark in a book: chapter, start and end position in it,
+ * A bookmark in a book: chapter, start and end position in it,
  * time made, chapter title and an excerpt.
  */
 public class BookMark implements Serializable {

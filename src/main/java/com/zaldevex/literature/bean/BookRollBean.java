@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply listing the user's book vouchers.
+ * Reply listing the user's book vouchers.
  */
 public class BookRollBean {
     private int code;

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of api/column/get_category_list: the book-room filter
+ * Reply of api/column/get_category_list: the book-room filter
  * groups.
  */
 public class BookRoomCategoryBean {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: book-room list: each entry is filled from a BookInfoResp by
+ * Book-room list: each entry is filled from a BookInfoResp by
  * BookRoom2Presenter.
  */
 public class BookRoomLibraryBean {

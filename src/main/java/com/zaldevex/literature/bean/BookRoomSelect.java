@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one option of a book-room filter group: its label and the
+ * One option of a book-room filter group: its label and the
  * value sent back as a filter.
  */
 public class BookRoomSelect {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of chapter/getCartoonContent: a comic chapter's pages,
+ * Reply of chapter/getCartoonContent: a comic chapter's pages,
  * or (code 500) its purchase details.
  */
 public class CartoonBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply holding one chapter's comments and its rating.
+ * Reply holding one chapter's comments and its rating.
  */
 public class ChapterCommentBean {
     private int code;

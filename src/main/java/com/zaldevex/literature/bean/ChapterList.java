@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: a book's chapter list as cached by SettingManager.
+ * A book's chapter list as cached by SettingManager.
  */
 public class ChapterList implements Serializable {
     public List<CataLogBean> mChapterList;

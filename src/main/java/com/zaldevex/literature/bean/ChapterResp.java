@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one chapter of api/column/get_book_idx: id, index, title,
+ * One chapter of api/column/get_book_idx: id, index, title,
  * price and whether it must be paid.
  */
 public class ChapterResp {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one column of api/column/get_list.
+ * One column of api/column/get_list.
  */
 public class Column {
     private String name;

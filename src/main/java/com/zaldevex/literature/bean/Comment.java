@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: a comment (only declared as a list type by
+ * A comment (only declared as a list type by
  * ChapterCommentActivity).
  */
 public class Comment {

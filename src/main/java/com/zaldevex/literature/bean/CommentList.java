@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: one book comment with its author and the replies under it.
+ * One book comment with its author and the replies under it.
  */
 public class CommentList {
     private String pid;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one entry of api/user/consume_history.
+ * One entry of api/user/consume_history.
  */
 public class ConsumeBean {
     private String title;

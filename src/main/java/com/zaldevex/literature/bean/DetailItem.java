@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: one row of the book detail list: type 0 intro, 1 comments, 2
+ * One row of the book detail list: type 0 intro, 1 comments, 2
  * recommendations.
  */
 public class DetailItem {

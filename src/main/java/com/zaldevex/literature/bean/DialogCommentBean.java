@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of bookDetails/getBookCommentList: the comments
+ * Reply of bookDetails/getBookCommentList: the comments
  * scrolled in the reader's comment dialog.
  */
 public class DialogCommentBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of discover/selectComment: the comment cards of the
+ * Reply of discover/selectComment: the comment cards of the
  * discover page.
  */
 public class FindNewCommentBean {

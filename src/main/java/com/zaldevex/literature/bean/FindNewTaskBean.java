@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of api/user/get_quest_list: daily, reward and activity
+ * Reply of api/user/get_quest_list: daily, reward and activity
  * tasks.
  */
 public class FindNewTaskBean {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: lottery reward after a tip: number of draws and luck value.
+ * Lottery reward after a tip: number of draws and luck value.
  */
 public class FirstPayUserBean {
     private int drawNum;

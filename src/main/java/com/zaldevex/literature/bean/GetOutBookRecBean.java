@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of bookshelf/getOutBookRec: books offered for the shelf
+ * Reply of bookshelf/getOutBookRec: books offered for the shelf
  * when leaving the reader.
  */
 public class GetOutBookRecBean {

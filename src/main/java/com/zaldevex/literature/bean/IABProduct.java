@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one Google Play product of api/trade/google_products, and
+ * One Google Play product of api/trade/google_products, and
  * whether it is selected in the list.
  */
 public class IABProduct {

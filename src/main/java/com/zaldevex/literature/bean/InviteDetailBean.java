@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of activity/inviteDetail: invite rewards, totals and
+ * Reply of activity/inviteDetail: invite rewards, totals and
  * one page of records.
  */
 public class InviteDetailBean {

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: generic reply envelope: code (as text) and typed data.
+ * Generic reply envelope: code (as text) and typed data.
  */
 public class JsonResult<T> {
     private String code;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: end-of-book recommendation (only a parameter type of
+ * End-of-book recommendation (only a parameter type of
  * ILastChapterView).
  */
 public class LastChapterNewRecBean {

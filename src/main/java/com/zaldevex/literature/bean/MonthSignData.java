@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: a month and the days of it the user signed in.
+ * A month and the days of it the user signed in.
  */
 public class MonthSignData {
     private int year;

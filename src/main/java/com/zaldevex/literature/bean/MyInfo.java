@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: reply data of api/user/get_info: the account figures copied
+ * Reply data of api/user/get_info: the account figures copied
  * into ReaderApplication.user.
  */
 public class MyInfo {

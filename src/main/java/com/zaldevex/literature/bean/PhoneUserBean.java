@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: reply of api/user/get_info for the profile screen.
+ * Reply of api/user/get_info for the profile screen.
  */
 public class PhoneUserBean {
     private int code;

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of task/readPlan: weekly reading time, target and the
+ * Reply of task/readPlan: weekly reading time, target and the
  * plan's rewards.
  */
 public class PlanReadBean {

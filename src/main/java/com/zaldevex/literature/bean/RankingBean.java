@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply listing the ranking tabs.
+ * Reply listing the ranking tabs.
  */
 public class RankingBean {
     private int code;

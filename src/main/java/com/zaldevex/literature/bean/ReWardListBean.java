@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of bookDetails/getRewardList, getStarList and
+ * Reply of bookDetails/getRewardList, getStarList and
  * getRecList: a book's tips, stars and recommendation tickets.
  */
 public class ReWardListBean {

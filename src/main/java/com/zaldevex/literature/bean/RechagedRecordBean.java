@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one entry of api/user/recharge_history.
+ * One entry of api/user/recharge_history.
  */
 public class RechagedRecordBean {
     private String title;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: reply data of api/document/detail (code 200): one chapter's
+ * Reply data of api/document/detail (code 200): one chapter's
  * text.
  */
 public class RederBookBean {

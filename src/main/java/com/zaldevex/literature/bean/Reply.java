@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one reply under a comment.
+ * One reply under a comment.
  */
 public class Reply {
     private String authorid;

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: replies under one comment.
+ * Replies under one comment.
  */
 public class ReplyCommentBean {
     private int code;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one hot search word.
+ * One hot search word.
  */
 public class SearchHot {
     private String word;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: what is shared for a book: title, text, image and link.
+ * What is shared for a book: title, text, image and link.
  */
 public class ShareBean {
     private String title;

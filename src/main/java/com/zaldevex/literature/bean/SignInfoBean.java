@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of bookshelf/getMonthSign: the days signed this month
+ * Reply of bookshelf/getMonthSign: the days signed this month
  * and a recommended banner.
  */
 public class SignInfoBean {

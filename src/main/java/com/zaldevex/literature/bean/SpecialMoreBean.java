@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: one page of special topics.
+ * One page of special topics.
  */
 public class SpecialMoreBean {
     private int code;

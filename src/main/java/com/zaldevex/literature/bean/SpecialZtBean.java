@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: special topics: the reply list, and allData, the adapter rows
+ * Special topics: the reply list, and allData, the adapter rows
  * (headers and topics).
  */
 public class SpecialZtBean {

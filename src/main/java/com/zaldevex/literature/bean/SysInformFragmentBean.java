@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of notify/getNotifyMessage (system tab): one page of
+ * Reply of notify/getNotifyMessage (system tab): one page of
  * system notices.
  */
 public class SysInformFragmentBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: data of task/getTaskInfo: the user's level, the daily and
+ * Data of task/getTaskInfo: the user's level, the daily and
  * activity tasks and a reminder.
  */
 public class TaskCenterBean {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of task/activityTask: one task's details and its log.
+ * Reply of task/activityTask: one task's details and its log.
  */
 public class TaskDetailsBean {
     private int code;

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.bean;
 
 /**
- * Stand-in written from its callers: one banner: title, cover image and its target, a book
+ * One banner: title, cover image and its target, a book
  * (articleid, "0" for a link) or a web link.
  */
 public class TopBanner {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.bean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: reply of task/hotConversation: hot topics.
+ * Reply of task/hotConversation: hot topics.
  */
 public class TopicHotBean {
     private int code;

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.AuthorDateBean;
 
 /**
- * Stand-in written from its callers: results for the author centre (AuthorDateActivity).
+ * Results for the author centre (AuthorDateActivity).
  */
 public interface AuthorDateView {
     void getAuthorDateSuc(AuthorDateBean.DataBean data);

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.TopBanner;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the comment square (BookCommentSquareActivity).
+ * Results for the comment square (BookCommentSquareActivity).
  */
 public interface BookCommentSquareView {
     void getCommentSquareSuc(List<BookCommentSquareBean.DataBean> list);

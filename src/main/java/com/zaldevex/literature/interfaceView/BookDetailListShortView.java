@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the short-story list (BookDetailListShortPresenter).
+ * Results for the short-story list (BookDetailListShortPresenter).
  */
 public interface BookDetailListShortView {
     void getShortBookSuc(List<Book> bookList);

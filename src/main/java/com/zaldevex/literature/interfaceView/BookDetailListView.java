@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the "more" book list (BookDetailListPresenter).
+ * Results for the "more" book list (BookDetailListPresenter).
  */
 public interface BookDetailListView {
     void getListByPageSuc(List<Book> bookList);

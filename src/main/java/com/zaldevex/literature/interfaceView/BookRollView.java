@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.BookRollBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the book voucher list (BookRollPresenter).
+ * Results for the book voucher list (BookRollPresenter).
  */
 public interface BookRollView {
     void getBookRoll(List<BookRollBean.DataBean> list);

@@ -6,7 +6,7 @@ import com.zaldevex.literature.bean.BookRoomData;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the legacy book room calls of BookExecuteImpl.
+ * Results for the legacy book room calls of BookExecuteImpl.
  */
 public interface BookRoomPresenterView {
     void netError(String msg);

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.BookRoomLibraryBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the book room filters and library (BookRoom2Presenter).
+ * Results for the book room filters and library (BookRoom2Presenter).
  */
 public interface BookRoomView {
     void getCategorySuc(List<BookRoomData> list);

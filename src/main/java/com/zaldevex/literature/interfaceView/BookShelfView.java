@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for the check-in of BookExecuteImpl.UserSign.
+ * Results for the check-in of BookExecuteImpl.UserSign.
  */
 public interface BookShelfView {
     void netError(String msg);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.Book;
 
 /**
- * Stand-in written from its callers: results for the book lookup of CapturePresenter.
+ * Results for the book lookup of CapturePresenter.
  */
 public interface CaptureView {
     void netError(String msg);

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.CataLogBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the comic reader (CartoonPresenter).
+ * Results for the comic reader (CartoonPresenter).
  */
 public interface CartoonView {
     void getChapterListSuc(List<CataLogBean> list);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.ChapterCommentBean;
 
 /**
- * Stand-in written from its callers: results for the chapter comments (ChapterCommentPresenter).
+ * Results for the chapter comments (ChapterCommentPresenter).
  */
 public interface ChapterCommentView {
     void getChapterCommentSuc(ChapterCommentBean.DataBean data);

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.FindNewTaskBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the discover tab (FindNewPresenter).
+ * Results for the discover tab (FindNewPresenter).
  */
 public interface FindNewView {
     void getSelectCommentSuc(List<FindNewCommentBean.DataBean> list);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for FindExecuteImpl (free / recommended books).
+ * Results for FindExecuteImpl (free / recommended books).
  */
 public interface FindView {
     void netError(String msg);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.DialogCommentBean;
 import com.zaldevex.literature.bean.ReWardListBean;
 
 /**
- * Stand-in written from its callers: results for the reward / star / ticket / comment dialogs (CheckFirstPayUserPresenter).
+ * Results for the reward / star / ticket / comment dialogs (CheckFirstPayUserPresenter).
  */
 public interface FirstPatUserView {
     void getReWardListSuc(ReWardListBean.DataBean data);

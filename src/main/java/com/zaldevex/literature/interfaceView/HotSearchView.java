@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the hot-search list of BookSearchExecuteImpl.
+ * Results for the hot-search list of BookSearchExecuteImpl.
  */
 public interface HotSearchView {
     void netError(String msg);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.LoadingBean;
 
 /**
- * Stand-in written from its callers: results for the task screens (AccountPresenter).
+ * Results for the task screens (AccountPresenter).
  */
 public interface IAccountView {
     void netError(String msg);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.NoSubReaderBean;
 import com.zaldevex.literature.bean.RederBookBean;
 
 /**
- * Stand-in written from its callers: results for batch download / chapter purchase (BatchDownPresenter).
+ * Results for batch download / chapter purchase (BatchDownPresenter).
  */
 public interface IBatchDownView {
     void netError(String msg);

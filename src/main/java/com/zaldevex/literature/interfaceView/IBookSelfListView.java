@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the bookshelf (BookShelfFragmentPresenter).
+ * Results for the bookshelf (BookShelfFragmentPresenter).
  */
 public interface IBookSelfListView {
     void getRecommendSuc(List<Book> list);

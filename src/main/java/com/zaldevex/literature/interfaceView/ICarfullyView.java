@@ -6,7 +6,7 @@ import com.zaldevex.literature.bean.TopBanner;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the featured tab (CarfullyChoiceNewsPresenter).
+ * Results for the featured tab (CarfullyChoiceNewsPresenter).
  */
 public interface ICarfullyView {
     void getTopBannerList(List<TopBanner> list);

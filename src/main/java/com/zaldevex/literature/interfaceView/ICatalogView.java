@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.CataLogBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the catalogue and chapter price (CatalogPresenter).
+ * Results for the catalogue and chapter price (CatalogPresenter).
  */
 public interface ICatalogView {
     void getCatalogList(List<CataLogBean> list);

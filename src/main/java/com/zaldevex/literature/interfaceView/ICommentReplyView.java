@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.ReplyCommentBean;
 
 /**
- * Stand-in written from its callers: results for comment replies (BookCommentPresenter.addCommentReply).
+ * Results for comment replies (BookCommentPresenter.addCommentReply).
  */
 public interface ICommentReplyView {
     void addCommentReplySuccess(String msg, String money);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.CommentList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the book comment list (BookCommentPresenter).
+ * Results for the book comment list (BookCommentPresenter).
  */
 public interface ICommentView {
     void getAllComment(List<CommentList> list);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for password reset (FindPassPresenter).
+ * Results for password reset (FindPassPresenter).
  */
 public interface IFindPasswordView {
     void netError(String msg);

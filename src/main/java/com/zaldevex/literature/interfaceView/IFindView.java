@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the free-book list of the recent-read screen (FindPresenter).
+ * Results for the free-book list of the recent-read screen (FindPresenter).
  */
 public interface IFindView {
     void getFreeBook(List<Book> list);

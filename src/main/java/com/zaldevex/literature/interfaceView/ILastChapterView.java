@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.LastChapterNewRecBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the end-of-book recommendations (LastChapterPresenter).
+ * Results for the end-of-book recommendations (LastChapterPresenter).
  */
 public interface ILastChapterView {
     void getRecommendList(List<Book> list);

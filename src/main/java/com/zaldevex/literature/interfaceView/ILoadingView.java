@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.LoadingBean;
 
 /**
- * Stand-in written from its callers: results for the splash screen (LoadingPresenter).
+ * Results for the splash screen (LoadingPresenter).
  */
 public interface ILoadingView {
     void getLoadingInfo(LoadingBean loadingBean);

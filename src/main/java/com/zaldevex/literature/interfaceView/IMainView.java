@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.ReadLengthBean;
 
 /**
- * Stand-in written from its callers: results for the main screen stats (MainPresenter).
+ * Results for the main screen stats (MainPresenter).
  */
 public interface IMainView {
     void netError(String msg);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for the feedback screens (OptionsPresenter).
+ * Results for the feedback screens (OptionsPresenter).
  */
 public interface IOptionsView {
     void feedSuccess(String msg);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the rankings (RankingPresneter).
+ * Results for the rankings (RankingPresneter).
  */
 public interface IRankingView {
     void getBook(String type, List<Book> list);

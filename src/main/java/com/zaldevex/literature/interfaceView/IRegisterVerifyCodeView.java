@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.User;
 
 /**
- * Stand-in written from its callers: results for registration (RegisterUserPresenter).
+ * Results for registration (RegisterUserPresenter).
  */
 public interface IRegisterVerifyCodeView {
     void userSuccess(User user, int loginWay);

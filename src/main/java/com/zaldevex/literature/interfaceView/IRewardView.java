@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.FirstPayUserBean;
 
 /**
- * Stand-in written from its callers: results for the gift reward dialog (BookDetailPresenter).
+ * Results for the gift reward dialog (BookDetailPresenter).
  */
 public interface IRewardView {
     void rewardSuccess(String msg, FirstPayUserBean bean);

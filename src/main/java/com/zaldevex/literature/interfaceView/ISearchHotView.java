@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.SearchHot;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the search screen hot tags (SearchPresenter).
+ * Results for the search screen hot tags (SearchPresenter).
  */
 public interface ISearchHotView {
     void searchResult(List<SearchHot> list);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the search results (SearchPresenter).
+ * Results for the search results (SearchPresenter).
  */
 public interface ISearchView {
     void searchResult(List<Book> list);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.ShareBean;
 
 /**
- * Stand-in written from its callers: results for the share screen (SharePresenter).
+ * Results for the share screen (SharePresenter).
  */
 public interface IShareDetailView {
     void getShareContentFailure(String msg);

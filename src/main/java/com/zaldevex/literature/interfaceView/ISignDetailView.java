@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.SignInfoBean;
 
 /**
- * Stand-in written from its callers: results for the sign calendar (SignPresenter).
+ * Results for the sign calendar (SignPresenter).
  */
 public interface ISignDetailView {
     void getSignDetail(SignInfoBean bean);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.PhoneUserBean;
 import com.zaldevex.literature.bean.UpdateUserBean;
 
 /**
- * Stand-in written from its callers: results for profile editing (UpdateUserPresenter).
+ * Results for profile editing (UpdateUserPresenter).
  */
 public interface IUpdateUserView {
     void updateUserSuccess(UpdateUserBean bean, String msg);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.User;
 
 /**
- * Stand-in written from its callers: results for login (UserLoginPresenter).
+ * Results for login (UserLoginPresenter).
  */
 public interface IUserView {
     void userSuccess(User user, int type);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for the lottery / order check in AdvActivity (LotteryExecuteImpl).
+ * Results for the lottery / order check in AdvActivity (LotteryExecuteImpl).
  */
 public interface LotteryView {
     void getLotterySuc(Object data);

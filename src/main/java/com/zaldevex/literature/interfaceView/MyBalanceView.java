@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.IABProduct;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for balance and Google Play top-up (BalancePresenter).
+ * Results for balance and Google Play top-up (BalancePresenter).
  */
 public interface MyBalanceView {
     void getRemainder(Balance balance);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for FeedOptionsExecuteImpl (feedback).
+ * Results for FeedOptionsExecuteImpl (feedback).
  */
 public interface OptionsView {
     void netError(String msg);

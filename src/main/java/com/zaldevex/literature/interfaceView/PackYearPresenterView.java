@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the monthly / yearly package screen (PackYearPresenter).
+ * Results for the monthly / yearly package screen (PackYearPresenter).
  */
 public interface PackYearPresenterView {
     void netError(String msg);

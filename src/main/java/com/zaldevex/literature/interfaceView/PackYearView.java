@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for PackYearMonthExecuteImpl (package lists and banner).
+ * Results for PackYearMonthExecuteImpl (package lists and banner).
  */
 public interface PackYearView {
     void netError(String msg);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: MapUtil.getSortMap hands the URL template (with one %s for the sign) to it.
+ * MapUtil.getSortMap hands the URL template (with one %s for the sign) to it.
  */
 public interface ParameterCallBack {
     void commonUrlParameter(String url);

@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for phone binding (PhoneUpdatePersenter).
+ * Results for phone binding (PhoneUpdatePersenter).
  */
 public interface PhoneUpdateView {
     void sendBindPhoneCodeSuc(String msg);

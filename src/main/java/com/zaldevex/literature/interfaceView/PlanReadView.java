@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.PlanReadBean;
 
 /**
- * Stand-in written from its callers: results for the reading plan (PlanReadPresenter).
+ * Results for the reading plan (PlanReadPresenter).
  */
 public interface PlanReadView {
     void getPlanReadSuc(PlanReadBean.DataBean data);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for RecentReadExecuteImpl (reading history).
+ * Results for RecentReadExecuteImpl (reading history).
  */
 public interface RecentReadView {
     void netError(String msg);

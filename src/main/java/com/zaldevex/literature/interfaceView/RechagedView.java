@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.RechagedRecordBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for RechagedExecuteImpl (recharge / consume history).
+ * Results for RechagedExecuteImpl (recharge / consume history).
  */
 public interface RechagedView {
     void netError(String msg);

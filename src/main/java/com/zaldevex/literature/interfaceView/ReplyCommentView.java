@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for notify / reply messages (ReplyCommentPresenter).
+ * Results for notify / reply messages (ReplyCommentPresenter).
  */
 public interface ReplyCommentView {
     void Error(String msg);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.SearchHot;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the popular searches of BookSearchExecuteImpl.
+ * Results for the popular searches of BookSearchExecuteImpl.
  */
 public interface SearchHotView {
     void netError(String msg);

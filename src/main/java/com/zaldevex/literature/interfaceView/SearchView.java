@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the keyword search of BookSearchExecuteImpl.
+ * Results for the keyword search of BookSearchExecuteImpl.
  */
 public interface SearchView {
     void netError(String msg);

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.SpecialZtBean;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for the special topics screens (SpecialZtPresenter).
+ * Results for the special topics screens (SpecialZtPresenter).
  */
 public interface SpecialZtView {
     void getAuthorDateSuc(List<SpecialZtBean.DataBean> list);

@@ -4,7 +4,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: results for SubExecuteImpl (auto-subscribed books).
+ * Results for SubExecuteImpl (auto-subscribed books).
  */
 public interface SubView {
     void netError(String msg);

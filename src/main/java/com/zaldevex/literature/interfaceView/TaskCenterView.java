@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for the task centre and user level (TaskCenterPresenter).
+ * Results for the task centre and user level (TaskCenterPresenter).
  */
 public interface TaskCenterView {
     void getTaskCenterSuc(String dataJson);

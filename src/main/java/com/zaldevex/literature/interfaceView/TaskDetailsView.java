@@ -1,7 +1,7 @@
 package com.zaldevex.literature.interfaceView;
 
 /**
- * Stand-in written from its callers: results for task details (TaskDetailsPresenter).
+ * Results for task details (TaskDetailsPresenter).
  */
 public interface TaskDetailsView {
     void getTaskDetailsSuc(String json);

@@ -3,7 +3,7 @@ package com.zaldevex.literature.interfaceView;
 import com.zaldevex.literature.bean.TopicHotBean;
 
 /**
- * Stand-in written from its callers: results for hot topics (TopicHotPresenter).
+ * Results for hot topics (TopicHotPresenter).
  */
 public interface TopicHotView {
     void Error(String msg);

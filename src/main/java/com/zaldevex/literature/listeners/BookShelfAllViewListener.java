@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldevex.literature.bean.Book;
 
 /**
- * Stand-in written from its callers: click and long click on a book cell.
+ * Click and long click on a book cell.
  */
 public interface BookShelfAllViewListener {
     void onItemClick(Book book, View view);

@@ -6,7 +6,7 @@ import com.zaldevex.literature.bean.CommentList;
 import com.zaldevex.literature.bean.Reply;
 
 /**
- * Stand-in written from its callers: a tap on a reply under a comment, or on a comment's reply
+ * A tap on a reply under a comment, or on a comment's reply
  * button.
  */
 public interface ItemRelyListener {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.listeners;
 import java.util.HashMap;
 
 /**
- * Stand-in written from its callers: gets the user data a third-party platform returned after its
+ * Gets the user data a third-party platform returned after its
  * login.
  */
 public interface OnLoginListener {

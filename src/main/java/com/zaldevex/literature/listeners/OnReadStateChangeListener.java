@@ -3,7 +3,7 @@ package com.zaldevex.literature.listeners;
 import java.util.Vector;
 
 /**
- * Stand-in written from its callers: reader events (chapter and page changes, load failure,
+ * Reader events (chapter and page changes, load failure,
  * centre tap, page flip).
  */
 public interface OnReadStateChangeListener {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.listeners;
 import android.view.View;
 
 /**
- * Stand-in written from its callers: a click on a comic page item (the buy button of a locked
+ * A click on a comic page item (the buy button of a locked
  * chapter).
  */
 public interface OnRecyclerViewItemClickListener {

@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: a click on a book of a list, or on a section title.
+ * A click on a book of a list, or on a section title.
  */
 public interface RecycleItemClickListener {
     void onRecycleItemClick(Book book, String name);

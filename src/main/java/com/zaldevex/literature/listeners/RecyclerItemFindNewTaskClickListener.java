@@ -1,7 +1,7 @@
 package com.zaldevex.literature.listeners;
 
 /**
- * Stand-in written from its callers: a tap on the claim button of a task (kind "reward",
+ * A tap on the claim button of a task (kind "reward",
  * "dayTask" or "activityTask", and the task's type or id).
  */
 public interface RecyclerItemFindNewTaskClickListener {

@@ -3,7 +3,7 @@ package com.zaldevex.literature.listeners;
 import com.zaldevex.literature.uiview.ObservableScrollView;
 
 /**
- * Stand-in written from its callers: scroll changes of an ObservableScrollView.
+ * Scroll changes of an ObservableScrollView.
  */
 public interface ScrollViewListener {
     void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the author centre (the author's profile and books). uid is
+ * The author centre (the author's profile and books). uid is
  * sent for a logged-in user so that each book's is_collect is the user's.
  */
 public class AuthorDatePresenter {

@@ -4,7 +4,7 @@ import com.zaldevex.literature.interfaceView.BookRoomPresenterView;
 import com.zaldevex.literature.interfaceView.BookShelfView;
 
 /**
- * Stand-in written from its callers: shelf sign-in and the legacy book-room requests; results go
+ * Shelf sign-in and the legacy book-room requests; results go
  * to the view passed in.
  */
 public interface IBookExecute {

@@ -5,7 +5,7 @@ import com.zaldevex.literature.interfaceView.OptionsView;
 import java.io.File;
 
 /**
- * Stand-in written from its callers: feedback sending (text, or with pictures) and the feedback
+ * Feedback sending (text, or with pictures) and the feedback
  * notice.
  */
 public interface IFeedOptionsExecute {

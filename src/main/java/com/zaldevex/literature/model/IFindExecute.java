@@ -3,7 +3,7 @@ package com.zaldevex.literature.model;
 import com.zaldevex.literature.interfaceView.FindView;
 
 /**
- * Stand-in written from its callers: the free-book list and the task-finished report of the
+ * The free-book list and the task-finished report of the
  * discover side.
  */
 public interface IFindExecute {

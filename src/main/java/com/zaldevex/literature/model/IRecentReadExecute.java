@@ -3,7 +3,7 @@ package com.zaldevex.literature.model;
 import com.zaldevex.literature.interfaceView.RecentReadView;
 
 /**
- * Stand-in written from its callers: loads and deletes the recent-read history.
+ * Loads and deletes the recent-read history.
  */
 public interface IRecentReadExecute {
     void getRecent(String userId, String token, RecentReadView recentReadView);

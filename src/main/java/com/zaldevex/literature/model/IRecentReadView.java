@@ -5,7 +5,7 @@ import com.zaldevex.literature.bean.Book;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: the recent-read screen, told the results of
+ * The recent-read screen, told the results of
  * RecentReadPresenter.
  */
 public interface IRecentReadView {

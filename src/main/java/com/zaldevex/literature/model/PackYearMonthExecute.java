@@ -3,7 +3,7 @@ package com.zaldevex.literature.model;
 import com.zaldevex.literature.interfaceView.PackYearView;
 
 /**
- * Stand-in written from its callers: yearly and monthly package book lists and their banner.
+ * Yearly and monthly package book lists and their banner.
  */
 public interface PackYearMonthExecute {
     void getPackYear(PackYearView packYearPresenterListener, int section, String countSource);

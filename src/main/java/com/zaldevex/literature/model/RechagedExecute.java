@@ -3,7 +3,7 @@ package com.zaldevex.literature.model;
 import com.zaldevex.literature.interfaceView.RechagedView;
 
 /**
- * Stand-in written from its callers: recharge and consume history.
+ * Recharge and consume history.
  */
 public interface RechagedExecute {
     void getRechgedRecord(String userid, RechagedView rechagedView);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the special topics (activity centre) list, and the paged
+ * The special topics (activity centre) list, and the paged
  * topics of one type for its "more" screen. Code 201 on a page means no more topics ("已全部加载").
  */
 public class SpecialZtPresenter {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: after a login (or the first-run book picks) it copies the
+ * After a login (or the first-run book picks) it copies the
  * guest shelf kept in preferences under "OneShouchang" into the user's server collection. The
  * callers remove "OneShouchang" right after calling, so the list is read here at once.
  */

@@ -26,7 +26,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the paged comment list of a book (bookDetails/getBookCommentList,
+ * The paged comment list of a book (bookDetails/getBookCommentList,
  * the list read from data.commentList) and new comments / replies (bookDetails/addComment, as
  * DialogCommentView sends them). The money the server reports back goes to the view, which deducts it.
  */

@@ -24,7 +24,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the comment square, i.e. the paged "more" of the discover
+ * The comment square, i.e. the paged "more" of the discover
  * tab's selected comments (discover/selectComment with a page), and its banner (api/comment/banner).
  */
 public class BookCommentSquarePresenter {

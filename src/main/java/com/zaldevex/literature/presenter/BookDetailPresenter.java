@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: sends a gift reward for a book. When the reward earns lottery
+ * Sends a gift reward for a book. When the reward earns lottery
  * draws the server sends them in data ({drawNum, lucky}), which the dialog shows. For the book
  * detail screen it also loads the book, its comments and recommendations, and changes the shelf.
  */

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the user's book vouchers and redeeming a voucher code. The view
+ * The user's book vouchers and redeeming a voucher code. The view
  * has no failure callback, so errors are toasted here.
  */
 public class BookRollPresenter {

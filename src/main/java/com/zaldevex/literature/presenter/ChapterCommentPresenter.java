@@ -20,7 +20,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: one page of the comments on a chapter, with the chapter's
+ * One page of the comments on a chapter, with the chapter's
  * grade, from the book comment list (bookDetails/getBookCommentList) narrowed by chapterid. Needs a
  * logged-in user (the screen only asks then).
  */

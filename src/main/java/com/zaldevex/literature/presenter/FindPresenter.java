@@ -9,7 +9,7 @@ import com.zaldevex.literature.model.IFindExecute;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: passes itself to FindExecuteImpl as the FindView and forwards
+ * Passes itself to FindExecuteImpl as the FindView and forwards
  * the free-book list to the screen.
  */
 public class FindPresenter implements FindView {

@@ -5,7 +5,7 @@ import com.zaldevex.literature.model.LotteryExecute;
 import com.zaldevex.literature.model.LotteryExecuteImpl;
 
 /**
- * Stand-in written from its callers: the lottery token and the last-order check of the web screen,
+ * The lottery token and the last-order check of the web screen,
  * done by LotteryExecuteImpl with the screen as the LotteryView.
  */
 public class LotteryPresenter {

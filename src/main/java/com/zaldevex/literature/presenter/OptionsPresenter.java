@@ -8,7 +8,7 @@ import com.zaldevex.literature.model.IFeedOptionsExecute;
 import java.io.File;
 
 /**
- * Stand-in written from its callers: sends feedback through FeedOptionsExecuteImpl, as text only or
+ * Sends feedback through FeedOptionsExecuteImpl, as text only or
  * with pictures, and forwards the outcome to the feedback screen.
  */
 public class OptionsPresenter implements OptionsView {

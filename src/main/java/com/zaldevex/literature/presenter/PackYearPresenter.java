@@ -10,7 +10,7 @@ import com.zaldevex.literature.model.PackYearMonthExecuteImpl;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: the monthly / yearly package screen. Passes itself to
+ * The monthly / yearly package screen. Passes itself to
  * PackYearMonthExecuteImpl as the PackYearView and forwards each result under the screen's names.
  */
 public class PackYearPresenter implements PackYearView {

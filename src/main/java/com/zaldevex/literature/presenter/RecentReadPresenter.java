@@ -9,7 +9,7 @@ import com.zaldevex.literature.model.RecentReadExecuteImpl;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: passes itself to RecentReadExecuteImpl as the RecentReadView
+ * Passes itself to RecentReadExecuteImpl as the RecentReadView
  * and forwards each result to the recent-read screen.
  */
 public class RecentReadPresenter implements RecentReadView {

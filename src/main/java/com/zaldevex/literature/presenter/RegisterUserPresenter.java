@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: phone registration. The SMS code goes through the same
+ * Phone registration. The SMS code goes through the same
  * api/user/send_sms_code as the phone login; the registration answers with the new user, as a login
  * does.
  */

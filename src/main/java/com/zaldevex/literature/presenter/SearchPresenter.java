@@ -12,7 +12,7 @@ import com.zaldevex.literature.model.IBookSearchExecute;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: the search screen (hot tags) and the result screen (keyword
+ * The search screen (hot tags) and the result screen (keyword
  * search), each built with its own view. Passes itself to BookSearchExecuteImpl and forwards the
  * results to that view's searchResult.
  */

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in written from its callers: the share screen. It fetches what to share for a book (or for
+ * The share screen. It fetches what to share for a book (or for
  * "share" / "lottery") and one channel (1 WeChat, 2 Weibo, 3 Moments, 4 QQ), shares it through
  * ShareSDK, and reports share views and finished shares to the server.
  */
