@@ -32,8 +32,10 @@ import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.manager.SettingManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends AppTestBase {
+
+    /**
+     * The reward, vote and comment dialogs scroll their lists as bullets for as long as they are
+     * open; frames then run only as the clock moves (waitFor), not on every idle.
+     */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     private static DetailActivity detail(String id) {
         DetailActivity a = start(DetailActivity.class, new Intent().putExtra("articleid", id));
@@ -73,13 +84,8 @@ public class DetailTest extends AppTestBase {
     }
 
     private static TextView await(View root, String s) {
-        try { waitFor(() -> find(root, s) != null, 10000); } catch (AssertionError e) { System.out.println("DBG toast=" + lastToast()); dump(root); throw e; }
+        waitFor(() -> find(root, s) != null, 10000);
         return find(root, s);
-    }
-
-    private static void dump(View v) {
-        if (v instanceof TextView) System.out.println("T " + v.isShown() + " " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     private static View root(Activity a) {
@@ -168,8 +174,8 @@ public class DetailTest extends AppTestBase {
     public void rateBookAndReply() {
         User me = registerNew();
         DetailActivity a = detail("1004");
-        View empty = await(root(a), "条评论");
-        tap(find(root(a), "暂无评论") != null ? find(root(a), "暂无评论") : a.findViewById(R.id.detailHeader_ll));
+        waitFor(() -> find(root(a), "暂无评论") != null || find(root(a), "条评论") != null, 10000);
+        tap(find(root(a), "暂无评论") != null ? a.findViewById(R.id.tv_no_comment) : a.findViewById(R.id.detailHeader_ll));
         EvaluateBookActivity e = next(EvaluateBookActivity.class);
         click(e, R.id.evaluateSend);
         toast("请填写评论信息");
@@ -181,6 +187,7 @@ public class DetailTest extends AppTestBase {
         assertTrue(e.isFinishing());
         // The detail screen reloads its comments preview, with the rating.
         TextView mine = await(root(a), "猫咖里的故事很温暖");
+        assertNull(find(root(a), "暂无评论"));
         assertEquals(me.getUsername(), ((TextView) inRow(root(a), "猫咖里的故事很温暖", R.id.comment_tv_name)).getText().toString());
 
         tap(mine);
@@ -188,12 +195,15 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> "0条回复".equals(text(r, R.id.reply_title)), 10000);
         click(r, R.id.reply_send);
         toast("发表留言，流芳百世！ ");
-        for (String msg : new String[]{"同感，老板娘很可爱", "下次去看看"}) {
-            ((EditText) r.findViewById(R.id.reply_edit)).setText(msg);
+        String[] msgs = {"同感，老板娘很可爱", "下次去看看"};
+        for (int i = 0; i < msgs.length; i++) {
+            ((EditText) r.findViewById(R.id.reply_edit)).setText(msgs[i]);
             click(r, R.id.reply_send);
-            await(root(r), msg);
+            String count = (i + 1) + "条回复";
+            waitFor(() -> count.equals(text(r, R.id.reply_title)), 10000);
         }
-        assertEquals("2条回复", text(r, R.id.reply_title));
+        await(root(r), "同感，老板娘很可爱");
+        assertEquals(me.getUsername(), ((TextView) inRow(root(r), "下次去看看", R.id.reply_item_name)).getText().toString());
         assertEquals("回复成功", lastToast());
     }
 
@@ -224,6 +234,8 @@ public class DetailTest extends AppTestBase {
         pullUp(a.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter().getItemCount() >= 21, 10000);
 
+        list.scrollToPosition(0);
+        await(root(a), "青梧书院读后感21");
         tap(inRow(root(a), "青梧书院读后感21", R.id.comment_tv_content));
         ((EditText) d.findViewById(R.id.comment_content_edit)).setText("补充一句");
         tap(d.findViewById(R.id.send_comment));
@@ -332,9 +344,10 @@ public class DetailTest extends AppTestBase {
             InvitationTianXieActivity inv = start(InvitationTianXieActivity.class, new Intent());
             ((EditText) inv.findViewById(R.id.editText)).setText(host.getInviteCode());
             click(inv, R.id.btn);
-            toast("邀请码填写成功，获得10书券");
+            waitFor(() -> "已领取".equals(text(inv, R.id.btn)), 10000);
         }
         AwardRankingActivity a = start(AwardRankingActivity.class, new Intent());
+        await(root(a), host.getUsername());
         assertEquals("邀请2人", ((TextView) inRow(root(a), host.getUsername(), R.id.record_tv_value)).getText().toString());
     }
 

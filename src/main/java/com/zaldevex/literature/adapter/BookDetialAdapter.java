@@ -301,6 +301,7 @@ public class BookDetialAdapter extends RecyclerView.Adapter implements View.OnCl
             if (CommentDetailRvAdapter == null) {
                 if (item.commentList.size() != 0) {
                     CommentDetailRvAdapter = new CommentDetailRvAdapter(item.commentList, context, viewHolder.listview);
+                    viewHolder.tv_no_comment.setVisibility(View.GONE);
                     CommentDetailRvAdapter.setBookid(bookid);
                     View headView = LayoutInflater.from(context).inflate(R.layout.comment_detail_lv_header, null);
                     View commentFooter = LayoutInflater.from(context).inflate(R.layout.comment_footview, null);
