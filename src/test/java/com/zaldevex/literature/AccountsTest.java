@@ -171,6 +171,7 @@ public class AccountsTest extends AppTestBase {
         waitFor(() -> "该手机号未注册".equals(lastToast()), 10000);
         type(find, R.id.username, phone);
         type(find, R.id.phone_verify_num, codeSentTo(phone, () -> click(find, R.id.btn_getVerifyCode)));
+        waitFor(() -> "验证码已发送".equals(lastToast()), 10000);
         type(find, R.id.confirm_passowrd, "new_pw");
         click(find, R.id.complete);
         assertEquals("密码只能有5-15个字符组成.", lastToast());

@@ -291,10 +291,12 @@ public class ReaderTest extends AppTestBase {
         waitFor(() -> String.valueOf(comments + 1).equals(text(again, R.id.tv_pinglun)), 5000);
     }
 
-    /** Lets the main looper's clock run (speech, animations) until the condition holds. */
+    /** Lets the main looper's clock run (speech, animations) and answers arrive until the condition holds. */
     static void idleUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
         }
         assertTrue(condition.getAsBoolean());
     }
