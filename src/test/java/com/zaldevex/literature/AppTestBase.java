@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.interfaceView.IUserView;
-import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.UserLoginPresenter;
 import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
@@ -22,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -44,10 +41,6 @@ public abstract class AppTestBase {
             server.stop();
         }
         server = StandInServer.start(0);
-        ReaderApplication.activityList.clear();
-        Field observers = ObservableManager.class.getDeclaredField("observers");
-        observers.setAccessible(true);
-        ((Map<?, ?>) observers.get(ObservableManager.newInstance())).clear();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.CAMERA);
