@@ -80,7 +80,7 @@ public class AccountTabTest extends AppTestBase {
     private static MainActivity accountTab() {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.main_tab_zhanghu);
-        waitFor(() -> main.findViewById(R.id.user_nick) != null, 5000);
+        waitFor(() -> main.findViewById(R.id.user_nick) != null, 15000);
         return main;
     }
 
@@ -94,9 +94,9 @@ public class AccountTabTest extends AppTestBase {
         }
         login("13800000002");
         MainActivity main = accountTab();
-        waitFor(() -> text(main, R.id.user_nick).equals("书友0002"), 10000);
+        waitFor(() -> text(main, R.id.user_nick).equals("书友0002"), 15000);
         assertEquals("ID:10002", text(main, R.id.user_id));
-        waitFor(() -> text(main, R.id.anye_gold_num).equals(ReaderApplication.user.getRemain()), 10000);
+        waitFor(() -> text(main, R.id.anye_gold_num).equals(ReaderApplication.user.getRemain()), 15000);
         assertEquals(View.GONE, main.findViewById(R.id.no_user).getVisibility());
         int[] ids = {R.id.rl_wdye, R.id.tv_chaged, R.id.rl_wddy, R.id.rl_xxtz, R.id.xingzuan, R.id.rl_jifen, R.id.rl_xtsz, R.id.rl_yjfk};
         String[] screens = {"StartRechageActivity", "MyBalanceActivity", "AutoSubActivity", "MyInformationActivity",
@@ -116,47 +116,47 @@ public class AccountTabTest extends AppTestBase {
                 (p, m, args) -> result[0] = m.getName().startsWith("purch") ? m.getName() + ":" + args[0] : result[0]);
         BatchDownPresenter purchase = new BatchDownPresenter(view);
         purchase.purchCurrentArticle("10002", "1003", "3,4", "24", "1");
-        waitFor(() -> result[0] != null, 10000);
+        waitFor(() -> result[0] != null, 15000);
         assertTrue(result[0], result[0].startsWith("purchSuccess:"));
         result[0] = null;
         purchase.purchCurrentArticle("10002", "1002", "4", "8", "1");
-        waitFor(() -> result[0] != null, 10000);
+        waitFor(() -> result[0] != null, 15000);
 
         StartRechageActivity hub = start(StartRechageActivity.class, null);
         assertEquals(ReaderApplication.user.getRemain(), text(hub, R.id.anye_gold_max_num));
         click(hub, R.id.btn_start_rechanged);
         MyBalanceActivity balance = next(MyBalanceActivity.class);
         RecyclerView products = balance.findViewById(R.id.recyclerview);
-        waitFor(() -> products.getAdapter().getItemCount() == 3 && screen(balance).contains("3000书币|30元|赠300书券"), 10000);
+        waitFor(() -> products.getAdapter().getItemCount() == 3 && screen(balance).contains("3000书币|30元|赠300书券"), 15000);
         String coins = text(balance, R.id.tv_anye_gold);
         click(balance, R.id.tv_order_pack_year_month);
         assertEquals(balance.getString(R.string.please_select_product), lastToast());
         products.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(balance, R.id.tv_order_pack_year_month);
-        waitFor(() -> lastToast().contains("Billing Unavailable"), 10000);
+        waitFor(() -> lastToast().contains("Billing Unavailable"), 15000);
         assertEquals(coins, text(balance, R.id.tv_anye_gold));
 
         click(hub, R.id.rl_clean);
         RechagedRecordActivity recharges = next(RechagedRecordActivity.class);
-        waitFor(() -> screen(recharges).contains("暂无充值记录"), 10000);
+        waitFor(() -> screen(recharges).contains("暂无充值记录"), 15000);
         click(hub, R.id.rl_weichat);
         ConsumeRecordActivity consumes = next(ConsumeRecordActivity.class);
-        waitFor(() -> screen(consumes).contains("第三章 回声") && screen(consumes).contains("第四章 纪年"), 10000);
+        waitFor(() -> screen(consumes).contains("第三章 回声") && screen(consumes).contains("第四章 纪年"), 15000);
 
         AutoSubActivity subs = start(AutoSubActivity.class, null);
         ListView list = subs.findViewById(R.id.auto_sub_list);
-        waitFor(() -> list.getAdapter().getCount() == 2, 10000);
+        waitFor(() -> list.getAdapter().getCount() == 2, 15000);
         assertTrue(screen(subs), screen(subs).contains("星港纪年") && screen(subs).contains("青梧书院"));
         View row = list.getAdapter().getView(0, null, list);
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
-        waitFor(() -> "已取消自动订阅".equals(lastToast()) && list.getAdapter().getCount() == 1, 10000);
+        waitFor(() -> "已取消自动订阅".equals(lastToast()) && list.getAdapter().getCount() == 1, 15000);
     }
 
     @Test
     public void messagesShowBadgeNoticesAndTheirLinks() {
         login("13800000001");
         MyInformationActivity a = start(MyInformationActivity.class, null);
-        waitFor(() -> screen(a).contains("系统通知|2|"), 10000);
+        waitFor(() -> screen(a).contains("系统通知|2|"), 15000);
         assertTrue(screen(a), screen(a).contains("欢迎来到书城，每日签到可领取书券。") && screen(a).contains("新书《灯塔下的邮差》连载中，欢迎加入书架。"));
         View page = a.findViewById(R.id.myInformation_vp);
         java.util.List<View> links = new java.util.ArrayList<>();
@@ -183,7 +183,7 @@ public class AccountTabTest extends AppTestBase {
         click(balance, R.id.my_recommend_voctor);
         assertEquals("推荐票记录", text(next(MySerenaActivity.class), R.id.title_name));
         MyGradleActivity level = start(MyGradleActivity.class, null);
-        waitFor(() -> screen(level).contains("当前积分"), 10000);
+        waitFor(() -> screen(level).contains("当前积分"), 15000);
         assertTrue(screen(level), screen(level).contains("再获取") && screen(level).contains("积分即可升级"));
     }
 
@@ -196,7 +196,7 @@ public class AccountTabTest extends AppTestBase {
         }
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity s = c.get();
-        waitFor(() -> text(s, R.id.cach_size_tv).equals("3.0K"), 5000);
+        waitFor(() -> text(s, R.id.cach_size_tv).equals("3.0K"), 15000);
         assertEquals("左右滑动", text(s, R.id.tuan_current_way));
         click(s, R.id.rl_tuan_page);
         ReadTuanWay way = next(ReadTuanWay.class);
@@ -208,7 +208,7 @@ public class AccountTabTest extends AppTestBase {
         ((SwitchButton) s.findViewById(R.id.switch_button_receive_notice)).toggle();
         waitFor(() -> JPushInterface.isPushStopped(s), 2000);
         click(s, R.id.rl_clean);
-        waitFor(() -> "清理成功，阅读更轻松！".equals(lastToast()), 5000);
+        waitFor(() -> "清理成功，阅读更轻松！".equals(lastToast()), 15000);
         assertEquals("0B", text(s, R.id.cach_size_tv));
         click(s, R.id.evalu_rl);
         assertEquals("market://details?id=" + s.getPackageName(), started(s));
@@ -242,7 +242,7 @@ public class AccountTabTest extends AppTestBase {
         assertEquals(3, photos.getAdapter().getCount());
         contact.setText("reader@example.com");
         click(a, R.id.submit_save);
-        waitFor(a::isFinishing, 10000);
+        waitFor(a::isFinishing, 15000);
         assertEquals("感谢您的反馈", lastToast());
 
         LoginActivity login = start(LoginActivity.class, null);

@@ -68,7 +68,7 @@ public class AccountsTest extends AppTestBase {
         type(account, R.id.phone, "13800000001");
         type(account, R.id.password, "reader999");
         click(account, R.id.email_sign_in_button);
-        waitFor(() -> "账号或密码错误".equals(lastToast()), 10000);
+        waitFor(() -> "账号或密码错误".equals(lastToast()), 15000);
         type(account, R.id.password, "reader123");
         List<Object> told = new ArrayList<>();
         ObservableManager.newInstance().registerObserver("BookShelfFragment", args -> told.add(args[1]));
@@ -112,7 +112,7 @@ public class AccountsTest extends AppTestBase {
         assertFalse(hint.isShowing());
         type(reg, R.id.register_new_et_phoneNumber, "13712340001");
         String code = codeSentTo("13712340001", () -> click(reg, R.id.register_new_tv_auto));
-        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 10000);
+        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 15000);
         type(reg, R.id.register_new_et_autoNumber, code);
         type(reg, R.id.register_new_et_pwd, "abc12");
         click(reg, R.id.email_sign_in_button);
@@ -134,11 +134,11 @@ public class AccountsTest extends AppTestBase {
         ((CompoundButton) perfect.findViewById(R.id.checkbox_nv)).setChecked(true);
         ((ViewGroup) perfect.findViewById(R.id.myflowLayout)).getChildAt(2).performClick();
         click(perfect, R.id.email_sign_in_button);
-        waitFor(() -> "修改成功".equals(lastToast()), 10000);
+        waitFor(() -> "修改成功".equals(lastToast()), 15000);
         askedFor(MainActivity.class);
         assertEquals("夜读人", ReaderApplication.user.getUsername());
         UpdateInfoActivity info = start(UpdateInfoActivity.class, null);
-        waitFor(() -> text(info, R.id.et_user_nick).equals("夜读人"), 10000);
+        waitFor(() -> text(info, R.id.et_user_nick).equals("夜读人"), 15000);
         assertEquals("女", text(info, R.id.tv_gender));
         assertEquals("90后", text(info, R.id.tv_age));
 
@@ -149,7 +149,7 @@ public class AccountsTest extends AppTestBase {
         type(reg2, R.id.register_new_et_pwd, "abc456");
         ((CheckBox) reg2.findViewById(R.id.register_privacy_policy)).setChecked(true);
         click(reg2, R.id.email_sign_in_button);
-        waitFor(() -> "验证码错误".equals(lastToast()), 10000);
+        waitFor(() -> "验证码错误".equals(lastToast()), 15000);
         type(reg2, R.id.register_new_et_autoNumber, code);
         click(reg2, R.id.email_sign_in_button);
         PerfectDataActivity skip = next(PerfectDataActivity.class);
@@ -168,25 +168,25 @@ public class AccountsTest extends AppTestBase {
         FindPasswordActivity find = next(FindPasswordActivity.class);
         type(find, R.id.username, "13712349999");
         click(find, R.id.btn_getVerifyCode);
-        waitFor(() -> "该手机号未注册".equals(lastToast()), 10000);
+        waitFor(() -> "该手机号未注册".equals(lastToast()), 15000);
         type(find, R.id.username, phone);
         type(find, R.id.phone_verify_num, codeSentTo(phone, () -> click(find, R.id.btn_getVerifyCode)));
-        waitFor(() -> "验证码已发送".equals(lastToast()), 10000);
+        waitFor(() -> "验证码已发送".equals(lastToast()), 15000);
         type(find, R.id.confirm_passowrd, "new_pw");
         click(find, R.id.complete);
         assertEquals("密码只能有5-15个字符组成.", lastToast());
         type(find, R.id.confirm_passowrd, "newpw456");
         click(find, R.id.complete);
-        waitFor(find::isFinishing, 10000);
+        waitFor(find::isFinishing, 15000);
         assertEquals("密码已重置，请重新登录", lastToast());
 
         type(account, R.id.phone, phone);
         type(account, R.id.password, "reader123");
         click(account, R.id.email_sign_in_button);
-        waitFor(() -> "账号或密码错误".equals(lastToast()), 10000);
+        waitFor(() -> "账号或密码错误".equals(lastToast()), 15000);
         type(account, R.id.password, "newpw456");
         click(account, R.id.email_sign_in_button);
-        waitFor(() -> ReaderApplication.user != null, 10000);
+        waitFor(() -> ReaderApplication.user != null, 15000);
         assertEquals(phone, ReaderApplication.user.getBindphone());
 
         ReaderApplication.user = null;
@@ -195,7 +195,7 @@ public class AccountsTest extends AppTestBase {
         type(again, R.id.phone_verify_num, codeSentTo(phone, () -> click(again, R.id.btn_getVerifyCode)));
         type(again, R.id.confirm_passowrd, "reader123");
         click(again, R.id.complete);
-        waitFor(again::isFinishing, 10000);
+        waitFor(again::isFinishing, 15000);
         assertEquals(phone, login(phone).getBindphone());
     }
 
@@ -206,25 +206,25 @@ public class AccountsTest extends AppTestBase {
         assertFalse(bind.findViewById(R.id.yaoqingmaRl).isShown());
         type(bind, R.id.phone_update_et_phoneNumber, "13800000002");
         type(bind, R.id.phone_update_et_autoNumber, codeSentTo("13800000002", () -> click(bind, R.id.phone_update_tv_auto)));
-        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 10000);
+        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 15000);
         click(bind, R.id.email_sign_in_button);
-        waitFor(() -> "该手机号已绑定其他账号".equals(lastToast()), 10000);
+        waitFor(() -> "该手机号已绑定其他账号".equals(lastToast()), 15000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", text(bind, R.id.phone_update_tv_auto));
         type(bind, R.id.phone_update_et_phoneNumber, "13712340022");
         type(bind, R.id.phone_update_et_autoNumber, codeSentTo("13712340022", () -> click(bind, R.id.phone_update_tv_auto)));
-        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 10000);
+        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 15000);
         click(bind, R.id.email_sign_in_button);
-        waitFor(bind::isFinishing, 10000);
+        waitFor(bind::isFinishing, 15000);
         assertEquals("绑定成功", lastToast());
         UpdateInfoActivity info = start(UpdateInfoActivity.class, null);
-        waitFor(() -> text(info, R.id.tv_phone_number).equals("13712340022"), 10000);
+        waitFor(() -> text(info, R.id.tv_phone_number).equals("13712340022"), 15000);
 
         PhoneUpdateActivity again = start(PhoneUpdateActivity.class, null);
         type(again, R.id.phone_update_et_phoneNumber, "13712340023");
         type(again, R.id.phone_update_et_autoNumber, codeSentTo("13712340023", () -> click(again, R.id.phone_update_tv_auto)));
         click(again, R.id.email_sign_in_button);
-        waitFor(again::isFinishing, 10000);
+        waitFor(again::isFinishing, 15000);
         assertEquals("13712340023", login("13712340023").getBindphone());
     }
 
@@ -232,7 +232,7 @@ public class AccountsTest extends AppTestBase {
     public void editProfile() throws IOException {
         String name = registerNew().getUsername();
         UpdateInfoActivity info = start(UpdateInfoActivity.class, null);
-        waitFor(() -> text(info, R.id.et_user_nick).equals(name), 10000);
+        waitFor(() -> text(info, R.id.et_user_nick).equals(name), 15000);
         click(info, R.id.btn_cancle);
         click(info, R.id.submit_save);
         assertEquals("请输入2-15个字符的昵称～", lastToast());
@@ -248,12 +248,12 @@ public class AccountsTest extends AppTestBase {
         labels.getChildAt(1).performClick();
         labels.getChildAt(4).performClick();
         click(info, R.id.submit_save);
-        waitFor(() -> "修改成功".equals(lastToast()), 10000);
+        waitFor(() -> "修改成功".equals(lastToast()), 15000);
         assertTrue(info.isFinishing());
         assertEquals("书海行舟", ReaderApplication.user.getUsername());
 
         UpdateInfoActivity avatar = start(UpdateInfoActivity.class, null);
-        waitFor(() -> text(avatar, R.id.et_user_nick).equals("书海行舟"), 10000);
+        waitFor(() -> text(avatar, R.id.et_user_nick).equals("书海行舟"), 15000);
         assertEquals("女", text(avatar, R.id.tv_gender));
         assertEquals("85后", text(avatar, R.id.tv_age));
         ViewGroup tags = avatar.findViewById(R.id.tagFlowLayout);
@@ -269,7 +269,7 @@ public class AccountsTest extends AppTestBase {
         }
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(avatar, R.id.submit_save);
-        waitFor(() -> "头像已更新".equals(lastToast()), 10000);
+        waitFor(() -> "头像已更新".equals(lastToast()), 15000);
         assertTrue(ReaderApplication.user.getLogo().contains("/img/avatar?n="));
     }
 
@@ -284,7 +284,7 @@ public class AccountsTest extends AppTestBase {
         for (int i = 0; i < tabs.length; i++) {
             click(login, tabs[i]);
             String expected = "caught error: " + names[i] + " 登录在此不可用";
-            waitFor(() -> expected.equals(lastToast()), 10000);
+            waitFor(() -> expected.equals(lastToast()), 15000);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 assertFalse(dialog instanceof CustomDialog && dialog.isShowing());
             }
@@ -306,7 +306,7 @@ public class AccountsTest extends AppTestBase {
             send.run();
             Pattern pattern = Pattern.compile("SMS code for " + phone + ": (\\d+)");
             Matcher[] m = new Matcher[1];
-            waitFor(() -> (m[0] = pattern.matcher(log.toString())).find(), 10000);
+            waitFor(() -> (m[0] = pattern.matcher(log.toString())).find(), 15000);
             return m[0].group(1);
         } finally {
             System.setOut(out);

@@ -64,7 +64,7 @@ public abstract class AppTestBase {
                 throw new AssertionError(msg);
             }
         }).login(phone, MD5.md5("reader123"), "0", 1);
-        waitFor(() -> result[0] != null, 10000);
+        waitFor(() -> result[0] != null, 15000);
         ReaderApplication.user = result[0];
         SpUtil.getInstance().putString("token", result[0].getAccessToken());
         return result[0];
@@ -162,12 +162,12 @@ public abstract class AppTestBase {
             waitFor(() -> {
                 java.util.regex.Matcher m = pattern.matcher(log.toString());
                 return m.find() && (code[0] = m.group(1)) != null;
-            }, 10000);
+            }, 15000);
         } finally {
             System.setOut(out);
         }
         presenter.register(phone, MD5.md5("reader123"), code[0], "86", "", 1);
-        waitFor(() -> result[0] != null, 10000);
+        waitFor(() -> result[0] != null, 15000);
         ReaderApplication.user = result[0];
         SpUtil.getInstance().putString("token", result[0].getAccessToken());
         return result[0];

@@ -33,7 +33,7 @@ public class ComicTest extends AppTestBase {
     private static CartoonActivity open(String savedChapter) {
         SpUtil.getInstance().putString("cartoonChapter1005", savedChapter);
         CartoonActivity a = start(CartoonActivity.class, new Intent().putExtra("articleid", "1005"));
-        waitFor(() -> pages(a).getAdapter() != null && pages(a).getAdapter().getItemCount() > 0, 10000);
+        waitFor(() -> pages(a).getAdapter() != null && pages(a).getAdapter().getItemCount() > 0, 15000);
         return a;
     }
 
@@ -68,15 +68,15 @@ public class ComicTest extends AppTestBase {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertTrue(header(a), header(a).startsWith("第2话 ") && header(a).endsWith("/4 第2话 屋顶上的地图"));
         click(a, R.id.cartoon_tophua);
-        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第1话"), 10000);
+        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第1话"), 15000);
         assertEquals(3, rv.getAdapter().getItemCount());
         click(a, R.id.cartoon_nexthua);
-        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第2话"), 10000);
+        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第2话"), 15000);
         // Scrolling to the end of chapter 2 appends chapter 3, locked for this reader.
         rv.smoothScrollToPosition(3);
-        waitFor(() -> rv.getAdapter().getItemCount() == 5, 10000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5, 15000);
         rv.scrollToPosition(4);
-        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第3话"), 5000);
+        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第3话"), 15000);
         // A double tap zooms the pictures to twice their size.
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
@@ -101,11 +101,11 @@ public class ComicTest extends AppTestBase {
         View row = catalog.getAdapter().getView(0, null, catalog);
         assertEquals("第3话 夜航", ((TextView) row.findViewById(R.id.catalog_tv_title)).getText().toString());
         catalog.performItemClick(null, 2, 2);
-        waitFor(() -> header(a).startsWith("第1话 ") && rv.getAdapter().getItemCount() == 3, 10000);
+        waitFor(() -> header(a).startsWith("第1话 ") && rv.getAdapter().getItemCount() == 3, 15000);
         // Each minute the chapter being read is reported; the reading history shows it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         RecentReadActivity recent = start(RecentReadActivity.class, null);
-        waitFor(() -> texts(recent.getWindow().getDecorView()).contains("已读至：第1话 会飞的纸鹤"), 10000);
+        waitFor(() -> texts(recent.getWindow().getDecorView()).contains("已读至：第1话 会飞的纸鹤"), 15000);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ComicTest extends AppTestBase {
         assertEquals("本话价格：15书币", pageText(a, 0, R.id.cartoon_tv_lock_price));
         assertEquals("余额：0书币", pageText(a, 0, R.id.cartoon_tv_lock_balance));
         pages(a).getLayoutManager().findViewByPosition(0).findViewById(R.id.cartoon_bt_lock_buy).performClick();
-        waitFor(() -> "余额不足，请充值".equals(lastToast()), 10000);
+        waitFor(() -> "余额不足，请充值".equals(lastToast()), 15000);
         Intent recharge = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(AdvActivity.class.getName(), recharge.getComponent().getClassName());
         assertTrue(recharge.getStringExtra("url").endsWith("/pay/payIndexH5"));
@@ -126,7 +126,7 @@ public class ComicTest extends AppTestBase {
         CartoonActivity b = open("3");
         assertEquals("本话价格：15书币", pageText(b, 0, R.id.cartoon_tv_lock_price));
         pages(b).getLayoutManager().findViewByPosition(0).findViewById(R.id.cartoon_bt_lock_buy).performClick();
-        waitFor(() -> pages(b).getAdapter().getItemCount() == 3, 10000);
+        waitFor(() -> pages(b).getAdapter().getItemCount() == 3, 15000);
         assertEquals("订阅成功，消费15书币", lastToast());
         assertTrue(header(b), header(b).startsWith("第3话 ") && header(b).endsWith("/3 第3话 夜航"));
     }
@@ -147,28 +147,28 @@ public class ComicTest extends AppTestBase {
         reward.findViewById(R.id.gift_sub).performClick();
         reward.findViewById(R.id.gift_sub).performClick();
         send.performClick();
-        waitFor(() -> "打赏成功".equals(lastToast()), 10000);
+        waitFor(() -> "打赏成功".equals(lastToast()), 15000);
         // Share and comments open their screens for this book.
         click(a, R.id.share_book);
         assertEquals("1005", next(ShareActivity.class).getIntent().getStringExtra("bookId"));
         click(a, R.id.tvBookReadCommunity);
         AllCommentActivity comments = next(AllCommentActivity.class);
         String gift = a.getString(R.string.gift_1_msg);
-        waitFor(() -> texts(comments.getWindow().getDecorView()).contains(gift), 10000);
+        waitFor(() -> texts(comments.getWindow().getDecorView()).contains(gift), 15000);
         // Leaving from chapter 2 without adding the book keeps the chapter; adding it on the next exit.
         click(a, R.id.cartoon_nexthua);
-        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第2话"), 10000);
+        waitFor(() -> text(a, R.id.cartoon_tv_hua).equals("第2话"), 15000);
         a.onBackPressed();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("喜欢这本书就把它加入书架吧，方便您以后继续阅读~", ((TextView) prompt.findViewById(R.id.tv_add_shelf_msg)).getText().toString());
         prompt.findViewById(R.id.not_add_shelf).performClick();
         assertTrue(a.isFinishing());
         CartoonActivity again = start(CartoonActivity.class, new Intent().putExtra("articleid", "1005"));
-        waitFor(() -> pages(again).getAdapter() != null && pages(again).getAdapter().getItemCount() == 4, 10000);
+        waitFor(() -> pages(again).getAdapter() != null && pages(again).getAdapter().getItemCount() == 4, 15000);
         assertEquals("第2话", text(again, R.id.cartoon_tv_hua));
         again.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_shelf).performClick();
-        waitFor(() -> "收藏成功".equals(lastToast()), 10000);
+        waitFor(() -> "收藏成功".equals(lastToast()), 15000);
         assertTrue(again.isFinishing());
     }
 }

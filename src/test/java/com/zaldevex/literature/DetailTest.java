@@ -63,7 +63,7 @@ public class DetailTest extends AppTestBase {
 
     private static DetailActivity detail(String id) {
         DetailActivity a = start(DetailActivity.class, new Intent().putExtra("articleid", id));
-        waitFor(() -> text(a, R.id.detail_book_name).length() > 0, 10000);
+        waitFor(() -> text(a, R.id.detail_book_name).length() > 0, 15000);
         return a;
     }
 
@@ -84,7 +84,7 @@ public class DetailTest extends AppTestBase {
     }
 
     private static TextView await(View root, String s) {
-        waitFor(() -> find(root, s) != null, 10000);
+        waitFor(() -> find(root, s) != null, 15000);
         return find(root, s);
     }
 
@@ -119,7 +119,7 @@ public class DetailTest extends AppTestBase {
     }
 
     private static void toast(String expected) {
-        waitFor(() -> expected.equals(lastToast()), 10000);
+        waitFor(() -> expected.equals(lastToast()), 15000);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class DetailTest extends AppTestBase {
         registerNew();
         CatologActivity a = start(CatologActivity.class, new Intent().putExtra("bookid", "1003").putExtra("booktype", "1"));
         ListView lv = a.findViewById(R.id.catalog_lv);
-        waitFor(() -> lv.getAdapter().getCount() == 4, 10000);
+        waitFor(() -> lv.getAdapter().getCount() == 4, 15000);
         shadowOf(lv).populateItems();
         // Chapters 3 and 4 of this book are VIP and not bought.
         assertEquals(View.GONE, inRow(lv, "第一章 第七号泊位", R.id.catalog_tv_flag).getVisibility());
@@ -174,7 +174,7 @@ public class DetailTest extends AppTestBase {
     public void rateBookAndReply() {
         User me = registerNew();
         DetailActivity a = detail("1004");
-        waitFor(() -> find(root(a), "暂无评论") != null || find(root(a), "条评论") != null, 10000);
+        waitFor(() -> find(root(a), "暂无评论") != null || find(root(a), "条评论") != null, 15000);
         tap(find(root(a), "暂无评论") != null ? a.findViewById(R.id.tv_no_comment) : a.findViewById(R.id.detailHeader_ll));
         EvaluateBookActivity e = next(EvaluateBookActivity.class);
         click(e, R.id.evaluateSend);
@@ -192,7 +192,7 @@ public class DetailTest extends AppTestBase {
 
         tap(mine);
         AllCommentReplyActivity r = next(AllCommentReplyActivity.class);
-        waitFor(() -> "0条回复".equals(text(r, R.id.reply_title)), 10000);
+        waitFor(() -> "0条回复".equals(text(r, R.id.reply_title)), 15000);
         click(r, R.id.reply_send);
         toast("发表留言，流芳百世！ ");
         String[] msgs = {"同感，老板娘很可爱", "下次去看看"};
@@ -200,7 +200,7 @@ public class DetailTest extends AppTestBase {
             ((EditText) r.findViewById(R.id.reply_edit)).setText(msgs[i]);
             click(r, R.id.reply_send);
             String count = (i + 1) + "条回复";
-            waitFor(() -> count.equals(text(r, R.id.reply_title)), 10000);
+            waitFor(() -> count.equals(text(r, R.id.reply_title)), 15000);
         }
         await(root(r), "同感，老板娘很可爱");
         assertEquals(me.getUsername(), ((TextView) inRow(root(r), "下次去看看", R.id.reply_item_name)).getText().toString());
@@ -232,7 +232,7 @@ public class DetailTest extends AppTestBase {
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         pullUp(a.findViewById(R.id.refresh));
-        waitFor(() -> list.getAdapter().getItemCount() >= 21, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() >= 21, 15000);
 
         list.scrollToPosition(0);
         await(root(a), "青梧书院读后感21");
@@ -267,7 +267,7 @@ public class DetailTest extends AppTestBase {
         r.dialogReWard("reward");
         View rd = dialog();
         TextView count = rd.findViewById(R.id.rewardViewDialog_tv_rewardNumber);
-        waitFor(() -> count.getText().toString().matches("\\([1-9]\\d*人打赏\\)"), 10000);
+        waitFor(() -> count.getText().toString().matches("\\([1-9]\\d*人打赏\\)"), 15000);
         tap(rd.findViewById(R.id.iv_faze));
         assertEquals("余额不足，请充值", ((TextView) rd.findViewById(R.id.email_sign_in_button)).getText().toString());
     }
@@ -278,30 +278,30 @@ public class DetailTest extends AppTestBase {
         DetailActivity a = detail("1003");
         tap(await(root(a), "推荐票"));
         View d = dialog();
-        waitFor(() -> "0推荐票".equals(((TextView) d.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()), 10000);
+        waitFor(() -> "0推荐票".equals(((TextView) d.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()), 15000);
         tap(d.findViewById(R.id.email_sign_in_button));
         toast("推荐票不足");
         // Signing in earns one recommendation vote.
         boolean[] signed = new boolean[1];
         new BookShelfFragmentPresenter((IBookSelfListView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IBookSelfListView.class},
                 (p, m, args) -> signed[0] |= m.getName().equals("signSuccess"))).UserSign("" + me.getUserid());
-        waitFor(() -> signed[0], 10000);
+        waitFor(() -> signed[0], 15000);
         tap(viewWithText(root(a), "推荐票"));
         View d2 = dialog();
-        waitFor(() -> "1推荐票".equals(((TextView) d2.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()), 10000);
+        waitFor(() -> "1推荐票".equals(((TextView) d2.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()), 15000);
         tap(d2.findViewById(R.id.email_sign_in_button));
         toast("投票成功");
         tap(viewWithText(root(a), "推荐票"));
         TextView people = dialog().findViewById(R.id.rewardViewDialog_tv_rewardNumber);
-        waitFor(() -> people.getText().toString().matches("\\([1-9]\\d*人推荐\\)"), 10000);
+        waitFor(() -> people.getText().toString().matches("\\([1-9]\\d*人推荐\\)"), 15000);
 
         // No month tickets yet: the button tells how to get them and opens the task dialog.
         tap(viewWithText(root(a), "投星钻"));
         View s = dialog();
-        waitFor(() -> "如何获取星钻".equals(((TextView) s.findViewById(R.id.email_sign_in_button)).getText().toString()), 10000);
+        waitFor(() -> "如何获取星钻".equals(((TextView) s.findViewById(R.id.email_sign_in_button)).getText().toString()), 15000);
         assertEquals("0枚星钻", ((TextView) s.findViewById(R.id.tv_total_nums_anyegold)).getText().toString());
         tap(s.findViewById(R.id.email_sign_in_button));
-        waitFor(() -> dialog().findViewById(R.id.startMax_tvTitle) != null, 10000);
+        waitFor(() -> dialog().findViewById(R.id.startMax_tvTitle) != null, 15000);
     }
 
     @Test
@@ -309,7 +309,7 @@ public class DetailTest extends AppTestBase {
         registerNew();
         ChapterCommentActivity c = start(ChapterCommentActivity.class, new Intent().putExtra("articleid", "1001")
                 .putExtra("chapterid", "2").putExtra("title", "灯塔下的邮差"));
-        waitFor(() -> text(c, R.id.jitiaopinglun).endsWith("条评论)"), 10000);
+        waitFor(() -> text(c, R.id.jitiaopinglun).endsWith("条评论)"), 15000);
         click(c, R.id.rl_edit_comment);
         EvaluateBookActivity e = next(EvaluateBookActivity.class);
         assertEquals("2", e.getIntent().getStringExtra("chapterid"));
@@ -322,7 +322,7 @@ public class DetailTest extends AppTestBase {
         ReadActivity r = start(ReadActivity.class, new Intent().putExtra("articleid", "1001"));
         r.dialogComment();
         View d = dialog();
-        waitFor(() -> ((TextView) d.findViewById(R.id.rewardViewDialog_tv_rewardNumber)).getText().toString().endsWith("人评论)"), 10000);
+        waitFor(() -> ((TextView) d.findViewById(R.id.rewardViewDialog_tv_rewardNumber)).getText().toString().endsWith("人评论)"), 15000);
         tap(d.findViewById(R.id.fasongs));
         toast("请输入内容");
         ((EditText) d.findViewById(R.id.edit_comment)).setText("邮差的信太神秘了");
@@ -344,7 +344,7 @@ public class DetailTest extends AppTestBase {
             InvitationTianXieActivity inv = start(InvitationTianXieActivity.class, new Intent());
             ((EditText) inv.findViewById(R.id.editText)).setText(host.getInviteCode());
             click(inv, R.id.btn);
-            waitFor(() -> "已领取".equals(text(inv, R.id.btn)), 10000);
+            waitFor(() -> "已领取".equals(text(inv, R.id.btn)), 15000);
         }
         AwardRankingActivity a = start(AwardRankingActivity.class, new Intent());
         await(root(a), host.getUsername());

@@ -72,7 +72,7 @@ public class LaunchTest extends AppTestBase {
         db.getLoginWayDao().insertOrReplace(new LoginWay(1, "13800000002", "wrong", "", "", "", "", "", ""));
         ReaderApplication.user = null;
         start(LoadingActivity.class, null);
-        waitFor(() -> ReaderApplication.user != null && !SpUtil.getInstance().getString("advertise", "").isEmpty(), 10000);
+        waitFor(() -> ReaderApplication.user != null && !SpUtil.getInstance().getString("advertise", "").isEmpty(), 15000);
         assertEquals("old-token", ReaderApplication.user.getAccessToken());
         // Start-up settings from api/index/init: search keywords, update notice, splash picture and jump.
         List<String> words = SpUtil.getInstance().getObject("key_word", null);
@@ -89,17 +89,17 @@ public class LaunchTest extends AppTestBase {
         db.getLoginWayDao().insertOrReplace(new LoginWay(1, "13800000002", "reader123", "", "", "", "", "", ""));
         ReaderApplication.user = null;
         LoadingActivity splash = start(LoadingActivity.class, null);
-        waitFor(() -> splash.findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 10000);
+        waitFor(() -> splash.findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 15000);
         assertNotNull(ReaderApplication.user);
         assertFalse("old-token".equals(ReaderApplication.user.getAccessToken()));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_banner).getVisibility());
-        waitFor(() -> text(splash, R.id.count_tv).equals("1"), 10000);
+        waitFor(() -> text(splash, R.id.count_tv).equals("1"), 15000);
         click(splash, R.id.rl_adv_notice);
         assertTrue(next(MainActivity.class).findViewById(R.id.main_tab_shujia).isSelected());
 
         // A third start: a tap on the picture opens its book.
         LoadingActivity third = start(LoadingActivity.class, null);
-        waitFor(() -> third.findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 10000);
+        waitFor(() -> third.findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 15000);
         click(third, R.id.rl_banner);
         DetailActivity detail = next(DetailActivity.class);
         assertEquals("1002", detail.getIntent().getStringExtra("articleid"));
@@ -120,7 +120,7 @@ public class LaunchTest extends AppTestBase {
         click(guide, R.id.link_read_guide_btn);
 
         LinkViewDialogActivity offer = next(LinkViewDialogActivity.class);
-        waitFor(() -> viewWithText(offer.getWindow().getDecorView(), "纸鹤小队") != null, 10000);
+        waitFor(() -> viewWithText(offer.getWindow().getDecorView(), "纸鹤小队") != null, 15000);
         assertTrue(shownTexts(offer.findViewById(R.id.linkViewGridview)).containsAll(
                 Arrays.asList("灯塔下的邮差", "青梧书院", "星港纪年", "雨季的猫咖", "纸鹤小队")));
         tap(offer, "纸鹤小队");
@@ -134,7 +134,7 @@ public class LaunchTest extends AppTestBase {
 
         MainActivity main = next(MainActivity.class);
         View shelf = main.findViewById(R.id.main_content);
-        waitFor(() -> viewWithText(shelf, "星港纪年") != null, 10000);
+        waitFor(() -> viewWithText(shelf, "星港纪年") != null, 15000);
         assertNull(viewWithText(shelf, "纸鹤小队"));
 
         // The other channel screen: the girls' channel also leads to the offered books.

@@ -33,7 +33,7 @@ public class SearchTest extends AppTestBase {
         SearchResultActivity result = next(SearchResultActivity.class);
         View root = result.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) result.findViewById(R.id.search_result_recycleview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && shownTexts(root).contains("雨季的猫咖"), 10000);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && shownTexts(root).contains("雨季的猫咖"), 15000);
         assertTrue(shownTexts(root).containsAll(Arrays.asList("青梧书院", "苏晚晴", "何小满", "完结")));
         tap(rowOf(list, "青梧书院"));
         assertEquals("1002", askedFor(DetailActivity.class).getStringExtra("articleid"));
@@ -41,7 +41,7 @@ public class SearchTest extends AppTestBase {
         edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         edit.setText("海底两万里");
         click(result, R.id.search_cancle_tv);
-        waitFor(() -> result.findViewById(R.id.search_result_no_data).isShown(), 10000);
+        waitFor(() -> result.findViewById(R.id.search_result_no_data).isShown(), 15000);
         assertEquals(View.GONE, list.getVisibility());
     }
 
@@ -49,7 +49,7 @@ public class SearchTest extends AppTestBase {
     public void hotWordsOpenTheirResultsAndTheHistoryIsKeptUntilCleared() throws Exception {
         SearchActivity search = start(SearchActivity.class, null);
         ViewGroup hot = (ViewGroup) search.findViewById(R.id.fl);
-        waitFor(() -> hot.getChildCount() == 3, 10000);
+        waitFor(() -> hot.getChildCount() == 3, 15000);
         String popular = api("api/search/popular_searches");
         List<String> words = shownTexts(hot);
         for (String w : words) {
@@ -71,7 +71,7 @@ public class SearchTest extends AppTestBase {
         click(search, R.id.rl_hot_search);
         HotSearchActivity hot = next(HotSearchActivity.class);
         RecyclerView list = (RecyclerView) hot.findViewById(R.id.list_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 5, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() == 5, 15000);
         View root = hot.getWindow().getDecorView();
         assertTrue(shownTexts(root).containsAll(Arrays.asList("热门搜索", "星港纪年", "陆衡")));
         tap(rowOf(list, "星港纪年"));

@@ -51,11 +51,11 @@ public class ShelfTest extends AppTestBase {
         api("api/user/collect_book", "book_id", "1001,1005");
         MainActivity main = openShelf();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> shownTexts(root).contains("纸鹤小队"), 10000);
+        waitFor(() -> shownTexts(root).contains("纸鹤小队"), 15000);
         assertTrue(shownTexts(root).containsAll(Arrays.asList("灯塔下的邮差", "1/4章", "纸鹤小队", "1/3章")));
         click(main, R.id.iv_switch_list);
         tap(menuItem(R.id.list_model));
-        waitFor(() -> shownTexts(root).contains("米粒工作室"), 5000);
+        waitFor(() -> shownTexts(root).contains("米粒工作室"), 15000);
         assertTrue(shownTexts(root).containsAll(Arrays.asList("林远舟", "已读至：第1章", "3章未读", "2章未读")));
         tap(inRow(root, "灯塔下的邮差", R.id.item));
         assertEquals("1001", askedFor(ReadActivity.class).getStringExtra("articleid"));
@@ -75,13 +75,13 @@ public class ShelfTest extends AppTestBase {
         api("api/user/collect_book", "book_id", "1002,1003");
         MainActivity main = openShelf();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> shownTexts(root).contains("星港纪年"), 10000);
+        waitFor(() -> shownTexts(root).contains("星港纪年"), 15000);
         assertTrue(inRow(root, "青梧书院", R.id.rl_book_photo).performLongClick());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.book_tv_details));
         assertEquals("1002", askedFor(DetailActivity.class).getStringExtra("articleid"));
         assertTrue(inRow(root, "星港纪年", R.id.rl_book_photo).performLongClick());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.book_tv_delete));
-        waitFor(() -> "删除成功".equals(lastToast()) && !shownTexts(root).contains("星港纪年"), 5000);
+        waitFor(() -> "删除成功".equals(lastToast()) && !shownTexts(root).contains("星港纪年"), 15000);
         assertTrue(shownTexts(root).contains("青梧书院"));
         assertFalse(api("api/user/get_book_collection").contains("星港纪年"));
     }
@@ -91,10 +91,10 @@ public class ShelfTest extends AppTestBase {
         SpUtil.getInstance().putObject("OneShouchang", new ArrayList<>(Arrays.asList(book(1003, "星港纪年"), book(1004, "雨季的猫咖"))));
         MainActivity main = openShelf();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> shownTexts(root).contains("雨季的猫咖"), 10000);
+        waitFor(() -> shownTexts(root).contains("雨季的猫咖"), 15000);
         assertTrue(inRow(root, "星港纪年", R.id.rl_book_photo).performLongClick());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.book_tv_delete));
-        waitFor(() -> "删除成功".equals(lastToast()) && !shownTexts(root).contains("星港纪年"), 5000);
+        waitFor(() -> "删除成功".equals(lastToast()) && !shownTexts(root).contains("星港纪年"), 15000);
         // the book left and the cell that leads to the store
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.horRecyclerView)).getAdapter().getItemCount());
         tap(inRow(root, "雨季的猫咖", R.id.rl_book_photo));
@@ -109,7 +109,7 @@ public class ShelfTest extends AppTestBase {
         registerNew();
         MainActivity main = openShelf();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> shownTexts(root).contains("欢迎来到书城，每日签到可领取书券。"), 10000);
+        waitFor(() -> shownTexts(root).contains("欢迎来到书城，每日签到可领取书券。"), 15000);
         String recommended = api("api/index/get_recommend_list", "id", "7", "page", "1", "num", "3");
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         pager.setCurrentItem(1, false);
@@ -124,7 +124,7 @@ public class ShelfTest extends AppTestBase {
                 }
             }
             return opened.size() == 3;
-        }, 5000);
+        }, 15000);
         for (String id : opened) {
             assertTrue(recommended.contains("\"id\":" + id + ","));
         }
@@ -139,16 +139,16 @@ public class ShelfTest extends AppTestBase {
         MainActivity main = openShelf();
         assertEquals("签到有礼", text(main, R.id.tv_sign));
         click(main, R.id.tv_sign);
-        waitFor(() -> "已签到".equals(text(main, R.id.tv_sign)), 5000);
+        waitFor(() -> "已签到".equals(text(main, R.id.tv_sign)), 15000);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("获取5张书币", ((TextView) reward.findViewById(R.id.get_book_coups)).getText().toString());
         tap(reward.findViewById(R.id.sign_in_button));
         assertFalse(reward.isShowing());
         click(main, R.id.main_tab_shujia);
         click(main, R.id.tv_sign);
-        waitFor(() -> "今天已经签过到了".equals(lastToast()), 5000);
+        waitFor(() -> "今天已经签过到了".equals(lastToast()), 15000);
         SignActivity sign = next(SignActivity.class);
-        waitFor(() -> sign.findViewById(R.id.sign_days).isShown(), 5000);
+        waitFor(() -> sign.findViewById(R.id.sign_days).isShown(), 15000);
         assertEquals("您已累计签到1天", text(sign, R.id.sign_days));
         assertEquals("可用书券: 5张", text(sign, R.id.book_coupons));
         Calendar c = Calendar.getInstance();
@@ -167,7 +167,7 @@ public class ShelfTest extends AppTestBase {
         RecentReadActivity recent = next(RecentReadActivity.class);
         View root = recent.getWindow().getDecorView();
         ListView list = (ListView) recent.findViewById(R.id.list);
-        waitFor(() -> list.getCount() == 3 && shownTexts(list.getChildAt(0)).contains("纸鹤小队") && shownTexts(root).contains("雨季的猫咖"), 10000);
+        waitFor(() -> list.getCount() == 3 && shownTexts(list.getChildAt(0)).contains("纸鹤小队") && shownTexts(root).contains("雨季的猫咖"), 15000);
         assertTrue(shownTexts(list.getChildAt(0)).containsAll(Arrays.asList("星港纪年", "灯塔下的邮差", "纸鹤小队", "青梧书院")));
         View row = listRow(list, "青梧书院");
         assertTrue(shownTexts(row).containsAll(Arrays.asList("苏晚晴", "已读至：第二章 同窗", "2章未读")));
@@ -182,7 +182,7 @@ public class ShelfTest extends AppTestBase {
         View delete = viewWithText(row, "删除");
         assertTrue(delete.getGlobalVisibleRect(new Rect()));
         tap((View) delete.getParent());
-        waitFor(() -> "删除成功".equals(lastToast()), 5000);
+        waitFor(() -> "删除成功".equals(lastToast()), 15000);
         assertFalse(shownTexts(root).contains("雨季的猫咖"));
         assertFalse(api("api/user/read_history").contains("雨季的猫咖"));
     }

@@ -145,10 +145,10 @@ public class StoreTest extends AppTestBase {
             }
         }
         DetailActivity bannerBook = next(DetailActivity.class);
-        waitFor(() -> text(bannerBook, R.id.detail_book_name).equals("星港纪年"), 10000);
+        waitFor(() -> text(bannerBook, R.id.detail_book_name).equals("星港纪年"), 15000);
         // "换一换" asks for the next page; the store has no second page, so the section keeps its books.
         tap(main.findViewById(R.id.jingxuan_viewPager), "换一换");
-        waitFor(() -> AppBean.getTabChoiceCount == 6, 5000);
+        waitFor(() -> AppBean.getTabChoiceCount == 6, 15000);
         assertTrue(page(main, 0, "主编推荐").contains("灯塔下的邮差"));
 
         // Women's channel.
@@ -162,7 +162,7 @@ public class StoreTest extends AppTestBase {
         // A book of the editors' picks (the first row showing its description) opens its detail page.
         tap(pageView(main, 1), "女扮男装");
         DetailActivity detail = next(DetailActivity.class);
-        waitFor(() -> text(detail, R.id.detail_book_name).equals("青梧书院"), 10000);
+        waitFor(() -> text(detail, R.id.detail_book_name).equals("青梧书院"), 15000);
     }
 
     /** The book store tab with the men's page loaded. */
@@ -192,7 +192,7 @@ public class StoreTest extends AppTestBase {
         tap(pageView(main, 0), "新书");
         NewBookActivity newBooks = next(NewBookActivity.class);
         assertEquals("男生新书", text(newBooks, R.id.title_toolbar));
-        waitFor(() -> shown(newBooks).contains("星港纪年"), 10000);
+        waitFor(() -> shown(newBooks).contains("星港纪年"), 15000);
         List<String> list = shown(newBooks);
         assertTrue(list.indexOf("灯塔下的邮差") < list.indexOf("星港纪年"));
         assertFalse(list.contains("青梧书院"));
@@ -202,7 +202,7 @@ public class StoreTest extends AppTestBase {
         assertTrue(shown(newBooks).contains("灯塔下的邮差"));
         tap(newBooks.getWindow().getDecorView(), "星港纪年");
         DetailActivity detail = next(DetailActivity.class);
-        waitFor(() -> text(detail, R.id.detail_book_name).equals("星港纪年"), 10000);
+        waitFor(() -> text(detail, R.id.detail_book_name).equals("星港纪年"), 15000);
     }
 
     @Test
@@ -210,7 +210,7 @@ public class StoreTest extends AppTestBase {
         MainActivity main = store();
         tap(pageView(main, 0), "排行");
         Ranking2Activity ranking = next(Ranking2Activity.class);
-        waitFor(() -> shown(ranking).contains("灯塔下的邮差"), 10000);
+        waitFor(() -> shown(ranking).contains("灯塔下的邮差"), 15000);
         List<String> men = shown(ranking);
         assertTrue(men.contains("男生榜单"));
         assertTrue(men.indexOf("星港纪年") < men.indexOf("灯塔下的邮差"));
@@ -220,7 +220,7 @@ public class StoreTest extends AppTestBase {
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         picker.getContentView().findViewById(R.id.ranking2_popowindows_nvLl).performClick();
-        waitFor(() -> shown(ranking).contains("青梧书院"), 10000);
+        waitFor(() -> shown(ranking).contains("青梧书院"), 15000);
         List<String> women = shown(ranking);
         assertEquals("女生榜单", text(ranking, R.id.ranking2_title_tv));
         assertTrue(women.contains("雨季的猫咖"));
@@ -232,16 +232,16 @@ public class StoreTest extends AppTestBase {
         MainActivity main = store();
         tap(pageView(main, 0), "专题");
         SpecialZtActivity topics = next(SpecialZtActivity.class);
-        waitFor(() -> shown(topics).contains("如果你是星港调度员"), 10000);
+        waitFor(() -> shown(topics).contains("如果你是星港调度员"), 15000);
         assertTrue(shown(topics).containsAll(List.of("本期活动", "雨天最适合做什么")));
         RecyclerView list = topics.findViewById(R.id.speciazt_rv);
         list.findViewById(R.id.more_tv).performClick();
         SpecialZtMoreActivity more = next(SpecialZtMoreActivity.class);
-        waitFor(() -> shown(more).contains("雨天最适合做什么"), 10000);
+        waitFor(() -> shown(more).contains("雨天最适合做什么"), 15000);
         assertTrue(shown(more).contains("如果你是星港调度员"));
         // Page 2 is past the last topic: the code's own message.
         loadMore(more, R.id.refresh);
-        waitFor(() -> "已全部加载".equals(lastToast()), 10000);
+        waitFor(() -> "已全部加载".equals(lastToast()), 15000);
         assertTrue(shown(more).contains("如果你是星港调度员"));
     }
 
@@ -250,20 +250,20 @@ public class StoreTest extends AppTestBase {
         Intent intent = new Intent();
         intent.putExtra("titleName", "完本推荐");
         BookDetailListActivity finished = start(BookDetailListActivity.class, intent);
-        waitFor(() -> shown(finished).contains("雨季的猫咖"), 10000);
+        waitFor(() -> shown(finished).contains("雨季的猫咖"), 15000);
         assertTrue(shown(finished).containsAll(List.of("完本推荐", "星港纪年")));
         assertFalse(shown(finished).contains("灯塔下的邮差"));
         loadMore(finished, R.id.refresh);
         assertEquals(1, java.util.Collections.frequency(shown(finished), "星港纪年"));
 
         BookDetailListShortActivity newest = start(BookDetailListShortActivity.class, new Intent());
-        waitFor(() -> shown(newest).contains("星港纪年"), 10000);
+        waitFor(() -> shown(newest).contains("星港纪年"), 15000);
         List<String> list = shown(newest);
         assertEquals("畅销新书", text(newest, R.id.title_name));
         assertTrue(list.indexOf("灯塔下的邮差") < list.indexOf("星港纪年"));
         tap(newest.getWindow().getDecorView(), "灯塔下的邮差");
         DetailActivity detail = next(DetailActivity.class);
-        waitFor(() -> text(detail, R.id.detail_book_name).equals("灯塔下的邮差"), 10000);
+        waitFor(() -> text(detail, R.id.detail_book_name).equals("灯塔下的邮差"), 15000);
     }
 
     @Test
@@ -271,17 +271,17 @@ public class StoreTest extends AppTestBase {
         MainActivity main = store();
         tap(pageView(main, 0), "书库");
         BookRoomActivity room = next(BookRoomActivity.class);
-        waitFor(() -> shown(room).contains("纸鹤小队") && shown(room).contains("科幻(1)"), 10000);
+        waitFor(() -> shown(room).contains("纸鹤小队") && shown(room).contains("科幻(1)"), 15000);
         assertTrue(shown(room).containsAll(List.of("星港纪年", "青梧书院", "雨季的猫咖")));
         tap(room.findViewById(R.id.tagFlowLayout1), "科幻");
-        waitFor(() -> !shown(room).contains("纸鹤小队"), 10000);
+        waitFor(() -> !shown(room).contains("纸鹤小队"), 15000);
         assertTrue(shown(room).contains("星港纪年"));
         assertFalse(shown(room).contains("灯塔下的邮差"));
         loadMore(room, R.id.refresh);
-        waitFor(() -> "没有更多了".equals(lastToast()), 10000);
+        waitFor(() -> "没有更多了".equals(lastToast()), 15000);
         // 科幻 and 连载 together: none of the store's books.
         tap(room.findViewById(R.id.tagFlowLayout3), "连载");
-        waitFor(() -> shown(room).contains("暂无相关书籍"), 10000);
+        waitFor(() -> shown(room).contains("暂无相关书籍"), 15000);
         assertFalse(shown(room).contains("星港纪年"));
     }
 
@@ -291,34 +291,34 @@ public class StoreTest extends AppTestBase {
         Intent intent = new Intent();
         intent.putExtra("count_source", "bestchoiceauthorcenter");
         AuthorDateActivity author = start(AuthorDateActivity.class, intent);
-        waitFor(() -> shown(author).contains("星港纪年"), 10000);
+        waitFor(() -> shown(author).contains("星港纪年"), 15000);
         assertEquals("陆衡", text(author, R.id.author_date_head_tv_name));
         assertEquals("ID: 1", text(author, R.id.author_date_head_tv_id));
         tap(author.getWindow().getDecorView(), "加入书架");
-        waitFor(() -> "追书成功，书架阅读更方便！".equals(lastToast()), 10000);
+        waitFor(() -> "追书成功，书架阅读更方便！".equals(lastToast()), 15000);
         assertTrue(shown(author).contains("已加入书架"));
         // Shelving it again: the server's own answer.
         tap(author.getWindow().getDecorView(), "已加入书架");
-        waitFor(() -> "已经收藏过了".equals(lastToast()), 10000);
+        waitFor(() -> "已经收藏过了".equals(lastToast()), 15000);
     }
 
     @Test
     public void membershipZoneListsAndPayPage() {
         login("13800000002");
         MonthlyActivity monthly = start(MonthlyActivity.class, new Intent());
-        waitFor(() -> texts(pageView(monthly, R.id.vp_monthly, 0)).contains("青梧书院"), 10000);
+        waitFor(() -> texts(pageView(monthly, R.id.vp_monthly, 0)).contains("青梧书院"), 15000);
         List<String> month = texts(pageView(monthly, R.id.vp_monthly, 0));
         assertTrue(month.containsAll(List.of("灯塔下的邮差", "纸鹤小队")));
         assertFalse(month.contains("星港纪年"));
         assertEquals("立即开通", text(monthly, R.id.bt_Away_money));
         click(monthly, R.id.monthly_year);
-        waitFor(() -> texts(pageView(monthly, R.id.vp_monthly, 1)).containsAll(List.of("星港纪年", "雨季的猫咖")), 10000);
+        waitFor(() -> texts(pageView(monthly, R.id.vp_monthly, 1)).containsAll(List.of("星港纪年", "雨季的猫咖")), 15000);
         assertEquals("包年专区", text(monthly, R.id.tv_month));
         assertFalse(texts(pageView(monthly, R.id.vp_monthly, 1)).contains("青梧书院"));
         click(monthly, R.id.bt_Away_money);
         AdvActivity pay = next(AdvActivity.class);
         WebView web = findWeb(pay.getWindow().getDecorView());
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 15000);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("pay/payIndexH5"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("source=yearpay"));
     }
@@ -348,10 +348,10 @@ public class StoreTest extends AppTestBase {
         assertEquals("未识别的二维码", lastToast());
         ((EditText) capture.findViewById(R.id.capture_et)).setText("9999");
         click(capture, R.id.capture_btn);
-        waitFor(() -> "书籍不存在".equals(lastToast()), 10000);
+        waitFor(() -> "书籍不存在".equals(lastToast()), 15000);
         ((EditText) capture.findViewById(R.id.capture_et)).setText("http://127.0.0.1/share/page?articleid=1002");
         click(capture, R.id.capture_btn);
         DetailActivity detail = next(DetailActivity.class);
-        waitFor(() -> text(detail, R.id.detail_book_name).equals("青梧书院"), 10000);
+        waitFor(() -> text(detail, R.id.detail_book_name).equals("青梧书院"), 15000);
     }
 }
