@@ -133,7 +133,7 @@ public class AccountTabTest extends AppTestBase {
         assertEquals(balance.getString(R.string.please_select_product), lastToast());
         products.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(balance, R.id.tv_order_pack_year_month);
-        waitFor(() -> lastToast().contains("Billing Unavailable"), 15000);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("Unable to buy item (response: 3:Billing Unavailable)"), 15000);
         assertEquals(coins, text(balance, R.id.tv_anye_gold));
 
         click(hub, R.id.rl_clean);
