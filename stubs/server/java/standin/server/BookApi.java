@@ -200,7 +200,7 @@ class BookApi {
                 return res(202, "章节不存在", m());
             }
             User u = srv.user(r, false);
-            if (!st.isPaid(u, c) && !("1".equals(r.s("flag")) && u != null && st.buy(u, c))) {
+            if (!st.isPaid(u, c) && !st.freeNow(st.book(c.bookId)) && !("1".equals(r.s("flag")) && u != null && st.buy(u, c))) {
                 return res(500, "本章为VIP章节，订阅后阅读", lockedChapter(c, u));
             }
             return ok(chapterContent(c, u));
@@ -607,7 +607,7 @@ class BookApi {
                 "all_chapter", String.valueOf(b.chapters.size()), "is_collect", u != null && u.shelf.containsKey(b.id) ? "1" : "0",
                 "finishflag", b.status == 2 ? "1" : "0", "length_type", 1, "bookStatus", String.valueOf(b.status),
                 "visible", 1, "bookType", b.type, "cartoon_type", b.type == 2 ? 1 : 0, "bookChannel", b.author,
-                "is_free", b.price == 0 ? "1" : "0", "tags", b.tags, "receive", String.valueOf(st.giftSum(b.id, "reward", 0)),
+                "is_free", b.price == 0 || st.freeNow(b) ? "1" : "0", "tags", b.tags, "receive", String.valueOf(st.giftSum(b.id, "reward", 0)),
                 "star", String.valueOf(st.giftSum(b.id, "star", 0)), "voters", st.giftSum(b.id, "rec", 0),
                 "coverimg", cover(r, b), "link", "",
                 "recentlyRead", u != null && u.history.containsKey(b.id) ? String.valueOf(u.history.get(b.id)[0]) : "",

@@ -56,7 +56,8 @@ class Store {
     static class Book {
         int id, category, channel, type, status, price, views;
         String title, author, desc, tags;
-        long updated;
+        /** updated; freeUntil: end (seconds) of the book's limited free reading, 0 when none. */
+        long updated, freeUntil;
         final List<String> keywords = new ArrayList<>();
         final List<Chapter> chapters = new ArrayList<>();
     }
@@ -118,6 +119,7 @@ class Store {
             b.price = o.get("price").getAsInt();
             b.views = o.get("views").getAsInt();
             b.updated = now - o.get("daysAgo").getAsInt() * 86400L;
+            b.freeUntil = o.has("freeDays") ? now + o.get("freeDays").getAsInt() * 86400L : 0;
             for (JsonElement k : o.getAsJsonArray("keywords")) {
                 b.keywords.add(k.getAsString());
             }
@@ -211,6 +213,11 @@ class Store {
         u.token = md5(u.id + ":" + System.nanoTime());
         users.put(u.id, u);
         return u;
+    }
+
+    /** A book read free for a limited time: its VIP chapters are served whole, unbought. */
+    boolean freeNow(Book b) {
+        return b.freeUntil > System.currentTimeMillis() / 1000;
     }
 
     boolean isPaid(User u, Chapter c) {

@@ -289,6 +289,17 @@ public class ReaderTest extends AppTestBase {
         waitFor(() -> String.valueOf(comments + 1).equals(text(again, R.id.tv_pinglun)), 15000);
     }
 
+    @Test
+    public void freeVipChapterReadsWholeWhileFree() {
+        login("13800000001");
+        ReadActivity a = open("1001");
+        // Book 1001 is free for a limited time: its VIP chapter opens whole for a user without coins.
+        turnTo(a, 3);
+        assertTrue(shown(a), shown(a).contains("周牧决定在日期那晚亲自上去看看"));
+        // It is logged as a free copy, which clearPayCache drops when the reader is left.
+        waitFor(() -> com.zaldevex.literature.db.DaoDbHelper.getInstance().getSession().getFreeVipChapterBeanDao().count() > 0, 15000);
+    }
+
     /** Lets the main looper's clock run (speech, animations) and answers arrive until the condition holds. */
     static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
