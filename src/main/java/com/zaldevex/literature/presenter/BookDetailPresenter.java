@@ -6,7 +6,6 @@ import com.zaldevex.literature.bean.DialogCommentBean;
 import com.zaldevex.literature.bean.FirstPayUserBean;
 import com.zaldevex.literature.common.UrlConstant;
 import com.zaldevex.literature.interfaceView.IBookDetailView;
-import com.zaldevex.literature.interfaceView.ParameterCallBack;
 import com.zaldevex.literature.util.MapUtil;
 import com.google.gson.reflect.TypeToken;
 import com.zaldevex.literature.common.RemoteAPICode;
@@ -19,7 +18,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Request;
 
@@ -168,21 +166,9 @@ public class BookDetailPresenter {
             iBookDetailView.failure("天呐！网络不给力，检查网络重试~");
             return;
         }
-        final String[] checkurl = {""};
-        Map<String, String> map = MapUtil.getSortMap(new ParameterCallBack() {
-            @Override
-            public void commonUrlParameter(String url) {
-                checkurl[0] = url;
-            }
-        }, constant);
-        String query = "&articleid=" + articleid;
-        MapUtil.putKeyValue(map, "articleid", articleid);
-        if (ReaderApplication.user != null) {
-            MapUtil.putKeyValue(map, "userid", "" + ReaderApplication.user.getUserid());
-            query += "&userid=" + ReaderApplication.user.getUserid();
-        }
-        checkurl[0] = String.format(checkurl[0], MapUtil.getValueKeyStringMd5(map, salt, path)) + query;
-        OkHttpClientManager.getInstance().getAsyn(checkurl[0], callback);
+        String url = ReaderApplication.user == null ? MapUtil.signedUrl(constant, salt, path, "articleid", articleid)
+                : MapUtil.signedUrl(constant, salt, path, "articleid", articleid, "userid", "" + ReaderApplication.user.getUserid());
+        OkHttpClientManager.getInstance().getAsyn(url, callback);
     }
 
     public void reward(String articleid, String userid, String num, String message, String giftId) {

@@ -105,29 +105,12 @@ public class ReadPresenter {
         return chapter > 0 && chapter <= cataLogBeanList.size() ? cataLogBeanList.get(chapter - 1).getChapterId() : "";
     }
 
-    /** A signed legacy URL: the template of urlConst with its signature, then the pairs as the query. */
-    private static String signedUrl(String urlConst, String path, String... kv) {
-        final String[] checkurl = {""};
-        Map<String, String> treeMap = MapUtil.getSortMap(new ParameterCallBack() {
-            @Override
-            public void commonUrlParameter(String url) {
-                checkurl[0] = url;
-            }
-        }, urlConst);
-        MapUtil.putKeyValue(treeMap, kv);
-        StringBuilder query = new StringBuilder(String.format(checkurl[0], MapUtil.getValueKeyStringMd5(treeMap, "SIGN_KEY_PLACEHOLDER", path)));
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            query.append('&').append(kv[i]).append('=').append(kv[i + 1]);
-        }
-        return query.toString();
-    }
-
     //上报章节阅读进度; the reader passes (bookId, userid, chapter, percent)
     public void updateReadLength(String uid, String articleid, int length, String license) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             return;
         }
-        String url = signedUrl(UrlConstant.UPDATE_USER_READ_LEGTH, "chapter/updUserReadLength",
+        String url = MapUtil.signedUrl(UrlConstant.UPDATE_USER_READ_LEGTH, "SIGN_KEY_PLACEHOLDER", "chapter/updUserReadLength",
                 "userid", articleid, "articleid", uid, "chapterid", length + "", "percent", license);
         OkHttpClientManager.getInstance().getAsyn(url, new OkHttpClientManager.StringCallback() {
             @Override
@@ -664,7 +647,7 @@ public class ReadPresenter {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             return;
         }
-        String url = signedUrl(UrlConstant.GETCOMMENTCOUNT, "bookDetails/getCommentCount", "articleid", kanyisi);
+        String url = MapUtil.signedUrl(UrlConstant.GETCOMMENTCOUNT, "SIGN_KEY_PLACEHOLDER", "bookDetails/getCommentCount", "articleid", kanyisi);
         OkHttpClientManager.getInstance().getAsyn(url, new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {

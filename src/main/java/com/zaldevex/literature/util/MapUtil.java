@@ -55,6 +55,23 @@ public class MapUtil {
         return MD5.md5(path + "?" + sb + key);
     }
 
+    /** A signed GET URL: url's template with the signature of the pairs, then the pairs as its query. */
+    public static String signedUrl(String url, String key, String path, String... keyValues) {
+        final String[] template = {""};
+        Map<String, String> map = getSortMap(new ParameterCallBack() {
+            @Override
+            public void commonUrlParameter(String u) {
+                template[0] = u;
+            }
+        }, url);
+        putKeyValue(map, keyValues);
+        StringBuilder query = new StringBuilder(String.format(template[0], getValueKeyStringMd5(map, key, path)));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            query.append('&').append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        }
+        return query.toString();
+    }
+
     /** The caller's own parameters: the map without the common ones (which are in the URL). */
     public static Map<String, String> removeBaseKey(Map<?, ?> map) {
         Map<String, String> params = new TreeMap<>();
