@@ -57,16 +57,18 @@ class BookApi {
             return ok(resps(page(sorted(b -> slot.test(b) && (cid == 0 || id == 3 || b.channel == cid), id == 2 || id == 8 ? order(4) : null), r.i("page", 1), r.i("num", 10)), u));
         });
         srv.on("api/column/get_book_list", true, r -> {
-            // column_id 1-7 is a list of column/get_list (ranking order; 5 finished books); a
-            // column_id, type or fenlei of 10 and more is a category; type 1/2 is novels/comics;
-            // status 1 finished, 2 serialising; channel (or id) 1 men, 2 women, 3 comics.
-            int column = r.i("column_id", 0), type = r.i("type", 0), status = r.i("status", 0), channel = r.i("channel", r.i("id", 0));
-            int cat = r.i("fenlei", column >= 10 ? column : type >= 10 ? type : 0);
+            // column_id 1-3 is a channel's list by heat (the ranking's own pages); 100 and more is a
+            // ranking menu column, channel * 100 + its order (5 finished books); 10-99 is a category,
+            // as is a type or fenlei of 10 and more; type 1/2 is novels/comics; status 1 finished,
+            // 2 serialising; id (the library's channel filter) 1 men, 2 women, 3 comics.
+            int column = r.i("column_id", 0), type = r.i("type", 0), status = r.i("status", 0);
+            int channel = column >= 100 ? column / 100 : column > 0 && column < 10 ? column : r.i("id", 0), rank = column >= 100 ? column % 100 : 0;
+            int cat = r.i("fenlei", column >= 10 && column < 100 ? column : type >= 10 ? type : 0);
             boolean free = r.i("free", 0) == 1;
             Predicate<Book> p = b -> (status == 0 || b.status == 3 - status) && (type == 0 || type >= 10 || b.type == type)
                     && (cat == 0 || b.category == cat) && (channel == 0 || b.channel == channel)
-                    && (!free || b.price == 0) && (column != 5 || b.status == 2);
-            return ok(resps(page(sorted(p, order(column > 0 && column < 10 ? column : r.i("order", 1))), r.i("page", 1), r.i("num", 10)), srv.user(r, false)));
+                    && (!free || b.price == 0) && (rank != 5 || b.status == 2);
+            return ok(resps(page(sorted(p, order(rank > 0 ? rank : r.i("order", 1))), r.i("page", 1), r.i("num", 10)), srv.user(r, false)));
         });
         srv.on("api/column/get_list", false, r -> {
             List<Object> cols = new ArrayList<>();
@@ -98,7 +100,8 @@ class BookApi {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : st.seedList("menus")) {
                 JsonObject o = e.getAsJsonObject();
-                out.add(m("name", o.get("name").getAsString(), "type", o.get("type").getAsString(), "is_show", "1"));
+                // The channel's columns of get_book_list: channel * 100 + the list's order.
+                out.add(m("name", o.get("name").getAsString(), "type", String.valueOf(r.i("channel", 1) * 100 + o.get("type").getAsInt()), "is_show", "1"));
             }
             return ok(out);
         });
@@ -142,6 +145,22 @@ class BookApi {
             return ok(m());
         });
         srv.on("bestChoice/getList", true, r -> ok(books(page(sorted(b -> true, null), 1, r.i("limit", 6)), r)));
+        srv.on("bestChoice/getIndexBook", true, r -> {
+            // The store's four-book row of a channel (ISWOMAN): comics (3) their books; a novel channel
+            // its four entries (positions 0, 1, 3 are book lists, 2 the author centre), each with a book.
+            int channel = r.i("channel", 1);
+            if (channel == 3) {
+                return ok(books(page(sorted(b -> b.type == 2, null), 1, 4), r));
+            }
+            List<Book> top = sorted(b -> b.channel == channel, null);
+            List<Object> out = new ArrayList<>();
+            String[] names = {"每日荐书", "完本经典", "约会作者", "独家首发"};
+            for (int i = 0; i < names.length; i++) {
+                Book b = top.get(i % top.size());
+                out.add(m("name", names[i], "articleid", b.id, "title", b.title, "imagefname", cover(r, b)));
+            }
+            return ok(out);
+        });
         srv.on("bestChoice/getLastChapterRecommend", true, r -> {
             Book cur = st.book(r.needInt("articleid"));
             // Books of the same category or channel first, then the others.
@@ -478,7 +497,8 @@ class BookApi {
             return ok(m("title", "《" + b.title + "》", "content", b.desc, "image", cover(r, b), "url", url));
         });
         srv.on("share/page", false, r -> {
-            String id = r.s("n");
+            // AdvActivity opens a link with "?" and its own parameters added, which end up in n.
+            String id = r.s("n").replaceAll("\\?.*", "");
             Book b = id.matches("\\d+") ? st.books.get(Integer.parseInt(id)) : null;
             return StandInServer.page(b == null ? "书城" : b.title, b == null ? "<p>每日签到领书券。</p>" : "<p>" + b.author + "</p><p>" + b.desc + "</p>");
         });
@@ -670,7 +690,7 @@ class BookApi {
             Book b = st.book(o.get("book").getAsInt());
             String id = o.get("id").getAsString();
             out.add(m("id", id, "type", "1", "status", "1", "title", o.get("title").getAsString(), "description", b.desc,
-                    "image", r.base + "/img/banner?n=" + b.id, "link", "share/page?n=" + b.id,
+                    "image", r.base + "/img/banner?n=" + b.id, "link", r.base + "/share/page?n=" + b.id,
                     "viewnum", String.valueOf(st.counters.getOrDefault("view:" + id, 0))));
         }
         return out;
@@ -691,12 +711,12 @@ class BookApi {
      * its buy button.
      */
     private Map<String, Object> lockedChapter(Chapter c, User u) {
-        String preview = c.text.contains("\r\n") ? c.text.substring(0, c.text.indexOf("\r\n") + 2) : c.text;
+        String preview = c.text.indexOf("\r\n", 2) > 0 ? c.text.substring(0, c.text.indexOf("\r\n", 2) + 2) : c.text;
         List<Object> config = new ArrayList<>();
         for (JsonElement e : u != null && u.coins + u.vouchers >= c.price ? new com.google.gson.JsonArray() : st.seedList("config")) {
             config.add(StandInServer.GSON.fromJson(e, Map.class));
         }
-        return m("content", Store.encrypt(preview), "title", c.title, "chapterid", String.valueOf(c.id), "articleid", String.valueOf(c.bookId),
+        return m("content", Store.encrypt(preview), "title", c.title, "chapterid", String.valueOf(c.idx), "articleid", String.valueOf(c.bookId),
                 "displayorder", String.valueOf(c.idx), "totalPrice", String.valueOf(c.price), "words_until", String.valueOf(preview.length()),
                 "balance", String.valueOf(u == null ? 0 : u.coins + u.vouchers), "is_first", u != null && u.paid.isEmpty() ? "1" : "0",
                 "is_redpacket", "0", "config", config);

@@ -48,6 +48,8 @@ class Store {
         final Set<String> claimed = new LinkedHashSet<>();
         /** Vouchers received: {title, amount, time (ms)}, oldest first. */
         final List<Map<String, Object>> rolls = new ArrayList<>();
+        /** Votes gained: {kind ("rec" or "star"), title, amount, time (ms)}, oldest first. */
+        final List<Map<String, Object>> voteGains = new ArrayList<>();
         final Set<String> usedCodes = new LinkedHashSet<>();
         final List<Map<String, Object>> consumes = new ArrayList<>();
         final List<Map<String, Object>> recharges = new ArrayList<>();
@@ -139,7 +141,8 @@ class Store {
                 if (co.has("images")) {
                     c.images = co.get("images").getAsInt();
                 } else {
-                    StringBuilder sb = new StringBuilder();
+                    // A line break first: the reader draws the chapter title over the text's first line.
+                    StringBuilder sb = new StringBuilder("\r\n");
                     for (JsonElement p : co.getAsJsonArray("text")) {
                         sb.append("\u3000\u3000").append(p.getAsString()).append("\r\n");
                     }
@@ -247,6 +250,37 @@ class Store {
     void grant(User u, int amount, String title) {
         u.vouchers += amount;
         u.rolls.add(StandInServer.m("title", title, "amount", amount, "time", System.currentTimeMillis()));
+    }
+
+    /** Gives recommendation votes ("rec") or month tickets ("star"), logged for the vote records. */
+    void gainVotes(User u, String kind, int amount, String title) {
+        if (kind.equals("rec")) {
+            u.recVotes += amount;
+        } else {
+            u.stars += amount;
+        }
+        u.voteGains.add(StandInServer.m("kind", kind, "title", title, "amount", amount, "time", System.currentTimeMillis()));
+    }
+
+    /** A user's records of one kind of vote, gained or given to books, newest first. */
+    List<Map<String, Object>> voteRecords(User u, String kind, boolean sent) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (sent) {
+            for (Gift g : gifts) {
+                if (g.userId == u.id && g.kind.equals(kind)) {
+                    out.add(0, StandInServer.m("title", "投给《" + books.get(g.bookId).title + "》", "amount", String.valueOf(g.amount),
+                            "add_time", date(g.time * 1000, "yyyy-MM-dd HH:mm")));
+                }
+            }
+        } else {
+            for (Map<String, Object> v : u.voteGains) {
+                if (v.get("kind").equals(kind)) {
+                    out.add(0, StandInServer.m("title", v.get("title"), "amount", String.valueOf(v.get("amount")),
+                            "add_time", date((Long) v.get("time"), "yyyy-MM-dd HH:mm")));
+                }
+            }
+        }
+        return out;
     }
 
     /** The vouchers not yet spent, oldest spent first. */

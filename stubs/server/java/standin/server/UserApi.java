@@ -43,18 +43,16 @@ class UserApi {
                 String t = e.getAsJsonObject().get("title").getAsString();
                 words.add(m("key", t, "action", "search", "url", ""));
             }
-            // The splash picture (jump) and the launch alert (advertise) come from the "splash" and
-            // "alert" banners, both opening their book.
+            // The splash picture (jump) comes from the "splash" banner and opens its book; the launch
+            // alert (advertise) opens the same book, so it shows that book's cover.
             List<Object> splash = new ArrayList<>();
             String bourn = "", alert = "";
             for (JsonElement e : st.seedList("banners")) {
                 JsonObject o = e.getAsJsonObject();
-                String img = r.base + "/img/banner?n=" + o.get("book").getAsString();
                 if (o.get("place").getAsString().equals("splash")) {
-                    splash.add(img);
+                    splash.add(r.base + "/img/banner?n=" + o.get("book").getAsString());
                     bourn = o.get("book").getAsString();
-                } else if (o.get("place").getAsString().equals("alert")) {
-                    alert = img;
+                    alert = BookApi.cover(r, st.book(o.get("book").getAsInt()));
                 }
             }
             Map<String, Object> data = m("latest_version", "1.0.0", "forcibly_update", "0", "update_msg", "", "advertise", alert,
@@ -156,17 +154,13 @@ class UserApi {
             return ok(j);
         });
         srv.on("api/user/up_info", false, r -> {
-            User u = srv.user(r, false);
+            User u = srv.user(r, true);
             if (!r.files.isEmpty()) {
-                String key = u != null ? String.valueOf(u.id) : "u" + st.uploads.size();
-                st.uploads.put(key, r.files.values().iterator().next());
-                String url = srv.base() + "/img/avatar?n=" + key;
-                if (u != null) {
-                    u.logo = url;
-                }
-                return ok("头像已更新", m("avatar", url, "nickname", u == null ? "" : u.nickname));
+                st.uploads.put(String.valueOf(u.id), r.files.values().iterator().next());
+                // A new address for each picture, so that a cached old one is not shown for it.
+                u.logo = srv.base() + "/img/avatar?n=" + u.id + "&t=" + System.currentTimeMillis();
+                return ok("头像已更新", m("avatar", u.logo, "nickname", u.nickname));
             }
-            u = srv.user(r, true);
             if (r.has("auto_buy_switch")) {
                 u.autoBuy = "1".equals(r.s("auto_buy_switch"));
                 return ok(u.autoBuy ? "已开启自动购买" : "已关闭自动购买", m("avatar", srv.logo(r, u), "nickname", u.nickname));
@@ -202,6 +196,9 @@ class UserApi {
             return list.isEmpty() ? res(201, "暂无消费记录", list) : ok(list);
         });
         srv.on("api/user/book_roll", true, r -> ok("1".equals(r.s("status")) ? st.usedRolls(srv.user(r, true)) : st.unusedRolls(srv.user(r, true))));
+        // Vote records: type "rec" (recommendation votes) or "star" (month tickets); status "1" the
+        // votes given to books, otherwise the votes gained.
+        srv.on("api/user/vote_record", true, r -> ok(st.voteRecords(srv.user(r, true), r.need("type"), "1".equals(r.s("status")))));
         srv.on("api/user/exchange_book_roll", true, r -> {
             User u = srv.user(r, true);
             String code = r.need("code").trim();
@@ -260,10 +257,14 @@ class UserApi {
             return StandInServer.page("邀请有奖", "<p>每邀请一位好友注册得30书券。" + (u == null ? "" : "你的邀请码：" + u.inviteCode) + "</p>");
         });
         srv.on("activity/rewardDial", false, r -> StandInServer.page("幸运转盘", "<p>活动暂未开放。</p>"));
-        srv.on("user/levelExplain", false, r -> {
+        srv.on("huawei/protocol.htm", false, r -> StandInServer.page("服务协议", "<p>欢迎使用本应用。注册或登录即表示你同意按本协议使用阅读、订阅和充值服务。</p>"));
+        srv.on("huawei/privacy.htm", false, r -> StandInServer.page("隐私权政策", "<p>我们只收集提供阅读服务所需的账号、设备和阅读记录信息，不会出售你的个人信息。</p>"));
+        srv.on("task/lvIntroduceExplain", false, r -> {
             User u = srv.user(r, false);
             return StandInServer.page("等级说明", "<p>当前等级：" + (u == null ? 0 : level(u)) + "</p>");
         });
+        srv.on("help", false, r -> StandInServer.page("使用帮助", "<p>书架：收藏的书和最近阅读。</p><p>书城：推荐、排行和分类。</p>"
+                + "<p>阅读：点屏幕中间打开菜单，可翻页、调字号、看目录和下载。</p><p>VIP章节用书币或书券订阅，每日签到可领书券。</p>"));
         // ---- sign-in ----
         srv.on("api/user/checkin", false, r -> {
             User u = srv.user(r, true);
@@ -272,8 +273,8 @@ class UserApi {
             }
             int reward = task("daily", "1").get("reward").getAsInt();
             st.grant(u, reward, "签到奖励");
-            u.recVotes += 1;
-            return ok("签到成功，获得" + reward + "书券", m("add_score", reward));
+            st.gainVotes(u, "rec", 1, "签到奖励");
+            return ok("签到成功，获得" + reward + "书券", reward);
         });
         srv.on("bookshelf/getMonthSign", false, r -> {
             User u = srv.user(r, true);
@@ -369,7 +370,7 @@ class UserApi {
                     }
                     u.claimed.add(weekKey() + ":plan" + type);
                     st.grant(u, (Integer) p.get("reward"), "阅读计划奖励");
-                    u.stars += 1;
+                    st.gainVotes(u, "star", 1, "阅读计划奖励");
                     return ok(p.get("reward") + "书券和1张月票", m());
                 }
             }

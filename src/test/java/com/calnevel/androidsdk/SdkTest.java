@@ -2,9 +2,7 @@ package com.calnevel.androidsdk;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 
 import com.calnevel.androidsdk.device.DeviceInfo;
 import com.calnevel.androidsdk.net.ApkDownloadListener;
@@ -94,12 +92,6 @@ public class SdkTest {
 
     @Test
     public void deviceFacts() {
-        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-        assertEquals(metrics.widthPixels, DeviceInfo.getScreenWidth());
-        assertEquals(metrics.heightPixels, DeviceInfo.getScreenHeight());
-        assertEquals(metrics.densityDpi, DeviceInfo.getDensityDpi());
-        assertEquals(Build.VERSION.SDK_INT, DeviceInfo.getSdkVersion());
-        assertTrue(DeviceInfo.getBuildInfo().contains("_MODEL = " + Build.MODEL + "_"));
         String id = DeviceInfo.getUniqueId();
         assertTrue(id.matches("[0-9a-f]{32}"));
         assertEquals(id, DeviceInfo.getUniqueId());

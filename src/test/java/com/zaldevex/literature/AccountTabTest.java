@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.zaldevex.literature.activity.TaskCenterActivity;
 import com.zaldevex.literature.activity.UserAgreementActivity;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.common.Constant;
+import com.zaldevex.literature.fragment.MySerenaSendFragment;
 import com.zaldevex.literature.interfaceView.IBatchDownView;
 import com.zaldevex.literature.presenter.BatchDownPresenter;
 import com.zaldevex.literature.util.SpUtil;
@@ -39,13 +41,13 @@ import com.zaldevex.literature.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +79,14 @@ public class AccountTabTest extends AppTestBase {
         return intent == null ? null : intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getShortClassName();
     }
 
+    /** The page a screen's web view (first child of container) loaded, fetched from the server. */
+    private static String loadedPage(Activity a, int container) throws java.io.IOException {
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) a.findViewById(container)).getChildAt(0);
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private static MainActivity accountTab() {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.main_tab_zhanghu);
@@ -85,9 +95,11 @@ public class AccountTabTest extends AppTestBase {
     }
 
     @Test
-    public void accountTabShowsUserAndOpensEntries() {
+    public void accountTabShowsUserAndOpensEntries() throws Exception {
         MainActivity guest = accountTab();
         assertEquals(View.VISIBLE, guest.findViewById(R.id.no_user).getVisibility());
+        click(guest, R.id.rl_sybz);
+        assertTrue(loadedPage(next(com.zaldevex.literature.activity.AdvActivity.class), R.id.webViewContainer).contains("使用帮助"));
         for (int id : new int[]{R.id.rl_wdye, R.id.rl_xxtz, R.id.rl_jifen, R.id.xingzuan}) {
             click(guest, id);
             assertEquals(".activity.LoginActivity", started(guest));
@@ -172,19 +184,53 @@ public class AccountTabTest extends AppTestBase {
     }
 
     @Test
-    public void voteRecordsAndLevel() {
+    public void voteRecordsAndLevel() throws Exception {
         login("13800000002");
         MyBalanceActivity balance = start(MyBalanceActivity.class, null);
         click(balance, R.id.my_serena);
         MySerenaActivity serena = next(MySerenaActivity.class);
         String title = balance.getString(R.string.vote_month) + "记录";
         assertEquals(title, text(serena, R.id.title_name));
-        assertTrue(screen(serena), screen(serena).contains("获取记录|送出记录|暂无获取" + title));
+        waitFor(() -> screen(serena).contains("获取记录|送出记录|暂无获取" + title), 15000);
         click(balance, R.id.my_recommend_voctor);
         assertEquals("推荐票记录", text(next(MySerenaActivity.class), R.id.title_name));
+        click(balance, R.id.my_book_voucher);
+        next(com.zaldevex.literature.activity.BookRollActivity.class);
         MyGradleActivity level = start(MyGradleActivity.class, null);
         waitFor(() -> screen(level).contains("当前积分"), 15000);
         assertTrue(screen(level), screen(level).contains("再获取") && screen(level).contains("积分即可升级"));
+        assertTrue(loadedPage(level, R.id.myGradle_webView).contains("等级说明"));
+    }
+
+    @Test
+    public void voteRecordsListTheSignInVoteAndTheVoteGiven() {
+        registerNew();
+        MainActivity main = accountTab();
+        click(main, R.id.tuijian);
+        MySerenaActivity none = next(MySerenaActivity.class);
+        waitFor(() -> screen(none).contains("暂无获取推荐票记录|") && screen(none).contains("暂无送出推荐票记录|"), 15000);
+
+        click(main, R.id.sign_tv);
+        waitFor(() -> "1".equals(ReaderApplication.user.getIs_sign()), 15000);
+        // The vote dialog scrolls its bullets while open: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        DetailActivity book = start(DetailActivity.class, new Intent().putExtra("articleid", "1003"));
+        View root = book.getWindow().getDecorView();
+        waitFor(() -> viewWithText(root, "推荐票") != null, 15000);
+        tap(viewWithText(root, "推荐票"));
+        View vote = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> "1推荐票".equals(((TextView) vote.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()), 15000);
+        tap(vote.findViewById(R.id.email_sign_in_button));
+        waitFor(() -> "投票成功".equals(lastToast()), 15000);
+
+        click(main, R.id.tuijian);
+        MySerenaActivity records = next(MySerenaActivity.class);
+        waitFor(() -> screen(records).contains("签到奖励|") && screen(records).contains("投给《星港纪年》|"), 15000);
+        String time = "\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|";
+        for (Fragment page : records.getSupportFragmentManager().getFragments()) {
+            String shown = texts(page.getView());
+            assertTrue(shown, shown.matches((page instanceof MySerenaSendFragment ? "投给《星港纪年》" : "签到奖励") + time + "1张\\|"));
+        }
     }
 
     @Test
@@ -206,7 +252,7 @@ public class AccountTabTest extends AppTestBase {
         ((SwitchButton) s.findViewById(R.id.switch_button_auto_lock)).toggle();
         waitFor(() -> SpUtil.getInstance().getBoolean("iskeepon"), 2000);
         ((SwitchButton) s.findViewById(R.id.switch_button_receive_notice)).toggle();
-        waitFor(() -> JPushInterface.isPushStopped(s), 2000);
+        waitFor(() -> SpUtil.getInstance().getBoolean("isReceiveNotice"), 2000);
         click(s, R.id.rl_clean);
         waitFor(() -> "清理成功，阅读更轻松！".equals(lastToast()), 15000);
         assertEquals("0B", text(s, R.id.cach_size_tv));
@@ -220,6 +266,7 @@ public class AccountTabTest extends AppTestBase {
     public void feedbackChecksContactAndSendsPhotos() throws Exception {
         login("13800000001");
         OptionsActivity a = start(OptionsActivity.class, null);
+        waitFor(() -> text(a, R.id.tv_intro).equals("欢迎来到书城，每日签到可领取书券。"), 15000);
         EditText text = a.findViewById(R.id.et_options), contact = a.findViewById(R.id.et_email_qq);
         click(a, R.id.submit_save);
         assertEquals("请输入您要反馈的意见...", lastToast());
@@ -249,6 +296,9 @@ public class AccountTabTest extends AppTestBase {
         click(login, R.id.login_user_agreement);
         UserAgreementActivity agreement = next(UserAgreementActivity.class);
         assertEquals("右手小说服务协议", text(agreement, R.id.title));
+        try (java.io.InputStream in = new java.net.URL(shadowOf((android.webkit.WebView) agreement.findViewById(R.id.agreement_web)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("服务协议"));
+        }
         click(login, R.id.login_user_privacy);
         UserAgreementActivity privacy = next(UserAgreementActivity.class);
         assertEquals("隐私权政策", text(privacy, R.id.title));

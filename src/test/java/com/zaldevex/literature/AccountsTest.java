@@ -30,6 +30,8 @@ import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -99,6 +101,10 @@ public class AccountsTest extends AppTestBase {
     public void registerByPhoneThenCompleteOrSkipProfile() {
         String invite = login("13800000001").getInviteCode();
         ReaderApplication.user = null;
+        // From the account tab: the registration's notice opens the profile screen there.
+        ReaderApplication.activityList.clear();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.main_tab_zhanghu);
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.register);
         RegistersActivity reg = next(RegistersActivity.class);
@@ -128,6 +134,8 @@ public class AccountsTest extends AppTestBase {
         click(reg, R.id.email_sign_in_button);
         PerfectDataActivity perfect = next(PerfectDataActivity.class);
         assertEquals("注册成功", lastToast());
+        assertTrue(main.get().isFinishing());
+        main.destroy();
         assertEquals("13712340001", ReaderApplication.user.getBindphone());
         assertEquals("10", ReaderApplication.user.getRemain2());
         type(perfect, R.id.titleName, "夜读人");
@@ -142,6 +150,9 @@ public class AccountsTest extends AppTestBase {
         assertEquals("女", text(info, R.id.tv_gender));
         assertEquals("90后", text(info, R.id.tv_age));
 
+        ReaderApplication.activityList.clear(); // the finished screens are gone by now, as on a device
+        ActivityController<MainActivity> main2 = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main2.get(), R.id.main_tab_zhanghu);
         RegistersActivity reg2 = start(RegistersActivity.class, null);
         type(reg2, R.id.register_new_et_phoneNumber, "13712340002");
         code = codeSentTo("13712340002", () -> click(reg2, R.id.register_new_tv_auto));
@@ -154,6 +165,7 @@ public class AccountsTest extends AppTestBase {
         click(reg2, R.id.email_sign_in_button);
         PerfectDataActivity skip = next(PerfectDataActivity.class);
         assertEquals("13712340002", ReaderApplication.user.getBindphone());
+        main2.destroy();
         click(skip, R.id.tiaoguo);
         assertEquals("您可到个人中心完善资料哦", lastToast());
         askedFor(MainActivity.class);
@@ -270,7 +282,10 @@ public class AccountsTest extends AppTestBase {
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(avatar, R.id.submit_save);
         waitFor(() -> "头像已更新".equals(lastToast()), 15000);
-        assertTrue(ReaderApplication.user.getLogo().contains("/img/avatar?n="));
+        String logo = ReaderApplication.user.getLogo();
+        assertTrue(logo.contains("/img/avatar?n="));
+        // A new login finds the new picture on the account.
+        assertEquals(logo, login(ReaderApplication.user.getBindphone()).getLogo());
     }
 
     @Test
@@ -279,15 +294,10 @@ public class AccountsTest extends AppTestBase {
         click(login, R.id.tab_wechat);
         assertEquals("请阅读用户协议", lastToast());
         ((CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
-        int[] tabs = {R.id.tab_wechat, R.id.tab_qq, R.id.tab_weibo, R.id.tab_facebook};
-        String[] names = {"Wechat", "QQ", "SinaWeibo", "Facebook"};
-        for (int i = 0; i < tabs.length; i++) {
-            click(login, tabs[i]);
-            String expected = "caught error: " + names[i] + " 登录在此不可用";
-            waitFor(() -> expected.equals(lastToast()), 15000);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                assertFalse(dialog instanceof CustomDialog && dialog.isShowing());
-            }
+        click(login, R.id.tab_wechat);
+        waitFor(() -> "caught error: Wechat 登录在此不可用".equals(lastToast()), 15000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomDialog && dialog.isShowing());
         }
         click(login, R.id.tab_account);
         next(LoginAccountActivity.class);

@@ -168,6 +168,13 @@ public class DetailTest extends AppTestBase {
         lv.performItemClick(lv.getChildAt(1), 1, 1);
         assertEquals("1003", started(ReadActivity.class).getStringExtra("articleid"));
         assertEquals(3, SettingManager.getInstance().getReadProgress("1003")[0]);
+        // A comic's row opens the comic at that chapter.
+        CatologActivity comic = start(CatologActivity.class, new Intent().putExtra("bookid", "1005").putExtra("booktype", "2"));
+        ListView list = comic.findViewById(R.id.catalog_lv);
+        waitFor(() -> list.getAdapter().getCount() == 3, 15000);
+        list.performItemClick(null, 1, 1);
+        com.zaldevex.literature.activity.CartoonActivity c = next(com.zaldevex.literature.activity.CartoonActivity.class);
+        waitFor(() -> text(c, R.id.cartoon_tv_hua).equals("第2话"), 15000);
     }
 
     @Test
@@ -246,7 +253,7 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
-    public void rewardBook() {
+    public void rewardBook() throws Exception {
         login("13800000002");
         DetailActivity a = detail("1002");
         tap(await(root(a), "打赏"));
@@ -259,8 +266,12 @@ public class DetailTest extends AppTestBase {
         tap(d.findViewById(R.id.email_sign_in_button));
         assertTrue(started(AdvActivity.class).getStringExtra("url").endsWith("/pay/payIndexH5"));
         tap(viewWithText(root(a), "打赏"));
+        tap(dialog().findViewById(R.id.gift_add));
+        assertEquals("400书币", ((TextView) dialog().findViewById(R.id.tv_total_nums_anyegold)).getText().toString());
         tap(dialog().findViewById(R.id.email_sign_in_button));
         toast("打赏成功");
+        // The balance falls by what the dialog showed: 500 - 400.
+        assertTrue(api("api/user/get_score").contains("\"score\":\"100\""));
 
         // The reader's reward dialog lists who rewarded the book.
         ReadActivity r = start(ReadActivity.class, new Intent().putExtra("articleid", "1002"));

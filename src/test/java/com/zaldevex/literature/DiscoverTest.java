@@ -58,6 +58,7 @@ public class DiscoverTest extends AppTestBase {
         TopicHotActivity topics = next(TopicHotActivity.class);
         View topicRoot = topics.getWindow().getDecorView();
         waitFor(() -> viewWithText(topicRoot, "雨天最适合做什么") != null, 15000);
+        assertEquals(null, viewWithText(topicRoot, "0人阅读"));
         tap(item(viewWithText(topicRoot, "如果你是星港调度员")));
         assertEquals("1003", next(DetailActivity.class).getIntent().getStringExtra("articleid"));
 

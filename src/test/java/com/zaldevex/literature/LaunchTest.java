@@ -173,6 +173,10 @@ public class LaunchTest extends AppTestBase {
     public void launchAlertShowsInitPictureOpensItsBookAndCloses() {
         SpUtil.getInstance().putBoolean("OneLinkView", true);
         start(LoadingActivity.class, null);
+        // The alert's picture is the cover of the book it opens.
+        waitFor(() -> !SpUtil.getInstance().getString("alert", "").isEmpty(), 15000);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/img/cover?n=" + SpUtil.getInstance().getString("bourn", ""),
+                SpUtil.getInstance().getString("alert", ""));
         MainActivity main = next(MainActivity.class);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());

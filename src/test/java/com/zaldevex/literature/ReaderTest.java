@@ -69,6 +69,21 @@ public class ReaderTest extends AppTestBase {
         return sb.toString();
     }
 
+    /** The first line of the page that holds text, as laid out (a chapter's first line is left blank for its title). */
+    static String textLine(ReadActivity a) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = BaseReadView.class.getDeclaredField("pagefactory");
+        f.setAccessible(true);
+        Object factory = f.get(page(a));
+        java.lang.reflect.Field lines = factory.getClass().getDeclaredField("mLines");
+        lines.setAccessible(true);
+        for (Object line : (java.util.List<?>) lines.get(factory)) {
+            if (!line.toString().replace("@", "").trim().isEmpty()) {
+                return line.toString().replace("@", "");
+            }
+        }
+        return "";
+    }
+
     /** Opens the catalog drawer from the menu bar and picks a chapter. */
     static void pickChapter(ReadActivity a, int chapter) {
         tap(a, 0.5f);
@@ -91,12 +106,14 @@ public class ReaderTest extends AppTestBase {
         assertEquals(0, a.currentChapter);
         tap(a, 0.95f);
         assertEquals(1, a.currentChapter);
-        assertTrue(page(a).getHeadLine(), page(a).getHeadLine().contains("星港的夜班很安静"));
+        // The chapter title stands on the page's first line, which the text leaves blank.
+        assertEquals("", page(a).getHeadLine().trim());
+        assertTrue(shown(a), shown(a).startsWith("\u3000\u3000星港的夜班很安静"));
         turnTo(a, 2);
-        assertTrue(page(a).getHeadLine().contains("许川翻出过去两年的日志"));
+        assertTrue(shown(a).contains("许川翻出过去两年的日志"));
         tap(a, 0.05f);
         assertEquals(1, a.currentChapter);
-        String lastPageOfOne = page(a).getHeadLine();
+        String lastPageOfOne = shown(a);
 
         // Bookmark this page, then jump with the catalog drawer, then back with the bookmark.
         tap(a, 0.5f);
@@ -106,13 +123,13 @@ public class ReaderTest extends AppTestBase {
         click(a, R.id.tvAddMark);
         assertEquals("小主，您已添加过人家了！", lastToast());
         pickChapter(a, 2);
-        assertTrue(page(a).getHeadLine().contains("许川翻出"));
+        assertTrue(shown(a).contains("许川翻出"));
         click(a, R.id.dialog_tag_iv);
         ListView marks = a.findViewById(R.id.dialog_lv_tag);
         assertEquals(1, marks.getAdapter().getCount());
         marks.performItemClick(null, 0, 0);
         assertEquals(1, a.currentChapter);
-        assertEquals(lastPageOfOne, page(a).getHeadLine());
+        assertEquals(lastPageOfOne, shown(a));
 
         // Leaving: the reader offers the shelf; yes puts the book there.
         click(a, R.id.rl_back);
@@ -123,7 +140,7 @@ public class ReaderTest extends AppTestBase {
         // Opened again, the reader is at the saved chapter and page.
         ReadActivity again = open("1003");
         assertEquals(1, again.currentChapter);
-        assertEquals(lastPageOfOne, page(again).getHeadLine());
+        assertEquals(lastPageOfOne, shown(again));
     }
 
     @Test
@@ -136,32 +153,41 @@ public class ReaderTest extends AppTestBase {
         assertTrue(shown(a), shown(a).contains("第十九次申请到来时"));
         assertTrue(!shown(a).contains("记录仪的出厂日期"));
         waitFor(() -> CacheManager.getInstance().isExitChapter("1003", 4), 15000);
-        BaseReadView w = page(a);
-        tapAt(a, w.getWidth() / 2f, w.getHeight() / 2f + ScreenUtils.dpToPx(160));
-        waitFor(() -> "订购成功".equals(lastToast()) && shown(a).contains("记录仪的出厂日期"), 15000);
+        // Left (closing clears the cached previews) and opened again: the preview comes with its price panel, which buys.
+        a.finish();
+        a.clearPayCache();
+        ReadActivity b = open("1003");
+        if (b.currentChapter != 3) {
+            pickChapter(b, 3);
+        }
+        assertTrue(shown(b), shown(b).contains("第十九次申请到来时"));
+        waitFor(() -> CacheManager.getInstance().isExitChapter("1003", 4), 15000);
+        BaseReadView w = page(b);
+        tapAt(b, w.getWidth() / 2f, w.getHeight() / 2f + ScreenUtils.dpToPx(160));
+        waitFor(() -> "订购成功".equals(lastToast()) && shown(b).contains("记录仪的出厂日期"), 15000);
         // "自动购买下一章" was on, so chapter 4 is bought as it is fetched.
-        turnTo(a, 4);
-        assertTrue(shown(a), page(a).getHeadLine().contains("许川把记录仪里的数据"));
+        turnTo(b, 4);
+        assertTrue(shown(b), shown(b).contains("许川把记录仪里的数据"));
         waitFor(() -> Double.parseDouble(ReaderApplication.user.getRemain()) == before - 24, 15000);
     }
 
     @Test
-    public void settingsChangeThePage() {
+    public void settingsChangeThePage() throws Exception {
         login("13800000002");
         ReadActivity a = open("1004");
         tap(a, 0.95f);
-        assertTrue(a.findViewById(R.id.drawer_layout).getKeepScreenOn());
-        String line = page(a).getHeadLine();
+        assertTrue(!a.findViewById(R.id.drawer_layout).getKeepScreenOn());
+        String line = textLine(a);
         int lines = page(a).getVector().size();
         tap(a, 0.5f);
         click(a, R.id.tvBookReadSettings);
         click(a, R.id.tv_big_font);
         click(a, R.id.tv_big_font);
         // Bigger letters: fewer of them on the first line.
-        assertTrue(page(a).getHeadLine().length() < line.length());
+        assertTrue(textLine(a).length() < line.length());
         click(a, R.id.tv_small_font);
         click(a, R.id.tv_small_font);
-        assertEquals(line, page(a).getHeadLine());
+        assertEquals(line, textLine(a));
         click(a, R.id.tv_linespce_small);
         assertTrue(page(a).getVector().size() >= lines);
         click(a, R.id.tv_cover);
@@ -171,8 +197,12 @@ public class ReaderTest extends AppTestBase {
         click(a, R.id.tvBookReadMode);
         assertEquals(a.getString(R.string.book_read_mode_day_manual_setting), text(a, R.id.tvBookReadMode));
         a.finish();
+        // The settings' screen-on switch keeps the reader's screen on.
+        ((com.suke.widget.SwitchButton) start(com.zaldevex.literature.activity.SettingActivity.class, null).findViewById(R.id.switch_button_auto_lock)).toggle();
+        waitFor(() -> com.zaldevex.literature.util.SpUtil.getInstance().getBoolean("iskeepon"), 2000);
         // Opened again: the settings are kept.
         ReadActivity again = open("1004");
+        assertTrue(again.findViewById(R.id.drawer_layout).getKeepScreenOn());
         assertEquals(a.getString(R.string.book_read_mode_day_manual_setting), text(again, R.id.tvBookReadMode));
         assertEquals(0.2f, again.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(2, com.zaldevex.literature.manager.SettingManager.getInstance().getReadTheme());
@@ -234,7 +264,11 @@ public class ReaderTest extends AppTestBase {
         click(a, R.id.shengyin);
         click(a, R.id.shengyin_tv3);
         assertEquals("萝莉音", text(a, R.id.shengyin));
-        ((com.warkiz.widget.IndicatorSeekBar) a.findViewById(R.id.yusu_indicator_SeekBar)).setProgress(100);
+        com.warkiz.widget.IndicatorSeekBar speed = a.findViewById(R.id.yusu_indicator_SeekBar);
+        assertEquals(2, ((android.widget.SeekBar) speed.getChildAt(0)).getProgress());
+        speed.setProgress(0);
+        assertEquals("语速：慢", text(a, R.id.yusu));
+        speed.setProgress(4);
         assertEquals("语速：快", text(a, R.id.yusu));
         click(a, R.id.jieshuyuyin_btn);
         assertTrue(!page(a).isSpeech);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.zaldevex.literature.activity.CaptureActivity;
 import com.zaldevex.literature.activity.MonthlyActivity;
 import com.zaldevex.literature.activity.BookDetailListShortActivity;
 import com.zaldevex.literature.activity.DetailActivity;
+import com.zaldevex.literature.activity.LinkReadGuideActivity;
 import com.zaldevex.literature.activity.NewBookActivity;
 import com.zaldevex.literature.activity.Ranking2Activity;
 import com.zaldevex.literature.activity.SpecialZtActivity;
@@ -148,7 +151,7 @@ public class StoreTest extends AppTestBase {
         waitFor(() -> text(bannerBook, R.id.detail_book_name).equals("星港纪年"), 15000);
         // "换一换" asks for the next page; the store has no second page, so the section keeps its books.
         tap(main.findViewById(R.id.jingxuan_viewPager), "换一换");
-        waitFor(() -> AppBean.getTabChoiceCount == 6, 15000);
+        waitFor(() -> AppBean.getTabChoiceCount == 7, 15000);
         assertTrue(page(main, 0, "主编推荐").contains("灯塔下的邮差"));
 
         // Women's channel.
@@ -163,6 +166,38 @@ public class StoreTest extends AppTestBase {
         tap(pageView(main, 1), "女扮男装");
         DetailActivity detail = next(DetailActivity.class);
         waitFor(() -> text(detail, R.id.detail_book_name).equals("青梧书院"), 15000);
+    }
+
+    @Test
+    public void comicChannelOpensOnComicsAndTheFourBookRowsLeadOn() {
+        // A new user who picks 漫画 on the first-run channel screen.
+        click(start(LinkReadGuideActivity.class, null), R.id.guide_cartoon_RLAll);
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.main_tab_shucheng);
+        TabLayout tabs = main.findViewById(R.id.jingxuan_tabLayout);
+        assertEquals("漫画", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        waitFor(() -> fourBooks(main, 2) != null, 15000);
+        fourBooks(main, 2).performItemClick(null, 0, 0);
+        DetailActivity comic = next(DetailActivity.class);
+        waitFor(() -> text(comic, R.id.detail_book_name).equals("纸鹤小队"), 15000);
+        // A novel channel's row: its book lists and the author centre.
+        tap(tabs, "男生书库");
+        waitFor(() -> fourBooks(main, 0) != null, 15000);
+        assertTrue(texts(fourBooks(main, 0)).containsAll(List.of("每日荐书", "约会作者")));
+        fourBooks(main, 0).performItemClick(null, 0, 0);
+        BookDetailListActivity list = next(BookDetailListActivity.class);
+        assertEquals("每日荐书", text(list, R.id.title_name));
+        waitFor(() -> shown(list).contains("星港纪年"), 15000);
+        fourBooks(main, 0).performItemClick(null, 2, 0);
+        AuthorDateActivity author = next(AuthorDateActivity.class);
+        waitFor(() -> shown(author).contains("星港纪年"), 15000);
+    }
+
+    /** A store page's four-book row, once it shows its books. */
+    private static GridView fourBooks(MainActivity main, int index) {
+        shown(main);
+        GridView grid = pageView(main, index).findViewById(R.id.carfully_gridview);
+        return grid != null && grid.isShown() && grid.getCount() > 0 ? grid : null;
     }
 
     /** The book store tab with the men's page loaded. */
@@ -220,20 +255,29 @@ public class StoreTest extends AppTestBase {
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         picker.getContentView().findViewById(R.id.ranking2_popowindows_nvLl).performClick();
-        waitFor(() -> shown(ranking).contains("青梧书院"), 15000);
-        List<String> women = shown(ranking);
+        // The men's pages give way to the women's lists, which hold none of the men's books.
+        waitFor(() -> shown(ranking).contains("青梧书院") && !shown(ranking).contains("星港纪年"), 15000);
         assertEquals("女生榜单", text(ranking, R.id.ranking2_title_tv));
-        assertTrue(women.contains("雨季的猫咖"));
-        assertFalse(women.contains("星港纪年"));
+        assertTrue(shown(ranking).contains("雨季的猫咖"));
     }
 
     @Test
-    public void specialTopicsAndTheirPages() {
+    public void specialTopicsAndTheirPages() throws Exception {
         MainActivity main = store();
         tap(pageView(main, 0), "专题");
         SpecialZtActivity topics = next(SpecialZtActivity.class);
         waitFor(() -> shown(topics).contains("如果你是星港调度员"), 15000);
         assertTrue(shown(topics).containsAll(List.of("本期活动", "雨天最适合做什么")));
+        // A topic opens its page, on the server.
+        View row = viewWithText(topics.getWindow().getDecorView(), "如果你是星港调度员");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        WebView web = findWeb(next(AdvActivity.class).getWindow().getDecorView());
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("星港纪年"));
+        }
         RecyclerView list = topics.findViewById(R.id.speciazt_rv);
         list.findViewById(R.id.more_tv).performClick();
         SpecialZtMoreActivity more = next(SpecialZtMoreActivity.class);

@@ -4,21 +4,13 @@ import android.content.Context;
 
 /**
  * Stand-in for JPush (cn.jpush.android.api, a push service not served by any registry): no
- * messages are pushed here; it keeps whether the app has stopped push delivery.
+ * messages are pushed here, so stopping and resuming push do nothing.
  */
 public class JPushInterface {
 
-    private static boolean stopped;
-
     public static void stopPush(Context context) {
-        stopped = true;
     }
 
     public static void resumePush(Context context) {
-        stopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return stopped;
     }
 }

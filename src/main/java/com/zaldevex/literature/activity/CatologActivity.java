@@ -18,6 +18,7 @@ import com.zaldevex.literature.manager.OkHttpClientManager;
 import com.zaldevex.literature.manager.SettingManager;
 import com.zaldevex.literature.util.NetType;
 import com.zaldevex.literature.util.NetUtils;
+import com.zaldevex.literature.util.SpUtil;
 import com.zaldevex.literature.util.ToastUtils;
 import com.zaldevex.literature.util.Validator;
 import com.google.gson.Gson;
@@ -200,6 +201,7 @@ public class CatologActivity extends BaseAppActivity implements AdapterView.OnIt
             SettingManager.getInstance().saveReadProgress(bookid + "", position + 1, 0, 0);
             goReadBookAll(bookid);
         } else {
+            SpUtil.getInstance().putString("cartoonChapter" + bookid, position + 1 + "");
             /**跳转到漫画页面*/
             goCartoonBookAll(bookid, "");
         }

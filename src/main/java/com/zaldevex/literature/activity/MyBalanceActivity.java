@@ -152,6 +152,7 @@ public class MyBalanceActivity extends BaseAppActivity implements MyBalanceView,
         tv_my_serena = (TextView) findViewById(R.id.tv_my_serena);
         tv_my_recommend_voctor = (TextView) findViewById(R.id.tv_my_recommend_voctor);
         my_book_voucher = (RelativeLayout) findViewById(R.id.my_book_voucher);
+        my_book_voucher.setOnClickListener(this);
 
         tv_order_pack_year_month = (TextView) findViewById(R.id.tv_order_pack_year_month);
         tv_order_pack_year_month.setOnClickListener(this);

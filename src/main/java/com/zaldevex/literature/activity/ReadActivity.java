@@ -245,6 +245,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         yindaoRl = (RelativeLayout) findViewById(R.id.main2_rl);
         tingshu = (ImageView) findViewById(R.id.tingshu);
         drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_layout.setKeepScreenOn(SpUtil.getInstance().getBoolean("iskeepon"));
         sanjiao = (ImageView) findViewById(R.id.sanjiao);
         book_name = (TextView) findViewById(R.id.book_name);
         book_author = (TextView) findViewById(R.id.book_author);

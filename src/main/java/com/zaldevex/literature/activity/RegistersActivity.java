@@ -223,7 +223,11 @@ public class RegistersActivity extends BaseAppActivity implements IRegisterVerif
             ObservableManager.newInstance().notify("BookShelfFragment", "userSuccess", user.getUserid());
             ObservableManager.newInstance().notify("AccountFragment",
                     "PerfectDataActivity");
-            context.startActivity(new Intent(context, PerfectDataActivity.class));
+            if (ReaderApplication.isActivityExist(MainActivity.class)) {
+              ReaderApplication.colseActivity(PerfectDataActivity.class);
+            }else {
+                context.startActivity(new Intent(context,MainActivity.class));
+            }
             finish();
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.zaldevex.literature.R;
 import com.zaldevex.literature.base.BaseAppActivity;
+import com.zaldevex.literature.common.UrlConstant;
 
 public class UserAgreementActivity extends BaseAppActivity {
 
@@ -48,10 +49,10 @@ public class UserAgreementActivity extends BaseAppActivity {
 
         if (isPrivacy) {
             mTitle.setText("隐私权政策");
-            mAgreementWeb.loadUrl("http://agreement.example/huawei/privacy.htm");
+            mAgreementWeb.loadUrl(UrlConstant.URL + "/huawei/privacy.htm");
         }else {
             mTitle.setText("右手小说服务协议");
-            mAgreementWeb.loadUrl("http://agreement.example/huawei/protocol.htm");
+            mAgreementWeb.loadUrl(UrlConstant.URL + "/huawei/protocol.htm");
         }
     }
 

@@ -14,17 +14,24 @@ import com.zaldevex.literature.bean.BookRollBean;
 import java.util.List;
 
 /**
- * 书券列表：来源、有效期、面值。canUse为true时是可用书券（面值橙色），否则置灰
+ * 书券列表：来源、有效期、面值。canUse为true时是可用书券（面值橙色），否则置灰。
+ * 也用于星钻/推荐票记录：来源或投给的书、时间、张数（unit为"张"或"枚"）
  */
 public class BookRollAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<BookRollBean.DataBean> list;
     private boolean canUse;
+    private String unit;
 
     public BookRollAdapter(Context context, List<BookRollBean.DataBean> list, boolean canUse) {
         this.context = context;
         this.list = list;
         this.canUse = canUse;
+    }
+
+    public BookRollAdapter(Context context, List<BookRollBean.DataBean> list, String unit) {
+        this(context, list, true);
+        this.unit = unit;
     }
 
     @Override
@@ -39,9 +46,9 @@ public class BookRollAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookRollBean.DataBean bean = list.get(position);
         ((TextView) holder.itemView.findViewById(R.id.record_tv_title)).setText(bean.getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.record_tv_time)).setText("有效期至 " + bean.getEndtime());
+        ((TextView) holder.itemView.findViewById(R.id.record_tv_time)).setText(unit == null ? "有效期至 " + bean.getEndtime() : bean.getAdd_time());
         TextView value = (TextView) holder.itemView.findViewById(R.id.record_tv_value);
-        value.setText(bean.getAmount() + "书券");
+        value.setText(bean.getAmount() + (unit == null ? "书券" : unit));
         value.setTextColor(canUse ? Color.parseColor("#FF8A00") : Color.GRAY);
     }
 

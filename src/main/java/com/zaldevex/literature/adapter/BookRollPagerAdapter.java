@@ -22,6 +22,12 @@ public class BookRollPagerAdapter extends FragmentPagerAdapter {
         return fragmentList.get(position);
     }
 
+    /** Each fragment is its own item, so a page list built anew replaces the pages it had. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragmentList == null ? 0 : fragmentList.size();

@@ -26,6 +26,8 @@ public class BookRollBean {
         private String title;
         private String amount;
         private String endtime;
+        /** The time of a vote record (api/user/vote_record). */
+        private String add_time;
 
         public String getTitle() {
             return title;
@@ -37,6 +39,10 @@ public class BookRollBean {
 
         public String getEndtime() {
             return endtime;
+        }
+
+        public String getAdd_time() {
+            return add_time;
         }
     }
 }

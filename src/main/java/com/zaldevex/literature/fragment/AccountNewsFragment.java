@@ -34,6 +34,7 @@ import com.zaldevex.literature.activity.MyGradleActivity;
 import com.zaldevex.literature.activity.MyInformationActivity;
 import com.zaldevex.literature.activity.MySerenaActivity;
 import com.zaldevex.literature.activity.OptionsActivity;
+import com.zaldevex.literature.activity.PerfectDataActivity;
 import com.zaldevex.literature.activity.PlanReadActivity;
 import com.zaldevex.literature.activity.RecentReadActivity;
 import com.zaldevex.literature.activity.SettingActivity;
@@ -62,7 +63,8 @@ import com.zaldevex.literature.util.ToastUtils;
 /**
  * Account tab: the user's name, picture, level, balances and message count, and the entries to the
  * account screens. Logged out, every entry except settings, help, feedback and the version check
- * opens LoginActivity. Observer "AccountFragment": any message refreshes the shown user.
+ * opens LoginActivity. Observer "AccountFragment": any message refreshes the shown user, and "PerfectDataActivity" (from a
+ * new registration) opens the profile screen.
  */
 public class AccountNewsFragment extends Fragment implements AccountNewsView, IAccountView, Function {
 
@@ -370,6 +372,11 @@ public class AccountNewsFragment extends Fragment implements AccountNewsView, IA
     @Override
     public Object function(Object[] object) {
         if (unbinder != null) initUser();
+        // A new registration hands on "PerfectDataActivity": the profile screen opens once.
+        if (object.length > 0 && "PerfectDataActivity".equals(object[0])
+                && !ReaderApplication.isActivityExist(PerfectDataActivity.class)) {
+            mContext.startActivity(new Intent(mContext, PerfectDataActivity.class));
+        }
         return null;
     }
 

@@ -20,6 +20,7 @@ import com.zaldevex.literature.bean.Book;
 import com.zaldevex.literature.bean.ChoiceSectionBean;
 import com.zaldevex.literature.bean.TopBanner;
 import com.zaldevex.literature.common.AppBean;
+import com.zaldevex.literature.common.UrlConstant;
 import com.zaldevex.literature.interfaceView.BookDetailListShortView;
 import com.zaldevex.literature.interfaceView.ICarfullyView;
 import com.zaldevex.literature.listeners.RecycleItemClickListener;
@@ -214,10 +215,11 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
         }
         AppBean.getTabChoiceCount = 0;
         // Each round fills a new bean. The adapter only receives it through boundData once all
-        // six results are in.
+        // seven results are in.
         choiceSectionBean = new ChoiceSectionBean();
         bannerLinks = new ArrayList<>();
         presenter.getTopbanner();
+        presenter.getIndexBook(UrlConstant.GET_INDEX_BOOK, "bestChoice/getIndexBook");
         if ("男生书库".equals(type)) {
             presenter.get_recommend_list(5, 1, 16, 1, 16, "", cid);
             presenter.get_recommend_list(2, 1, 6, 12, 6, "", cid);
@@ -249,7 +251,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     }
     @Override
     public void getIndexBook(List<Book> bookList) {
-        // The reference is replaced rather than copied. It is only used for 漫画.
+        // The reference is replaced rather than copied.
         fourList = bookList;
     }
 
@@ -388,7 +390,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
 
     @Override
     public void onTitleClick(List<Book> list, String type) {
-        // Lowering the counter first means the one reload sent below brings it back to 6, so the
+        // Lowering the counter first means the one reload sent below brings it back to 7, so the
         // flat list is rebuilt with the new page.
         AppBean.getTabChoiceCount--;
         switch (type) {
@@ -474,10 +476,10 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     @Override
     public void getAllCareFullyAccomplish() {
         AppBean.getTabChoiceCount++;
-        // The screen is rebuilt only when the counter is exactly 6. initData resets it to 0 before
-        // sending the top banner and five get_recommend_list requests, so anything below or above 6
-        // leaves the current list untouched.
-        if (AppBean.getTabChoiceCount == 6) {
+        // The screen is rebuilt only when the counter is exactly 7. initData resets it to 0 before
+        // sending the top banner, the four-book row and five get_recommend_list requests, so anything
+        // below or above 7 leaves the current list untouched.
+        if (AppBean.getTabChoiceCount == 7) {
             finishRefresh();
             choiceSectionBean.getListAll().clear();
             // The top banner row (view type 11) comes first.
@@ -593,8 +595,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
                 }
                 recyclerViewAdapter.getTimeFreelistListBook().addAll(timefreelistListBook);
             }
-            // The four-book list is passed on only for 漫画, and only when it is non-empty.
-            if (type.equals("漫画") && fourList != null && fourList.size() > 0) {
+            // The four-book list is passed on only when it is non-empty.
+            if (fourList != null && fourList.size() > 0) {
                 recyclerViewAdapter.setFourList(fourList);
             }
             recyclerViewAdapter.setMidBannerOne(bannerLinks);

@@ -60,7 +60,7 @@ public class CarfullyChoiceNewsFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_carfully_choice_news, container, false);
         // Set before initView(), which builds one tab and one page per title.
-        titles = new String[]{"男生书库", "女生书库"};
+        titles = SpUtil.getInstance().getString("cartoon_status", "1").equals("0") ? new String[]{"男生书库", "女生书库"} : new String[]{"男生书库", "女生书库", "漫画"};
         // Must run before initView(), because it assigns jingxuanTabLayout and jingxuanViewPager,
         // which initView() uses.
         initInflate(view);

@@ -7,4 +7,5 @@ public interface OptionsView {
     void netError(String msg);
     void feedSuccess(String msg);
     void feedFailure(String msg);
+    void getNoticeInfo(String msg);
 }

@@ -3,6 +3,7 @@ package com.zaldevex.literature.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.common.UrlConstant;
 
 import org.json.JSONObject;
@@ -80,12 +81,16 @@ public class OkHttpClientManager {
         getInstance().send(HttpUrl.parse(fullUrl(url)), url, form.build(), null, callback);
     }
 
-    /** Multipart POST: files[i] goes as part fileKeys[i], params as text parts. */
+    /** Multipart POST: files[i] goes as part fileKeys[i], params as text parts, then the logged-in user's uid and token. */
     public void postAsyn(String url, StringCallback callback, File[] files, String[] fileKeys, Param... params)
             throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Param param : params) {
             body.addFormDataPart(param.key, param.value == null ? "" : param.value);
+        }
+        if (ReaderApplication.user != null) {
+            body.addFormDataPart("uid", ReaderApplication.user.getUserid() + "");
+            body.addFormDataPart("token", ReaderApplication.user.getAccessToken());
         }
         for (int i = 0; i < files.length; i++) {
             if (!files[i].exists()) {

@@ -84,9 +84,9 @@ public class BookExecuteImpl implements IBookExecute {
                     String msg = Validator.getMsg(jsonObject);
                     String state = jsonObject.get("code").toString(); // 成功为 200
                     // Success is the literal text "200". For any other code, msg goes to
-                    // signFailure. On success, the vouchers gained (data's add_score) are passed on.
+                    // signFailure. On success, data is passed through as raw text.
                     if (state.equals("200")) {
-                        presenterLisenter.signSuccess(msg, jsonObject.getJSONObject("data").get("add_score").toString());
+                        presenterLisenter.signSuccess(msg, data);
                     } else {
                         presenterLisenter.signFailure(msg);
                     }

@@ -101,7 +101,32 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
     }
 
     @Override
-    public void getFeedNotice(OptionsView presenterListener) {
+    public void getFeedNotice(final OptionsView presenterListener) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("num", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpClientManager.getInstance().getAsyn("api/common/get_notice_list", jsonObject, new OkHttpClientManager.StringCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                presenterListener.netError("天呐！网络不给力，检查网络重试~");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    // This endpoint answers code "0" on success; only the first notice is shown.
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("0".equals(jsonObject.getString("code"))) {
+                        presenterListener.getNoticeInfo(jsonObject.getJSONArray("data").getJSONObject(0).getString("content"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

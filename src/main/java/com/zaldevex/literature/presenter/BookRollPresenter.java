@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The user's book vouchers and redeeming a voucher code. The view
+ * The user's book vouchers and redeeming a voucher code, and the user's vote records. The view
  * has no failure callback, so errors are toasted here.
  */
 public class BookRollPresenter {
@@ -37,17 +37,25 @@ public class BookRollPresenter {
      * status "0" asks for the unused vouchers.
      */
     public void getBookRoll(String status) {
-        request("api/user/book_roll", "status", status, false);
+        request("api/user/book_roll", new String[]{"status", status}, false);
     }
 
     /**
      * Redeems a voucher code; the answer lists the vouchers it gave.
      */
     public void getXsbbyCode(String code) {
-        request("api/user/exchange_book_roll", "code", code, true);
+        request("api/user/exchange_book_roll", new String[]{"code", code}, true);
     }
 
-    private void request(String path, String key, String value, final boolean isExchange) {
+    /**
+     * The user's records of a vote ticket, type "rec" (推荐票) or "star" (星钻): status "0" the
+     * tickets gained, "1" the tickets given to books. They come back through getBookRoll.
+     */
+    public void getVoteRecord(String type, String status, String countSource) {
+        request("api/user/vote_record", new String[]{"type", type, "status", status, "count_source", countSource}, false);
+    }
+
+    private void request(String path, String[] keyValues, final boolean isExchange) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
             return;
@@ -56,7 +64,9 @@ public class BookRollPresenter {
         try {
             jsonObject.put("uid", ReaderApplication.user.getUserid());
             jsonObject.put("token", ReaderApplication.user.getAccessToken());
-            jsonObject.put(key, value);
+            for (int i = 0; i < keyValues.length; i += 2) {
+                jsonObject.put(keyValues[i], keyValues[i + 1]);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

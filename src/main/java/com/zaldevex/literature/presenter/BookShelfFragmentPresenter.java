@@ -235,10 +235,8 @@ public class BookShelfFragmentPresenter {
                     // a JSON string.
                     String code = jsonObject1.get("code").toString();
                     if (code.equals(RemoteAPICode.SUCCESS)) {
-                        JsonObject data = (JsonObject) new JsonParser().parse(info).getAsJsonObject().getAsJsonObject("data");
-                        // Gson's toString keeps the JSON form: a number 5 gives "5", but a string
-                        // value keeps its quotes.
-                        String add_score = data.get("add_score").toString();
+                        // data is the count of vouchers gained, as the other sign-in views read it.
+                        String add_score = jsonObject1.get("data").toString();
                         iBookSelfListView.signSuccess(msg, add_score);
                     } else {
                         iBookSelfListView.signFailure(msg);

@@ -52,4 +52,9 @@ public class OptionsPresenter implements OptionsView {
     public void feedFailure(String msg) {
         iOptionsView.feedFailure(msg);
     }
+
+    @Override
+    public void getNoticeInfo(String msg) {
+        iOptionsView.getNoticeInfo(msg);
+    }
 }

@@ -38,8 +38,8 @@ public class RankingPresneter {
 
     /**
      * Requests one page of a column's book list and hands the result to the view tagged with
-     * column. position is the channel (AppBean.RANDINGISWOMAN: 1 men, 2 women, 3 comics). With no
-     * network it returns without calling the view at all.
+     * column. The position argument is not used here. With no network it returns without calling
+     * the view at all.
      */
     public void getRanking(final String column, final int position, int page, int num, int column_id) {
         NetType netType = NetUtils.checkNet();
@@ -58,7 +58,6 @@ public class RankingPresneter {
             if (column_id != -1){
                 jsonObject.put("column_id",column_id);
             }
-            jsonObject.put("channel", position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
