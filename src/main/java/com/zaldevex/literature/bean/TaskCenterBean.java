@@ -56,74 +56,10 @@ public class TaskCenterBean {
         }
     }
 
-    public static class DaytaskBean {
-        private String type;
-        private String status;
-        private String title;
-        private String reward;
-        private String target;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getReward() {
-            return reward;
-        }
-
-        public String getTarget() {
-            return target;
-        }
+    /** A task row, of the same form as the discover tab's (api/user/get_quest_list). */
+    public static class DaytaskBean extends FindNewTaskBean.DataBean.RewardlistBean {
     }
 
-    public static class ActivitytaskBean {
-        private String type;
-        private String status;
-        private String title;
-        private String reward;
-        private String rate;
-        private String msg;
-        private String target;
-        private String link;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getReward() {
-            return reward;
-        }
-
-        public String getRate() {
-            return rate;
-        }
-
-        public String getMsg() {
-            return msg;
-        }
-
-        public String getTarget() {
-            return target;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    public static class ActivitytaskBean extends FindNewTaskBean.DataBean.ActivitytaskBean {
     }
 }
