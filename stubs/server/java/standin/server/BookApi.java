@@ -147,7 +147,8 @@ class BookApi {
         srv.on("bestChoice/getList", true, r -> ok(books(page(sorted(b -> true, null), 1, r.i("limit", 6)), r)));
         srv.on("bestChoice/getIndexBook", true, r -> {
             // The store's four-book row of a channel (ISWOMAN): comics (3) their books; a novel channel
-            // its four entries (positions 0, 1, 3 are book lists, 2 the author centre), each with a book.
+            // its four entries (positions 0, 1, 3 are book lists, 2 the author centre), each with a book;
+            // the author centre's entry has a book of the most read author, whom api/author/center shows.
             int channel = r.i("channel", 1);
             if (channel == 3) {
                 return ok(books(page(sorted(b -> b.type == 2, null), 1, 4), r));
@@ -156,7 +157,7 @@ class BookApi {
             List<Object> out = new ArrayList<>();
             String[] names = {"每日荐书", "完本经典", "约会作者", "独家首发"};
             for (int i = 0; i < names.length; i++) {
-                Book b = top.get(i % top.size());
+                Book b = i == 2 ? sorted(x -> true, null).get(0) : top.get(i % top.size());
                 out.add(m("name", names[i], "articleid", b.id, "title", b.title, "imagefname", cover(r, b)));
             }
             return ok(out);
@@ -384,8 +385,11 @@ class BookApi {
             User u = srv.user(r, false);
             Map<String, Object> j = giftInfo(b, u, r);
             j.putAll(grades(b, u));
-            j.put("commentList", comments(b.id, r.has("chapterid") ? r.i("chapterid", 0) : -1, u, r));
-            j.put("postsCount", String.valueOf(st.commentsOf(b.id)));
+            int chapter = r.has("chapterid") ? r.i("chapterid", 0) : -1;
+            j.put("commentList", comments(b.id, chapter, u, r));
+            // With chapterid, the number of that chapter's comments (as api/document/author_say counts them).
+            j.put("postsCount", String.valueOf(chapter < 0 ? st.commentsOf(b.id)
+                    : st.comments.stream().filter(o -> o.bookId == b.id && o.chapterIdx == chapter && o.replyTo == 0).count()));
             return ok(j);
         });
         srv.on("bookDetails/getRewardList", false, r -> ok(giftInfo(st.book(r.needInt("articleid")), srv.user(r, false), r)));

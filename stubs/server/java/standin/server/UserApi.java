@@ -38,10 +38,10 @@ class UserApi {
         this.st = st;
         srv.on("api/index/init", false, r -> {
             User u = srv.user(r, false);
+            // key_word: the words the reader highlights in an author's note, each opening its dialog (PageFactory).
             List<Object> words = new ArrayList<>();
-            for (JsonElement e : st.seedList("books")) {
-                String t = e.getAsJsonObject().get("title").getAsString();
-                words.add(m("key", t, "action", "search", "url", ""));
+            for (String t : new String[]{"打赏", "留言", "评论", "星钻", "推荐"}) {
+                words.add(m("key", t, "action", "", "url", ""));
             }
             // The splash picture (jump) comes from the "splash" banner and opens its book; the launch
             // alert (advertise) opens the same book, so it shows that book's cover.

@@ -98,14 +98,16 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
-    public void registerByPhoneThenCompleteOrSkipProfile() {
+    public void registerByPhoneThenCompleteOrSkipProfile() throws Exception {
         String invite = login("13800000001").getInviteCode();
         ReaderApplication.user = null;
-        // From the account tab: the registration's notice opens the profile screen there.
+        // A guest from the bookshelf's sign-in: the registration's notice opens the profile screen
+        // through the account tab, though it was never opened.
         ReaderApplication.activityList.clear();
+        ShelfTest.newShelf();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        click(main.get(), R.id.main_tab_zhanghu);
-        LoginActivity login = start(LoginActivity.class, null);
+        click(main.get(), R.id.tv_sign);
+        LoginActivity login = next(LoginActivity.class);
         click(login, R.id.register);
         RegistersActivity reg = next(RegistersActivity.class);
         click(reg, R.id.quhao);
@@ -156,6 +158,7 @@ public class AccountsTest extends AppTestBase {
         RegistersActivity reg2 = start(RegistersActivity.class, null);
         type(reg2, R.id.register_new_et_phoneNumber, "13712340002");
         code = codeSentTo("13712340002", () -> click(reg2, R.id.register_new_tv_auto));
+        waitFor(() -> "验证码发送成功,请注意查收短信".equals(lastToast()), 15000);
         type(reg2, R.id.register_new_et_autoNumber, "9" + code);
         type(reg2, R.id.register_new_et_pwd, "abc456");
         ((CheckBox) reg2.findViewById(R.id.register_privacy_policy)).setChecked(true);

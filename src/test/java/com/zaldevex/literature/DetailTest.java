@@ -345,6 +345,10 @@ public class DetailTest extends AppTestBase {
         toast("评论成功");
         AllCommentActivity all = start(AllCommentActivity.class, new Intent().putExtra("bookid", "1001"));
         await(root(all), "邮差的信太神秘了");
+        // The chapter's screen counts that chapter's comments alone.
+        ChapterCommentActivity again = start(ChapterCommentActivity.class, new Intent().putExtra("articleid", "1001")
+                .putExtra("chapterid", "2").putExtra("title", "灯塔下的邮差"));
+        waitFor(() -> text(again, R.id.jitiaopinglun).equals("(1条评论)"), 15000);
     }
 
     @Test

@@ -74,9 +74,9 @@ public class LaunchTest extends AppTestBase {
         start(LoadingActivity.class, null);
         waitFor(() -> ReaderApplication.user != null && !SpUtil.getInstance().getString("advertise", "").isEmpty(), 15000);
         assertEquals("old-token", ReaderApplication.user.getAccessToken());
-        // Start-up settings from api/index/init: search keywords, update notice, splash picture and jump.
+        // Start-up settings from api/index/init: the words author's notes highlight, update notice, splash picture and jump.
         List<String> words = SpUtil.getInstance().getObject("key_word", null);
-        assertEquals(Arrays.asList("灯塔下的邮差", "青梧书院"), words.subList(0, 2));
+        assertEquals(Arrays.asList("打赏", "留言", "评论", "星钻", "推荐"), words);
         assertEquals("1.0.0", SpUtil.getInstance().getString("latest_version", ""));
         assertEquals("0", com.zaldevex.literature.common.AppBean.freeTime);
         assertEquals("3", SpUtil.getInstance().getString("show_time", ""));

@@ -84,8 +84,23 @@ public class ReaderTest extends AppTestBase {
         return "";
     }
 
+    /** A field of the page's PageFactory, as its last draw left it. */
+    static Object factoryField(ReadActivity a, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = BaseReadView.class.getDeclaredField("pagefactory");
+        f.setAccessible(true);
+        Object factory = f.get(page(a));
+        java.lang.reflect.Field field = factory.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(factory);
+    }
+
     /** Opens the catalog drawer from the menu bar and picks a chapter. */
     static void pickChapter(ReadActivity a, int chapter) {
+        // The reader fetches the chapters around the page (one back, two on) in the background, and the first answer
+        // after a pick takes the screen: the pick waits for them, as a reader waits for the page to settle.
+        String book = a.getIntent().getStringExtra("articleid");
+        int from = a.currentChapter, last = ((ListView) a.findViewById(R.id.dialog_lv_dir)).getAdapter().getCount();
+        waitFor(() -> java.util.stream.IntStream.rangeClosed(Math.max(1, from - 1), Math.min(last, from + 2)).allMatch(i -> CacheManager.getInstance().isExitChapter(book, i)), 15000);
         tap(a, 0.5f);
         click(a, R.id.tvBookReadToc);
         ((ListView) a.findViewById(R.id.dialog_lv_dir)).performItemClick(null, chapter - 1, 0);
@@ -294,10 +309,11 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
-    public void redPacketAuthorNoteRewardAndCommentCount() {
+    public void redPacketAuthorNoteRewardAndCommentCount() throws Exception {
         login("13800000002");
-        // The server's setting that notes are part of the text read (LoadingActivity stores it).
+        // The server's settings that notes are part of the text read and the words they highlight (LoadingActivity stores them).
         com.zaldevex.literature.util.SpUtil.getInstance().putString("is_read_author_say", "1");
+        com.zaldevex.literature.util.SpUtil.getInstance().putObject("key_word", new java.util.ArrayList<>(java.util.Arrays.asList("打赏", "留言", "评论", "星钻", "推荐")));
         ReadActivity a = open("1001");
         tap(a, 0.95f);
         // The author's note of chapter 1 arrives with the chapter; it ends the chapter once reopened.
@@ -308,11 +324,19 @@ public class ReaderTest extends AppTestBase {
             tap(a, 0.95f);
         }
         assertTrue(shown(a), shown(a).contains("欢迎打赏或留言告诉我"));
+        // Its 打赏 opens the reward dialog with messages; the gift and its message reach the server.
+        tapAt(a, (float) factoryField(a, "rewardX") + 10, (float) factoryField(a, "rewardY") - 10);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialogRewardComment_bv).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.email_sign_in_button).performClick();
+        waitFor(() -> "打赏成功".equals(lastToast()), 15000);
+        String said = api("bookDetails/getBookCommentList", "articleid", "1001");
+        assertTrue(said, said.contains("\"message\":\"" + a.getString(R.string.gift_1_msg)) && said.contains("\"money\":\"200\""));
+        org.robolectric.shadows.ShadowToast.reset();
         // Chapter 2 holds a red packet: it opens as the chapter starts.
         turnTo(a, 2);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_money_open).isShown());
 
-        // Reward from the menu bar: the default gift, then the comment count counts its message.
+        // Reward from the menu bar: the default gift, then the comment count counts its message and the note's.
         int comments = a.findViewById(R.id.tv_pinglun).getVisibility() == android.view.View.VISIBLE ? Integer.parseInt(text(a, R.id.tv_pinglun)) : 0;
         tap(a, 0.5f);
         click(a, R.id.tvBookReadReading);
@@ -320,7 +344,7 @@ public class ReaderTest extends AppTestBase {
         waitFor(() -> "打赏成功".equals(lastToast()), 15000);
         a.finish();
         ReadActivity again = open("1001");
-        waitFor(() -> String.valueOf(comments + 1).equals(text(again, R.id.tv_pinglun)), 15000);
+        waitFor(() -> String.valueOf(comments + 2).equals(text(again, R.id.tv_pinglun)), 15000);
     }
 
     @Test

@@ -148,8 +148,7 @@ public class ShelfTest extends AppTestBase {
         click(main, R.id.tv_sign);
         waitFor(() -> "今天已经签过到了".equals(lastToast()), 15000);
         SignActivity sign = next(SignActivity.class);
-        waitFor(() -> sign.findViewById(R.id.sign_days).isShown(), 15000);
-        assertEquals("您已累计签到1天", text(sign, R.id.sign_days));
+        waitFor(() -> "您已累计签到1天".equals(text(sign, R.id.sign_days)), 15000);
         assertEquals("可用书券: 5张", text(sign, R.id.book_coupons));
         Calendar c = Calendar.getInstance();
         assertEquals(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", text(sign, R.id.date_tv));
@@ -213,9 +212,14 @@ public class ShelfTest extends AppTestBase {
 
     /** The shelf tab of a new main screen (the fragment is kept in a static field between screens). */
     static MainActivity openShelf() throws Exception {
+        newShelf();
+        return start(MainActivity.class, new Intent().putExtra("shujia", "1"));
+    }
+
+    /** BookShelfFragment.newInstance keeps one fragment; a new MainActivity needs a new one. */
+    static void newShelf() throws Exception {
         java.lang.reflect.Field f = BookShelfFragment.class.getDeclaredField("fragment");
         f.setAccessible(true);
         f.set(null, null);
-        return start(MainActivity.class, new Intent().putExtra("shujia", "1"));
     }
 }

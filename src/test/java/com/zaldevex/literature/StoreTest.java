@@ -180,17 +180,19 @@ public class StoreTest extends AppTestBase {
         fourBooks(main, 2).performItemClick(null, 0, 0);
         DetailActivity comic = next(DetailActivity.class);
         waitFor(() -> text(comic, R.id.detail_book_name).equals("纸鹤小队"), 15000);
-        // A novel channel's row: its book lists and the author centre.
-        tap(tabs, "男生书库");
-        waitFor(() -> fourBooks(main, 0) != null, 15000);
-        assertTrue(texts(fourBooks(main, 0)).containsAll(List.of("每日荐书", "约会作者")));
-        fourBooks(main, 0).performItemClick(null, 0, 0);
+        // A novel channel's row: its book lists, and the author centre, whose entry names a book of the
+        // author that the centre shows.
+        tap(tabs, "女生书库");
+        waitFor(() -> fourBooks(main, 1) != null, 15000);
+        List<String> row = texts(fourBooks(main, 1));
+        assertTrue(row.containsAll(List.of("每日荐书", "约会作者")));
+        fourBooks(main, 1).performItemClick(null, 0, 0);
         BookDetailListActivity list = next(BookDetailListActivity.class);
         assertEquals("每日荐书", text(list, R.id.title_name));
-        waitFor(() -> shown(list).contains("星港纪年"), 15000);
-        fourBooks(main, 0).performItemClick(null, 2, 0);
+        waitFor(() -> shown(list).contains(row.get(1).replaceAll("[《》]", "")), 15000);
+        fourBooks(main, 1).performItemClick(null, 2, 0);
         AuthorDateActivity author = next(AuthorDateActivity.class);
-        waitFor(() -> shown(author).contains("星港纪年"), 15000);
+        waitFor(() -> shown(author).contains(row.get(row.indexOf("约会作者") + 1).replaceAll("[《》]", "")), 15000);
     }
 
     /** A store page's four-book row, once it shows its books. */

@@ -76,6 +76,11 @@ public class MainActivity extends BaseAppActivity implements IMainView, Function
         if (fragments[1] == null) fragments[1] = CarfullyChoiceNewsFragment.newInstance();
         if (fragments[2] == null) fragments[2] = new FindNewFragment();
         if (fragments[3] == null) fragments[3] = new AccountNewsFragment();
+        // The account tab is there (hidden) from the start: its "AccountFragment" observer opens the
+        // profile screen after a registration from any entry.
+        if (!fragments[3].isAdded()) {
+            fm.beginTransaction().add(R.id.main_content, fragments[3], TAGS[3]).hide(fragments[3]).commitNow();
+        }
         showTab(0);
         if (ReaderApplication.user != null) {
             mainPresenter.getUserLoginDaysThisWeek(ReaderApplication.user.getUserid() + "");
