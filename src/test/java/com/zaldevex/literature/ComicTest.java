@@ -33,7 +33,9 @@ public class ComicTest extends AppTestBase {
     private static CartoonActivity open(String savedChapter) {
         SpUtil.getInstance().putString("cartoonChapter1005", savedChapter);
         CartoonActivity a = start(CartoonActivity.class, new Intent().putExtra("articleid", "1005"));
-        waitFor(() -> pages(a).getAdapter() != null && pages(a).getAdapter().getItemCount() > 0, 15000);
+        // The previous/next buttons act once the catalog has come too.
+        waitFor(() -> pages(a).getAdapter() != null && pages(a).getAdapter().getItemCount() > 0
+                && ((ListView) a.findViewById(R.id.dialog_lv_dir)).getAdapter().getCount() > 0, 15000);
         return a;
     }
 
