@@ -139,9 +139,11 @@ public class AccountTabTest extends AppTestBase {
         click(hub, R.id.btn_start_rechanged);
         MyBalanceActivity balance = next(MyBalanceActivity.class);
         RecyclerView products = balance.findViewById(R.id.recyclerview);
-        // The balances have come when the vouchers show their unit (both texts start at "0").
+        // The balances have come when the vouchers show their unit (both texts start at "0"); the
+        // shopping token that an order needs shows nowhere, so it is read from the presenter.
         waitFor(() -> products.getAdapter().getItemCount() == 3 && screen(balance).contains("3000书币|30元|赠300书券")
-                && text(balance, R.id.my_voucher).endsWith("张"), 15000);
+                && text(balance, R.id.my_voucher).endsWith("张")
+                && org.robolectric.util.ReflectionHelpers.<com.zaldevex.literature.presenter.BalancePresenter>getField(balance, "balancePresenter").mToken != null, 15000);
         String coins = text(balance, R.id.tv_anye_gold);
         click(balance, R.id.tv_order_pack_year_month);
         assertEquals(balance.getString(R.string.please_select_product), lastToast());
