@@ -244,8 +244,7 @@ class BookApi {
             if (c == null) {
                 return res(202, "章节不存在", m());
             }
-            long posts = st.comments.stream().filter(o -> o.bookId == c.bookId && o.chapterIdx == c.idx && o.replyTo == 0).count();
-            return ok(m("article_words", c.say, "postsCount", String.valueOf(posts)));
+            return ok(m("article_words", c.say, "postsCount", String.valueOf(st.commentsOf(c.bookId, c.idx))));
         });
         srv.on("chapter/getContent", false, r -> {
             Chapter c = chapterParam(r);
@@ -387,9 +386,8 @@ class BookApi {
             j.putAll(grades(b, u));
             int chapter = r.has("chapterid") ? r.i("chapterid", 0) : -1;
             j.put("commentList", comments(b.id, chapter, u, r));
-            // With chapterid, the number of that chapter's comments (as api/document/author_say counts them).
-            j.put("postsCount", String.valueOf(chapter < 0 ? st.commentsOf(b.id)
-                    : st.comments.stream().filter(o -> o.bookId == b.id && o.chapterIdx == chapter && o.replyTo == 0).count()));
+            // With chapterid, the number of that chapter's comments.
+            j.put("postsCount", String.valueOf(chapter < 0 ? st.commentsOf(b.id) : st.commentsOf(b.id, chapter)));
             return ok(j);
         });
         srv.on("bookDetails/getRewardList", false, r -> ok(giftInfo(st.book(r.needInt("articleid")), srv.user(r, false), r)));

@@ -340,6 +340,11 @@ class Store {
         return n;
     }
 
+    /** A chapter's comments, replies aside. */
+    long commentsOf(int bookId, int chapter) {
+        return comments.stream().filter(o -> o.bookId == bookId && o.chapterIdx == chapter && o.replyTo == 0).count();
+    }
+
     int giftSum(int bookId, String kind, long since) {
         int n = 0;
         for (Gift g : gifts) {

@@ -104,7 +104,7 @@ public class AccountsTest extends AppTestBase {
         // A guest from the bookshelf's sign-in: the registration's notice opens the profile screen
         // through the account tab, though it was never opened.
         ReaderApplication.activityList.clear();
-        ShelfTest.newShelf();
+        LaunchTest.newShelf();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.tv_sign);
         LoginActivity login = next(LoginActivity.class);

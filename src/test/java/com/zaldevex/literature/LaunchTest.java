@@ -57,7 +57,7 @@ public class LaunchTest extends AppTestBase {
     }
 
     /** A new main screen gets a new bookshelf (newInstance keeps one in a static field). */
-    private static void newShelf() throws Exception {
+    static void newShelf() throws Exception {
         java.lang.reflect.Field f = BookShelfFragment.class.getDeclaredField("fragment");
         f.setAccessible(true);
         f.set(null, null);

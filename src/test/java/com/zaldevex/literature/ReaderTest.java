@@ -71,12 +71,7 @@ public class ReaderTest extends AppTestBase {
 
     /** The first line of the page that holds text, as laid out (a chapter's first line is left blank for its title). */
     static String textLine(ReadActivity a) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = BaseReadView.class.getDeclaredField("pagefactory");
-        f.setAccessible(true);
-        Object factory = f.get(page(a));
-        java.lang.reflect.Field lines = factory.getClass().getDeclaredField("mLines");
-        lines.setAccessible(true);
-        for (Object line : (java.util.List<?>) lines.get(factory)) {
+        for (Object line : (java.util.List<?>) factoryField(a, "mLines")) {
             if (!line.toString().replace("@", "").trim().isEmpty()) {
                 return line.toString().replace("@", "");
             }

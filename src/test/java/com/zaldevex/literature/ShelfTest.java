@@ -23,7 +23,6 @@ import com.zaldevex.literature.activity.ReadActivity;
 import com.zaldevex.literature.activity.RecentReadActivity;
 import com.zaldevex.literature.activity.SignActivity;
 import com.zaldevex.literature.bean.Book;
-import com.zaldevex.literature.fragment.BookShelfFragment;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Test;
@@ -212,14 +211,7 @@ public class ShelfTest extends AppTestBase {
 
     /** The shelf tab of a new main screen (the fragment is kept in a static field between screens). */
     static MainActivity openShelf() throws Exception {
-        newShelf();
+        LaunchTest.newShelf();
         return start(MainActivity.class, new Intent().putExtra("shujia", "1"));
-    }
-
-    /** BookShelfFragment.newInstance keeps one fragment; a new MainActivity needs a new one. */
-    static void newShelf() throws Exception {
-        java.lang.reflect.Field f = BookShelfFragment.class.getDeclaredField("fragment");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }
