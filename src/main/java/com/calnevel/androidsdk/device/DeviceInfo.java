@@ -141,7 +141,7 @@ public final class DeviceInfo {
 		} catch (UnknownHostException e) {
 
 		}
-		if (ia != null) {
+		if (ia instanceof Inet4Address) {
 			return true;
 		} else {
 			return false;
