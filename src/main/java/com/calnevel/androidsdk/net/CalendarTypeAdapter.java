@@ -39,6 +39,10 @@ final class CalendarTypeAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object calendarObject) throws IOException {
         Calendar calendar = (Calendar) calendarObject;
-        jsonWriter.value(calendar != null ? calendar.getTimeInMillis() : 0);
+        if (calendar == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        jsonWriter.value(calendar.getTimeInMillis());
     }
 }
