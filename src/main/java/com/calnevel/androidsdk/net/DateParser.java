@@ -51,8 +51,12 @@ public final class DateParser
         zoneOffset = paramString.substring(20, 24);
       }
     }
-    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT" + zoneOffset));
-    Date date = dateFormat.parse(dateText);
+    Date date;
+    synchronized (DateParser.class)
+    {
+      dateFormat.setTimeZone(TimeZone.getTimeZone("GMT" + zoneOffset));
+      date = dateFormat.parse(dateText);
+    }
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
     calendar.setTimeZone(TimeZone.getTimeZone("GMT" + zoneOffset));
