@@ -40,6 +40,10 @@ final class FileDownloadCallback implements Callback {
         }
         String path = dir.getAbsolutePath();
         try {
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return;
+            }
             input = response.body().byteStream();
             response.body().contentLength();
             File dest = new File(path, this.fileName);
