@@ -134,11 +134,11 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                     checkurl[0] = String.format(checkurl[0], sign) + "&userid=" + ReaderApplication.user.getUserid() + "&source="+source;
 
                     if (!TextUtils.isEmpty(count_source)) {
-                        checkurl[0] = String.format(checkurl[0], sign) + "&count_source=" + count_source;
+                        checkurl[0] = checkurl[0] + "&count_source=" + count_source;
                     }
 
                     if (!TextUtils.isEmpty(articleid)) {
-                        checkurl[0] = String.format(checkurl[0], sign) + "&articleid=" + articleid;
+                        checkurl[0] = checkurl[0] + "&articleid=" + articleid;
                     }
                 } else {
                     MapUtil.putKeyValue(map, new String[]{"userid", "" + ReaderApplication.user.getUserid()});
@@ -156,11 +156,11 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                     checkurl[0] = String.format(checkurl[0], sign) + "&userid=" + ReaderApplication.user.getUserid();
 
                     if (!TextUtils.isEmpty(count_source)) {
-                        checkurl[0] = String.format(checkurl[0], sign) + "&count_source=" + count_source;
+                        checkurl[0] = checkurl[0] + "&count_source=" + count_source;
                     }
 
                     if (!TextUtils.isEmpty(articleid)) {
-                        checkurl[0] = String.format(checkurl[0], sign) + "&articleid=" + articleid;
+                        checkurl[0] = checkurl[0] + "&articleid=" + articleid;
                     }
                 }
             } else {
@@ -172,7 +172,7 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                 checkurl[0] = String.format(checkurl[0], sign);
 
                 if (!TextUtils.isEmpty(count_source)) {
-                    checkurl[0] = String.format(checkurl[0], sign) + "&count_source=" + count_source;
+                    checkurl[0] = checkurl[0] + "&count_source=" + count_source;
                 }
             }
             mCurrentUrl = checkurl[0];
@@ -219,25 +219,33 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                     String money = Uri.parse(url).getQueryParameter("money");
                     String orderType = Uri.parse(url).getQueryParameter("orderType");
 
-                    if (Integer.parseInt(orderType) == 7) {
-                        MobclickAgent.onEvent(AdvActivity.this, "baoyue");
-                    } else if (Integer.parseInt(orderType) == 8) {
-                        MobclickAgent.onEvent(AdvActivity.this, "baonian");
-                    }
+                    try {
+                        if (Integer.parseInt(orderType) == 7) {
+                            MobclickAgent.onEvent(AdvActivity.this, "baoyue");
+                        } else if (Integer.parseInt(orderType) == 8) {
+                            MobclickAgent.onEvent(AdvActivity.this, "baonian");
+                        }
 
-                    MobEventMoneyUtil.MobMoney(AdvActivity.this, Integer.parseInt(money));
+                        MobEventMoneyUtil.MobMoney(AdvActivity.this, Integer.parseInt(money));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url.contains("source=alipay")) {
                     MobclickAgent.onEvent(getApplicationContext(), "count_recharge_alipay");
                     String alipay_money = Uri.parse(url).getQueryParameter("money");
                     String orderType = Uri.parse(url).getQueryParameter("orderType");
 
-                    if (Integer.parseInt(orderType) == 7) {
-                        MobclickAgent.onEvent(AdvActivity.this, "baoyue");
-                    } else if (Integer.parseInt(orderType) == 8) {
-                        MobclickAgent.onEvent(AdvActivity.this, "baonian");
-                    }
+                    try {
+                        if (Integer.parseInt(orderType) == 7) {
+                            MobclickAgent.onEvent(AdvActivity.this, "baoyue");
+                        } else if (Integer.parseInt(orderType) == 8) {
+                            MobclickAgent.onEvent(AdvActivity.this, "baonian");
+                        }
 
-                    MobEventMoneyUtil.MobMoney(AdvActivity.this, Integer.parseInt(alipay_money));
+                        MobEventMoneyUtil.MobMoney(AdvActivity.this, Integer.parseInt(alipay_money));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
