@@ -168,15 +168,14 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     @Override
     public void getAllComment(List<CommentList> books) {
-        // Page 1 replaces the whole list. A later page is appended. An empty later page returns at
-        // once and leaves the list untouched.
+        // Page 1 replaces the whole list. A later page is appended. An empty later page leaves the
+        // list untouched.
         if (currentpage == 1) {
             allCommentList.clear();
             allCommentList.addAll(books);
         } else {
-            if (books.size() == 0)
-                return;
-            allCommentList.addAll(books);
+            if (books.size() > 0)
+                allCommentList.addAll(books);
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
@@ -186,6 +185,8 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     @Override
     public void failure(String message) {
+        if (currentpage > 1)
+            currentpage--;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
@@ -283,11 +284,11 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
                 showDialog();
 
                 break;
-            // The amount text must parse as an int. It steps down by 10 only while it is above
-            // zero, for example 30 becomes 20.
+            // The amount text must parse as an int. It steps down by 10 only while it is at least
+            // 10, for example 30 becomes 20.
             case R.id.etit_comment_jian:
                 if (!TextUtils.isEmpty(editMoney.getText().toString())) {
-                    if (Integer.parseInt(editMoney.getText().toString()) > 0) {
+                    if (Integer.parseInt(editMoney.getText().toString()) >= 10) {
                         editMoney
                                 .setText((Integer.parseInt(editMoney.getText().toString())
                                         - 10) + "");
@@ -398,6 +399,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
         if (ReaderApplication.user != null) {
             isReplySomeOne = 2;
             toUseriid = reply.getAuthorid();
+            pUid = reply.getAuthorid();
             pid = allCommentList.get(position).getPid();
 
             // Prefills "@ nickname " and puts the cursor after it so typing continues the mention.
