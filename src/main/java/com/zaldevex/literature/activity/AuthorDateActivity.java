@@ -125,7 +125,10 @@ public class AuthorDateActivity extends BaseAppActivity implements AuthorDateVie
 
     @Override
     public void getAuthorDateFul(String error) {
+        if (swiperefreshlayout.getState().isHeader)
+            swiperefreshlayout.finishRefresh();
 
+        disPgsLoading();
     }
 
 
