@@ -106,6 +106,8 @@ public class AwardRankingActivity extends BaseAppActivity {
         // With no network no request is sent and the list keeps what it already shows.
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -132,6 +134,9 @@ public class AwardRankingActivity extends BaseAppActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                disPgsLoading();
             }
 
             @Override
