@@ -152,7 +152,9 @@ public class BatchDownLoadActivity extends BaseAppActivity implements ICatalogVi
         // there.
         if(booktype.equals("2")){
             select_chapter_anyegold.setText("0"+"话/0"+getString(R.string.gold_name));
-            balance.setText("余额:" + ReaderApplication.user.getRemain() + getString(R.string.gold_name));//漫画没有绢券
+            if(ReaderApplication.user!=null){
+                balance.setText("余额:" + ReaderApplication.user.getRemain() + getString(R.string.gold_name));//漫画没有绢券
+            }
         }
     }
 
@@ -455,7 +457,7 @@ public class BatchDownLoadActivity extends BaseAppActivity implements ICatalogVi
                     if(booktype.equals("1")){
                         batchDownPresenter.getChapter(cataLog.getDisplayorder(), bookid);
                     }else{
-                        batchDownPresenter.getChapter(cataLog.getDisplayorder(), bookid);
+                        batchDownPresenter.getCartoonData(Integer.parseInt(cataLog.getDisplayorder()), bookid,mChapterList.size());
                     }
                 }
             }
