@@ -58,6 +58,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
     private NoScrollViewPager vp_shuffling;
     private LinearLayout llIndexContainer;
     private BannerAdapter bannerAdapter;
+    private boolean headerAdded;
 
     private Unbinder bind;
     /**
@@ -220,6 +221,9 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
     @Override
     public void getCommentSquareFul(String message) {
         ToastUtils.showSingleToast(message);
+        if (page > 1) {
+            page--;
+        }
         refresh.finishLoadMore();
         refresh.finishRefresh();
         disPgsLoading();
@@ -232,7 +236,10 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
         if (topBanners != null) {
             if (topBanners.size() > 0) {
                 // The header is added to the list only when there is at least one banner.
-                xcRecyclerView.addHeaderView(inflateHead);
+                if (!headerAdded) {
+                    xcRecyclerView.addHeaderView(inflateHead);
+                    headerAdded = true;
+                }
                 inflateHead.setVisibility(View.VISIBLE);
             } else {
                 inflateHead.setVisibility(View.GONE);
@@ -303,6 +310,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         bind.unbind();
     }
