@@ -136,7 +136,7 @@ public class BookDetailListActivity extends BaseAppActivity implements RecycleIt
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
-        // Pag advances before the response arrives. A failed request does not step it back.
+        // Pag advances before the response arrives. A failed request steps it back.
         Pag++;
         bookDetailListPresenter.getListBySectionByPage(sectional, Pag);
 
@@ -175,6 +175,9 @@ public class BookDetailListActivity extends BaseAppActivity implements RecycleIt
 
   @Override
   public void Error(String desc) {
+    if (Pag > 1) {
+      Pag--;
+    }
     if (refreshLayout != null) {
       refreshLayout.finishRefresh();
       refreshLayout.finishLoadMore();
@@ -186,6 +189,9 @@ public class BookDetailListActivity extends BaseAppActivity implements RecycleIt
   @Override
   public void getListByPageFul(String message) {
     ToastUtils.showSingleToast(message);
+    if (Pag > 1) {
+      Pag--;
+    }
     if (refreshLayout != null) {
       refreshLayout.finishRefresh();
       refreshLayout.finishLoadMore();
