@@ -91,7 +91,7 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
-        // Pag advances before the response arrives. A failed request does not step it back.
+        // Pag advances before the response arrives. A failed request steps it back.
         Pag++;
         bookDetailListShortPresenter.getShortBook(Pag, "bestchoice_shortstory");
 
@@ -132,10 +132,12 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
   }
 
   /**
-   * On failure no message is shown. The method only stops the indicators and the progress dialog.
+   * On failure no message is shown. The method stops the indicators and the progress dialog,
+   * and steps a failed later page back so it is requested again.
    */
   @Override
   public void getShortBookFul(String message) {
+    if (Pag > 1) Pag--;
     refreshLayout.finishLoadMore();
     refreshLayout.finishRefresh();
     disPgsLoading();
@@ -143,6 +145,7 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
 
   @Override
   public void Error(String desc) {
+    if (Pag > 1) Pag--;
     refreshLayout.finishLoadMore();
     refreshLayout.finishRefresh();
     disPgsLoading();
