@@ -289,6 +289,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
         super.onStop();
         if (scheduleUtilOneMin != null) {
             scheduleUtilOneMin.stopScheduleTime();
+            scheduleUtilOneMin = null;
         }
     }
 
@@ -322,10 +323,13 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
             // 章节从1开始计数，目录列表从0开始
             int tepIndex = Integer.parseInt(currentChapter) - 1;
             // Chapter numbers start at 1 and catalog rows at 0. Chapter "3" maps to row 2, and
-            // out-of-range chapters are ignored. The mapping assumes the list is in its original
-            // order, which tv_order1 can reverse.
+            // out-of-range chapters are ignored. When tv_order1 has reversed the list, the row is
+            // counted from its end.
             if (mCataLogBeanList == null || tepIndex < 0 || tepIndex >= mCataLogBeanList.size()) {
                 return;
+            }
+            if (!tvOrder.getText().equals("倒序")) {
+                tepIndex = mCataLogBeanList.size() - 1 - tepIndex;
             }
             String chapterId = mCataLogBeanList.get(tepIndex).getChapterId();
             JSONObject jsonObject = new JSONObject();
@@ -418,8 +422,8 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
 
     /**
      * Selects a catalog row using the chapter number of the first visible scroll-mode item.
-     * Chapter 3 selects row 3, counting from 0. In swipe mode the recycler's position is what gets
-     * used.
+     * Chapter 3 selects row 2 in ascending order, counting from 0, and its own row when tv_order1
+     * has reversed the list. In swipe mode the recycler's position is what gets used.
      */
     private void openDrawers() {
         MobclickAgent.onEvent(this, "comicread_menu_list");// 进入目录界面计数
@@ -430,7 +434,10 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
             // allContentList may still be null if no chapter has loaded yet.
             if (position >= 0 && allContentList.size() > position) {
                 int hua = Integer.parseInt(allContentList.get(position).getChapterid());
-                dialog_lv_dir.setSelection(hua);
+                if (mCataLogBeanList != null && !tvOrder.getText().equals("倒序")) {
+                    hua = mCataLogBeanList.size() - hua + 1;
+                }
+                dialog_lv_dir.setSelection(hua - 1);
             }
         }
 
@@ -823,8 +830,11 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                             String chapterid = allContentList.get(position).getChapterid();
 
                             if (!TextUtils.isEmpty(chapterid)) {
-                                if (Integer.parseInt(chapterid) > 0) {
-                                    getData(articleid, Integer.parseInt(chapterid) - 1, count_source);
+                                if (Integer.parseInt(chapterid) > 1) {
+                                    if (isDataSuc) {
+                                        getData(articleid, Integer.parseInt(chapterid) - 1, count_source);
+                                        isDataSuc = false;
+                                    }
                                 } else {
                                     ToastUtils.showSingleToast("已经是第一话啦。嘤嘤嘤～");
                                 }
@@ -984,7 +994,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                         }
                         if (isDataSuc && position == 0) {
                             String chapterid = allContentList.get(position).getChapterid();
-                            if (mCataLogBeanList != null && Integer.parseInt(chapterid) >= 1) {
+                            if (mCataLogBeanList != null && Integer.parseInt(chapterid) >= 2) {
                                 getData(articleid, Integer.parseInt(chapterid) - 1, count_source);
                                 isDataSuc = false;
                             }
@@ -1095,12 +1105,13 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
             if (ReaderApplication.user == null || allContentList == null || linearLayoutManager == null) {
                 return;
             }
-            int position = linearLayoutManager.findLastVisibleItemPosition();
+            int position = readmode == READ_MODE_SWIPE ? cartoonViewPagerPosition : linearLayoutManager.findLastVisibleItemPosition();
 
             int size = allContentList.size();//已加载图片总数
-            // Index 0 and an empty list send nothing, which also avoids division by zero.
-            if (position > 0 && size > 0) {
-                double length = new BigDecimal((double) position / size * 100).setScale(2,
+            // Index 0 and an empty list send nothing. The percent is the page's place in its chapter.
+            if (position > 0 && size > position) {
+                CartoonBean.DataBean.ContentBean item = allContentList.get(position);
+                double length = new BigDecimal((double) item.getChaterPosition() / item.getListSize() * 100).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 double percent = length;
                 updateReadLength(articleid, ReaderApplication.user.getUserid() + "", cartoonChapter, "" + percent);
@@ -1301,6 +1312,9 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                             SpUtil.getInstance().putObject("BookShelfRecomeBooks", recommendBooks);
                         }
                     }
+                }
+                if (addSheflf.isShowing()) {
+                    addSheflf.dismissDialog();
                 }
                 finish();
                 break;
@@ -1600,10 +1614,11 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
                         String code = jsonObject.getString("code");
                         if (code.equals("200")) {
                             allContentList.clear();
-                            // Catalog row chapterId-1 holds chapterId only while the list is in
-                            // ascending order.
-                            if (mCataLogBeanList.size() > chapterId - 1) {
-                                mCataLogBeanList.get(chapterId - 1).setIs_paid("1");
+                            // Catalog row chapterId-1 holds chapterId while the list is in
+                            // ascending order; once reversed it is row size-chapterId.
+                            int row = tvOrder.getText().equals("倒序") ? chapterId - 1 : mCataLogBeanList.size() - chapterId;
+                            if (row >= 0 && mCataLogBeanList.size() > row) {
+                                mCataLogBeanList.get(row).setIs_paid("1");
                                 cataLogAdapter.boundData(mCataLogBeanList);
                             }
 
@@ -1891,8 +1906,10 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
         getCommentCount(articleid);
 
         //开始定时执行
-        scheduleUtilOneMin = new ScheduleUtilOneMin();
-        scheduleUtilOneMin.scheduleTime(this, handler);
+        if (scheduleUtilOneMin == null) {
+            scheduleUtilOneMin = new ScheduleUtilOneMin();
+            scheduleUtilOneMin.scheduleTime(this, handler);
+        }
     }
 
 }
