@@ -217,6 +217,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
             // An empty later page returns before notifying the adapter, so the list stays as it
             // was.
             if (data.getCommentList() == null || data.getCommentList().size() == 0) {
+                currentpage--;
                 return;
             }
             allCommentList.addAll(data.getCommentList());
@@ -226,6 +227,9 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
 
     @Override
     public void getChapterCommentFul(String msg) {
+        if (currentpage > 1) {
+            currentpage--;
+        }
         mSwipeRefreshLayout.finishRefresh();
         mSwipeRefreshLayout.finishLoadMore();
         disPgsLoading();
