@@ -43,6 +43,12 @@ public class ChoiceGenderActivity extends BaseAppActivity {
                 MobclickAgent.onEvent(ChoiceGenderActivity.this, MobBean.GUIDANCE_CHOICECHANNEL_MAN);
                 SpUtil.getInstance().putString("ISWOMAN", "1");
                 Intent intent = new Intent();
+                if (!TextUtils.isEmpty(getIntent().getStringExtra("msg1"))) {
+                    intent.putExtra("msg1", getIntent().getStringExtra("msg1"));
+                }
+                if (!TextUtils.isEmpty(getIntent().getStringExtra("loginMsg"))) {
+                    intent.putExtra("loginMsg", getIntent().getStringExtra("loginMsg"));
+                }
                 intent.setClass(ChoiceGenderActivity.this, LinkViewDialogActivity.class);
                 startActivity(intent);
                 break;
@@ -50,7 +56,7 @@ public class ChoiceGenderActivity extends BaseAppActivity {
                 MobclickAgent.onEvent(ChoiceGenderActivity.this, MobBean.GUIDANCE_CHOICECHANNEL_WOMAN);
                 SpUtil.getInstance().putString("ISWOMAN", "2");
                 Intent intent1 = new Intent();
-                // Only the female branch forwards the msg1 and loginMsg extras, and only when they
+                // Both branches forward the msg1 and loginMsg extras, and only when they
                 // are non-empty.
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("msg1"))) {
                     intent1.putExtra("msg1", getIntent().getStringExtra("msg1"));
