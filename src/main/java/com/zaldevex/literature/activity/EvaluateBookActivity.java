@@ -113,12 +113,12 @@ public class EvaluateBookActivity extends BaseAppActivity {
                 break;
             case R.id.etit_comment_zeng:
                 if (num < 100) {
-                    if (num >= Double.parseDouble(ReaderApplication.user.getRemain())) {
+                    if (num + 10 > Double.parseDouble(ReaderApplication.user.getRemain())) {
                     } else {
                         num += 10;
                     }
                 } else {
-                    if (num >= Double.parseDouble(ReaderApplication.user.getRemain())) {
+                    if (num + 50 > Double.parseDouble(ReaderApplication.user.getRemain())) {
                     } else {
                         num += 50;
                     }
@@ -142,6 +142,7 @@ public class EvaluateBookActivity extends BaseAppActivity {
         }
         showCustomLoading();
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            disCustomLoading();
             return;
         }
         final String[] loginUrl = {""};
