@@ -1,6 +1,7 @@
 package com.zaldevex.literature.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -132,7 +133,7 @@ public class InvitationTianXieActivity extends BaseAppActivity {
         MapUtil.putKeyValue(sortMap, "code", code , "userid" , ReaderApplication.user.getUserid() + "");
         String valueKeyStringMd5 = MapUtil.getValueKeyStringMd5(sortMap, "YOUR_SIGN_KEY", "user/userInvite");
         loginurl[0] = String.format(loginurl[0], valueKeyStringMd5);
-        loginurl[0] = loginurl[0] + "&code=" + code + "&userid=" + ReaderApplication.user.getUserid();
+        loginurl[0] = loginurl[0] + "&code=" + Uri.encode(code) + "&userid=" + ReaderApplication.user.getUserid();
         OkHttpClientManager.getInstance().postAsyn(loginurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
