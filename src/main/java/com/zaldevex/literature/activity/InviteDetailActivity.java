@@ -123,7 +123,11 @@ public class InviteDetailActivity extends BaseAppActivity {
             OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    // A failed load-more gives back its page number so the next attempt asks for it again.
+                    if (page > 1 && pageNum == page) pageNum = page - 1;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    disPgsLoading();
                 }
 
                 @SuppressLint("WrongConstant")
@@ -137,9 +141,8 @@ public class InviteDetailActivity extends BaseAppActivity {
                             // 1 plus 10 on page 2 gives 20 in allList.
                             if(page == 1) allList.clear();
                             allList.addAll(list);
-                            // A successful but empty page leaves the placeholder's visibility
-                            // unchanged.
-                            if(allList.size() > 0) zwLiner.setVisibility(View.GONE);
+                            // The placeholder shows whenever allList ends up empty.
+                            zwLiner.setVisibility(allList.size() > 0 ? View.GONE : View.VISIBLE);
                             // The adapter always receives the same allList instance.
                             inviteDetailAdapter.boundData(allList);
                             // Summary totals come only from page-1 responses.
