@@ -126,6 +126,7 @@ public class LinkViewDialogActivity extends BaseAppActivity implements LinkViewD
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
