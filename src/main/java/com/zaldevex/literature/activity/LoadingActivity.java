@@ -393,6 +393,10 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        Picasso.with(this).cancelRequest(imageBanner);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         handler = null;
         countDownTimer = null;
     }
