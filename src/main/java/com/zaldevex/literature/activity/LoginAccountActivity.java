@@ -127,10 +127,10 @@ public class LoginAccountActivity extends BaseAppActivity {
         confirmPassowrdLookImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isPassword2Show = !isPassword2Show;
-                // The flag flips before the emptiness check. With an empty field only the toast
+                // The flag flips only when the field has text. With an empty field only the toast
                 // shows, and the icon and masking keep their previous state.
                 if (password.getText().toString().length() > 0) {
+                    isPassword2Show = !isPassword2Show;
                     if (isPassword2Show) {
                         confirmPassowrdLookImage.setImageResource(R.mipmap.register_look_password);
                         password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -252,7 +252,8 @@ public class LoginAccountActivity extends BaseAppActivity {
     //定时功能
     private int num = 60;
     /**
-     * Posts num every 1000 ms, starting immediately, then decrements it on the timer thread. The
+     * Posts num every 1000 ms, starting immediately, decrementing it on the timer thread before
+     * the message is sent. The
      * sequence is 60, 59, ... 0, which is 61 messages over about 60 s. The message carrying 0
      * resets the state.
      */
@@ -270,9 +271,8 @@ public class LoginAccountActivity extends BaseAppActivity {
                     // obtainMessage() leaves what at 0, which routes the message to the countdown
                     // branch.
                     Message message = handler.obtainMessage();
-                    message.arg1 = num;
+                    message.arg1 = num--;
                     handler.sendMessage(message);
-                    num--;
                 }
             };
         }
@@ -413,6 +413,9 @@ public class LoginAccountActivity extends BaseAppActivity {
                         String data = resultjson.get("data").toString();
                         // The "data" value is turned back into JSON text so that Gson can map it
                         // onto User.
+                        if (gson == null) {
+                            return;
+                        }
                         User user = gson.fromJson(data, User.class);
                         userSuc(user, loginType);
                     } else {
@@ -472,6 +475,9 @@ public class LoginAccountActivity extends BaseAppActivity {
                     String msg = Validator.getMsg(resultjson);
                     if (code.equals(RemoteAPICode.SUCCESS)) {
                         String data = resultjson.get("data").toString();
+                        if (gson == null) {
+                            return;
+                        }
                         User user = gson.fromJson(data, User.class);
                         LogUtils.e(user.getUserid() + "---");
                         userSuc(user, loginType);
