@@ -149,9 +149,12 @@ public class LoginActivity extends BaseAppActivity implements IUserView, Functio
                     return;
                 }
                 getCode(phoneTxt);
+                if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+                    return;
+                }
                 codeTimer();
-                // Stays true until the countdown reaches 0, even if getCode returned early for
-                // lack of network, so a second tap only shows a toast.
+                // Stays true until the countdown reaches 0 or the request fails, so a second tap
+                // only shows a toast.
                 isSendSms = true;
                 break;
             case R.id.quhao: //区号
@@ -355,11 +358,8 @@ public class LoginActivity extends BaseAppActivity implements IUserView, Functio
                         isSendSms = false;
                         mPhoneUpdateTvAuto.setText("获取验证码");
                         // A cancelled Timer or TimerTask cannot be scheduled again, so both are
-                        // nulled here and codeTimer builds new ones for the next request.
-                        mTimer.cancel();
-                        mTimer = null;
-                        mTimerTask.cancel();
-                        mTimerTask = null;
+                        // nulled by stopCodeTimer and codeTimer builds new ones for the next request.
+                        stopCodeTimer();
                     } else {
                         mPhoneUpdateTvAuto.setText(msg.arg1 + "s");
                     }
@@ -507,13 +507,14 @@ public class LoginActivity extends BaseAppActivity implements IUserView, Functio
         // Must use the same key registered in onCreate, or the manager keeps a reference to this
         // destroyed activity.
         ObservableManager.newInstance().removeObserver("LoginActivity");
+        stopCodeTimer();
     }
 
     /**
      * 获取验证码
      */
     public void getCode(String phone) {
-        // With no network the request is skipped, but the caller still starts the countdown.
+        // With no network the request is skipped and the caller does not start the countdown.
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast("请检查网络是否链接");
             disCustomLoading();
@@ -531,7 +532,10 @@ public class LoginActivity extends BaseAppActivity implements IUserView, Functio
             @Override
             public void onFailure(Request request, IOException e) {
                 disCustomLoading();
-
+                ToastUtils.showSingleToast("请检查网络是否链接");
+                Message msg = handler.obtainMessage();
+                msg.arg1 = 0;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -580,7 +584,19 @@ public class LoginActivity extends BaseAppActivity implements IUserView, Functio
         }
         // Zero delay, so "60s" shows at once, then one tick every 1000 ms on the Timer's own
         // thread; the handler moves the text update to the UI thread.
+        num = 60;
         mTimer.schedule(mTimerTask, 0, 1000);
+    }
+
+    private void stopCodeTimer() {
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
