@@ -102,8 +102,8 @@ public class OptionsActivity extends BaseAppActivity implements View.OnClickList
         switch (requestCode) {
             // 222 is the camera permission request code sent from onClick.
             case 222:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getData();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    takePhoto();
                 } else {
                     ToastUtils.showSingleToast("很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。");
                 }
@@ -161,6 +161,8 @@ public class OptionsActivity extends BaseAppActivity implements View.OnClickList
         mPathFromCamera = mFilePath + File.separator + fileDir;
         if (StorageUtils.externalMemoryAvailable()) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constant.IMGCACHE, fileDir)));
+        } else {
+            mPathFromCamera = null;
         }
         startActivityForResult(intent, REQUEST_CODE_FROM_CAMERA);
     }
