@@ -148,7 +148,7 @@ public class PerfectDataActivity extends BaseAppActivity {
 
     /**
      * Shows a toast when no app handles ACTION_IMAGE_CAPTURE. If the output file cannot be
-     * created, the IOException is swallowed and nothing happens.
+     * created, a toast is shown and the camera is not started.
      */
     private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -160,7 +160,7 @@ public class PerfectDataActivity extends BaseAppActivity {
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                ToastUtils.showSingleToast("无法创建图片文件");
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -256,6 +256,8 @@ public class PerfectDataActivity extends BaseAppActivity {
                     Picasso.with(getBaseContext()).load(unloadfile).placeholder(R.mipmap.icon_default_avatar).error(R.mipmap.icon_default_avatar).into(circleImageView);
                     break;
             }
+        } else if (requestCode == REQUEST_CODE_FROM_CAMERA) {
+            mCurrentPhotoPath = unloadfile != null ? unloadfile.getAbsolutePath() : null;
         }
     }
 
