@@ -160,11 +160,17 @@ public class PhoneUpdateActivity extends BaseAppActivity implements PhoneUpdateV
                     TvAuto.setEnabled(false);
                     int userid = 0;
                     if (user == null) {
-                        userid = ReaderApplication.user.getUserid();
+                        if (ReaderApplication.user != null)
+                            userid = ReaderApplication.user.getUserid();
                     } else {
                         userid = user.getUserid();
                     }
-                    updatePersenter.getVerfiyCode(phoneNum, userid);
+                    if (userid != 0) {
+                        updatePersenter.getVerfiyCode(phoneNum, userid);
+                    } else {
+                        TvAuto.setEnabled(true);
+                        ToastUtils.showSingleToast("信息有误");
+                    }
                 } else {
                     ToastUtils.showSingleToast("手机号格式错误,请重新输入...");
                 }
