@@ -203,8 +203,8 @@ public class Ranking2Activity extends BaseAppActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // Exceptions here are only printed, but the finally block still hides the
-                    // loader.
+                    // Exceptions here are printed and reported with a toast, and the finally block
+                    // still hides the loader.
                     RankingBean rankingBean = gson.fromJson(response, RankingBean.class);
                     if (rankingBean.getCode() == 200) {
 
@@ -219,6 +219,7 @@ public class Ranking2Activity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("请求失败,请重新请求!");
                 } finally {
                     disPgsLoading();
                 }
@@ -245,6 +246,9 @@ public class Ranking2Activity extends BaseAppActivity {
         for (int i = 0; i < dataBeanList.size(); i++) {
             if (dataBeanList.get(i).getName().equals(typeItem))
                 typeItem = i + "";
+        }
+        if (!TextUtils.isDigitsOnly(typeItem)) {
+            typeItem = 0 + "";
         }
 
         BookRollPagerAdapter bookRollPagerAdapter = new BookRollPagerAdapter(getSupportFragmentManager(), listFragment);
