@@ -1281,7 +1281,9 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
             vector = mPageWidget.getVector();
             hideReadBar();
             if (vector.size() <= 0) {
+                mPageWidget.isSpeech = true;
                 mPageWidget.nextPage();
+                return;
             }
             if (mSpeechSynthesizer != null) {
                 // isSpeech is set before speaking because onPageChanged only continues reading
@@ -1292,7 +1294,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                     mSpeechSynthesizer.stop();
                     mSpeechSynthesizer.release();
                     ToastUtils.showSingleToast("语音合成失败，请检查网络");
-                    mPageWidget.isSpeech = true;
+                    mPageWidget.isSpeech = false;
                     llYuyin.setVisibility(View.GONE);
                     disCustomLoading();
                 }
@@ -1500,6 +1502,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 addSheflf.dismissDialog();
             }
             if (ReaderApplication.user != null) {
+                isCollectingRec = false;
                 readPresenter.collectBook(ReaderApplication.user.getUserid() + "", bookId);
             } else {
                 goLogin();
@@ -1528,6 +1531,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
             if (ReaderApplication.user != null) {
                 showCustomLoading();
                 dialog_add_shelf_model = 2;
+                isCollectingRec = false;
                 readPresenter.collectBook(ReaderApplication.user.getUserid() + "", bookId);
             } else {
                 goLogin();
@@ -1572,6 +1576,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                         public void affirmListener() {
                             if (dataBean != null) {
                                 if (dataBean.getArticleid() != null) {
+                                    isCollectingRec = true;
                                     readPresenter.collectBook("" + ReaderApplication.user.getUserid(), dataBean.getArticleid());
                                 } else {
                                     finish();
@@ -1583,6 +1588,8 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                         }
                     });
                     dialogShelfBookView.showDialog();
+                } else {
+                    super.onBackPressed();
                 }
             } else {
                 super.onBackPressed();
@@ -1727,7 +1734,11 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         System.out.println("url-ss--" + url);
         // The WebView is never added to a layout. It only follows redirects until a payment app
         // scheme appears.
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
         WVJBWebView wvjbWebView = new WVJBWebView(this);
+        payWebView = wvjbWebView;
         wvjbWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wvjbWebView.clearCache(true);
         wvjbWebView.setWebViewClient(new WVJBWebViewClient(wvjbWebView) {
@@ -2235,7 +2246,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                     mSpeechSynthesizer.stop();
                     mSpeechSynthesizer.release();
                     ToastUtils.showSingleToast("语音合成失败，请检查网络");
-                    mPageWidget.isSpeech = true;
+                    mPageWidget.isSpeech = false;
                     llYuyin.setVisibility(View.GONE);
                     disCustomLoading();
                 }
@@ -2712,6 +2723,9 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     @Override
     protected void onPause() {
         super.onPause();
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
         long currentTime = System.currentTimeMillis();
         // Elapsed ms is stored locally; whole seconds are sent.
         long readTime = currentTime - mStartTime;
@@ -2918,6 +2932,11 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
             time.cancel();
             time = null;
         }
+        mTimer.cancel();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         NetStateChangeReceiver.unregisterObserver(ReadActivity.this);
         ObservableManager.newInstance().removeObserver("ReadActivity");
         handler.removeCallbacksAndMessages(null);
@@ -3079,7 +3098,11 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     @Override
     public void collectSuccess(String msg) {
         disCustomLoading();
-        recommendBooks.isInShelf = true;
+        String shelvedId = isCollectingRec && dataBean != null ? dataBean.getArticleid() + "" : bookId;
+        if (!isCollectingRec) {
+            recommendBooks.isInShelf = true;
+        }
+        isCollectingRec = false;
         if (recommendBooks.isInShelf) {
             iv_bookshelf.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_from_rigth));
             iv_bookshelf.setVisibility(View.GONE);
@@ -3092,18 +3115,19 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
         // stays.
         if (dialog_add_shelf_model == 1) {
             ObservableManager.newInstance().notify("DetailActivity", 1);
-            ObservableManager.newInstance().notify("BookShelfFragment", true, bookId);
-            ObservableManager.newInstance().notify("AuthorDateActivity", "1", bookId);
+            ObservableManager.newInstance().notify("BookShelfFragment", true, shelvedId);
+            ObservableManager.newInstance().notify("AuthorDateActivity", "1", shelvedId);
             finish();
         } else {
             dialog_add_shelf_model = 1;
             ObservableManager.newInstance().notify("DetailActivity", 1);
-            ObservableManager.newInstance().notify("AuthorDateActivity", "1", bookId);
+            ObservableManager.newInstance().notify("AuthorDateActivity", "1", shelvedId);
         }
     }
 
     @Override
     public void collectFailure(String error) {
+        isCollectingRec = false;
         // An "already collected" error is handled like success and closes the screen.
         if (error.contains("已经收藏过了")) {
             ObservableManager.newInstance().notify("DetailActivity", 1);
@@ -3138,7 +3162,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
                 if (money == null || TextUtils.isEmpty(money)) {
                     dialog_money_tv2.setTextSize(36);
                     dialog_money_tv2.setText("红包领取完啦!");
-                } else if (money.contains("0") && money.equals(".0")) {
+                } else if (money.matches("0*(\\.0*)?")) {
                     dialog_money_tv2.setTextSize(22);
                     dialog_money_tv2.setText("红包领取完啦!");
                 } else {
@@ -3282,4 +3306,6 @@ public class ReadActivity extends BaseActivity implements BookReadContract, View
     }
 
     private boolean isLoginRestart = false;
+    private boolean isCollectingRec = false;
+    private WVJBWebView payWebView;
 }
