@@ -69,6 +69,12 @@ public class RecentReadActivity extends BaseAppActivity  implements IRecentReadV
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getData() {
         presenter = new RecentReadPresenter(this);
         if(ReaderApplication.user != null) {
@@ -233,6 +239,7 @@ public class RecentReadActivity extends BaseAppActivity  implements IRecentReadV
             bookList.addAll(recentReads);
         }else {
             llYeuDuTitle.setVisibility(View.GONE);
+            bookList.clear();
         }
         mRecentAdapter.notifyDataSetChanged();
         slideAdapter.notifyDataSetChanged();
@@ -261,6 +268,8 @@ public class RecentReadActivity extends BaseAppActivity  implements IRecentReadV
         bannerAdapterFour = new BannerAdapterFourFind(this, listListBook,"RecentReadActivity");
         if (listListBook.size()>1) {
             addIndicatorImageViews(listListBook.size(), ll_index_container);
+            mHandler.removeMessages(HOME_AD_RESULT);
+            mHandler.sendEmptyMessageDelayed(HOME_AD_RESULT, 3000);
         }
         if (listListBook.size() <= 1) {
             viewPager.setPagingEnabled(false);
