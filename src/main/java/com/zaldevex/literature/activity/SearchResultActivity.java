@@ -121,8 +121,10 @@ public class SearchResultActivity extends BaseAppActivity implements ISearchView
                     } else {
                         keyWord = edit_comment.getText().toString().trim();
                         List  mSearchList = SpUtil.getInstance().getObject("SEARCHLISHI", null);
-                        // Unlike onCreate, a missing history list is not created here, so the
-                        // keyword is recorded only when a list is already stored.
+                        // As in onCreate, a missing history list is replaced by an empty one.
+                        if(mSearchList == null){
+                            mSearchList = new ArrayList<String>();
+                        }
                         if(mSearchList != null){
                             if(!mSearchList.contains(keyWord)){
                                 mSearchList.add(keyWord);
@@ -166,6 +168,9 @@ public class SearchResultActivity extends BaseAppActivity implements ISearchView
                     // stored as separate history entries.
                     keyWord = edit_comment.getText().toString();
                     List  mSearchList = SpUtil.getInstance().getObject("SEARCHLISHI", null);
+                    if(mSearchList == null){
+                        mSearchList = new ArrayList<String>();
+                    }
                     if(mSearchList!= null){
                         if(!mSearchList.contains(keyWord)){
                             mSearchList.add(keyWord);
