@@ -128,8 +128,8 @@ public class SignActivity extends BaseAppActivity implements ISignDetailView, Vi
 
         scrollView.setVisibility(View.VISIBLE);
        // The same image serves as placeholder and error image. The load is skipped when there is
-       // no cover URL.
-       if (signInfoBean.getData().getRecommend().getCoverimg()!=null)
+       // no recommendation or no cover URL.
+       if (signInfoBean.getData().getRecommend()!=null && signInfoBean.getData().getRecommend().getCoverimg()!=null)
         Picasso.with(this).load(signInfoBean.getData().getRecommend().getCoverimg()).placeholder(R.mipmap.smallbanner_bj).error(R.mipmap.smallbanner_bj).into(bottomImg, new Callback() {
             @Override
             public void onSuccess() {
