@@ -95,6 +95,12 @@ public class SpecialZtActivity extends BaseAppActivity implements SpecialZtView 
             specialZtBean.getAllData().add(oneBean);
             specialZtBean.getAllData().addAll(oneList);
         }
+        if (twoList != null && twoList.size() > 0) {
+            SpecialZtBean.DataBean twoBean = new SpecialZtBean.DataBean();
+            twoBean.setViewType(2);
+            specialZtBean.getAllData().add(twoBean);
+            specialZtBean.getAllData().addAll(twoList);
+        }
         // A new adapter is created on each load rather than notifying the old one.
         speciaztRv.setLayoutManager(new LinearLayoutManager(this));
         SpecialZtAdapter specialZtAdapter = new SpecialZtAdapter(this, specialZtBean);
