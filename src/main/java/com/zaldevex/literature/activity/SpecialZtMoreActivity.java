@@ -100,12 +100,13 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
 
     @Override
     public void getAuthorDateFul(String error) {
-        // Only this exact message stops the refresh and load-more indicators. Every error is still
-        // toasted.
-        if (error.equals("已全部加载")){
-            refreshLayout.finishLoadMore();
-            refreshLayout.finishRefresh();
+        // Every error stops the refresh and load-more indicators and is toasted. A page that was
+        // not loaded is requested again on the next load-more.
+        if (page > 1) {
+            page -= 1;
         }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         disPgsLoading();
         ToastUtils.showSingleToast(error);
     }
