@@ -368,6 +368,9 @@ public class TaskCenterActivity extends BaseAppActivity implements TaskCenterVie
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 initData();
+                if (ReaderApplication.user == null) {
+                    taskCenterSrl.finishRefresh();
+                }
             }
         });
         //标题栏随滚动位置切换样式
