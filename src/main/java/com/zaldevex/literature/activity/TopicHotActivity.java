@@ -32,6 +32,7 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
     private SmartRefreshLayout refreshLayout;
     private TextView emptyTv;
     private int page = 1;
+    private int prevPage = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
     }
 
     private void load(int page) {
+        prevPage = this.page;
         this.page = page;
         presenter.getTopicHotData(page);
     }
@@ -100,9 +102,7 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
     @Override
     public void Error(String msg) {
         finishLoad();
-        if (page > 1) {
-            page--;
-        }
+        page = prevPage;
         ToastUtils.showSingleToast(msg);
     }
 
