@@ -451,8 +451,8 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled pickers change nothing here. For the camera, mCurrentPhotoPath was already set
-        // by createImageFile before launch.
+        // A cancelled camera restores the path of the last previewed photo; other cancels change
+        // nothing. For the camera, mCurrentPhotoPath was already set by createImageFile before launch.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_FROM_ALBUM:
@@ -480,6 +480,8 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
                     dismissDialog();
                     break;
             }
+        } else if (requestCode == REQUEST_CODE_FROM_CAMERA) {
+            mCurrentPhotoPath = unloadfile != null ? unloadfile.getAbsolutePath() : null;
         }
     }
 
@@ -703,7 +705,7 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
             } else {
                 finish();
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
