@@ -274,6 +274,7 @@ public class BookDetialAdapter extends RecyclerView.Adapter implements View.OnCl
                 // The banner background is loaded only when a URL is present. A failed load falls
                 // back to the bundled image.
                 if (!TextUtils.isEmpty(item.book_intor.getRelatebook().getBackground())) {
+                    viewHolder.bannerRl.setTag(mTarget);
                     Picasso.with(context).load(item.book_intor.getRelatebook().getBackground()).into(mTarget);
                 }
             }
