@@ -51,8 +51,8 @@ public class BookShelfAllAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Cancels countdown timers only in the nested adapters created most recently. Every bind
-     * creates new ones, so older instances are not reached.
+     * Cancels countdown timers in the nested adapters created most recently. Each shelf bind
+     * calls this before creating new ones, so older instances are already cancelled.
      */
     public void ClearTime() {
         if (bookShelfGridTwoAdapter != null) {
@@ -179,6 +179,9 @@ public class BookShelfAllAdapter extends RecyclerView.Adapter {
          * is created on each bind and stored in the outer field.
          */
         public void initGridView() {
+            ClearTime();
+            shelfRlTitle.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             choiceTitleTv.setText("我的书架");
             if (gridViewMode) {
                 GridLayoutManager manager = new GridLayoutManager(context, 3);
