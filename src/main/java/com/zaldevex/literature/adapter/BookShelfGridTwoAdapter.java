@@ -148,6 +148,7 @@ public class BookShelfGridTwoAdapter extends RecyclerView.Adapter {
                 tv_chapter.setVisibility(View.INVISIBLE);
                 ivBookPhoto.setImageResource(R.mipmap.add_dis_photo);
             } else {
+                tv_chapter.setVisibility(View.VISIBLE);
                 PicassoUtil.setPiscassoLoadImage(context, book.getImagefname(), R.mipmap.zw_icon, ivBookPhoto);
             }
 
