@@ -158,8 +158,13 @@ class BookShelfSelfTwoAdapter extends RecyclerView.Adapter {
                     listViewSinglineTextView.setVisibility(View.GONE);
                 }
                 listViewSinglineTextView.setVisibility(View.VISIBLE);
+                tvGradle.setVisibility(View.GONE);
             }else {
                 listViewSinglineTextView.setVisibility(View.GONE);
+                TextViewTimeCountUtil oldTimer = leftTimeMap.remove(listViewSinglineTextView);
+                if (oldTimer != null) {
+                    oldTimer.cancel();
+                }
                 // The grade is hidden when it is empty or "0"; "8.5" is shown as "8.5分".
                 if (!TextUtils.isEmpty(book.getGrade())&&!book.getGrade().equals("0")){
                     tvGradle.setVisibility(View.VISIBLE);
