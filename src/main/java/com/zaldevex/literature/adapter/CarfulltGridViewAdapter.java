@@ -3,6 +3,7 @@ package com.zaldevex.literature.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ public class CarfulltGridViewAdapter extends BaseAdapter {
             itemViewHolder.gridViewCartoonImg = (ImageView) view.findViewById(R.id.gridViewCartoonImg);
             itemViewHolder.gridViewItemLl = (LinearLayout) view.findViewById(R.id.gridView_itemLl);
             itemViewHolder.linearLayout = (LinearLayout) view.findViewById(R.id.adapter_carfully_gridview_item);
+            itemViewHolder.defaultBackground = itemViewHolder.linearLayout.getBackground().getConstantState();
             itemViewHolder.imageView = (MyImageView) view.findViewById(R.id.adapter_carfully_gridview_item_iv);
             // The cover image is turned 15 degrees once, when the view is created.
             itemViewHolder.imageView.setRotation(15);
@@ -77,27 +79,6 @@ public class CarfulltGridViewAdapter extends BaseAdapter {
             if (!type.equals("漫画")) {
                 itemViewHolder.name.setTextColor(Color.parseColor("#999999"));
                 itemViewHolder.title.setTextColor(Color.parseColor("#333333"));
-                // The background color is chosen by the position the view was first inflated for.
-                // Positions above 3 keep the layout's own color. The cast requires the background
-                // to be a GradientDrawable.
-                switch (position) {
-                    case 0:
-                        GradientDrawable myGrad = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
-                        myGrad.setColor(Color.parseColor("#ffece3"));
-                        break;
-                    case 1:
-                        GradientDrawable myGrad1 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
-                        myGrad1.setColor(Color.parseColor("#d5f8ff"));
-                        break;
-                    case 2:
-                        GradientDrawable myGrad2 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
-                        myGrad2.setColor(Color.parseColor("#ffecd1"));
-                        break;
-                    case 3:
-                        GradientDrawable myGrad3 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
-                        myGrad3.setColor(Color.parseColor("#d3e9ff"));
-                        break;
-                }
             }
             // The holder is stored on the view so a reused view skips the findViewById calls.
             view.setTag(itemViewHolder);
@@ -115,6 +96,28 @@ public class CarfulltGridViewAdapter extends BaseAdapter {
         } else {
             itemViewHolder.gridViewItemLl.setVisibility(View.VISIBLE);
             itemViewHolder.gridViewCartoonImg.setVisibility(View.GONE);
+            // The background starts each time from an own copy of the layout's drawable and is
+            // colored by the row position. Positions above 3 keep the layout's own color. The cast
+            // requires the background to be a GradientDrawable.
+            itemViewHolder.linearLayout.setBackgroundDrawable(itemViewHolder.defaultBackground.newDrawable().mutate());
+            switch (position) {
+                case 0:
+                    GradientDrawable myGrad = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
+                    myGrad.setColor(Color.parseColor("#ffece3"));
+                    break;
+                case 1:
+                    GradientDrawable myGrad1 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
+                    myGrad1.setColor(Color.parseColor("#d5f8ff"));
+                    break;
+                case 2:
+                    GradientDrawable myGrad2 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
+                    myGrad2.setColor(Color.parseColor("#ffecd1"));
+                    break;
+                case 3:
+                    GradientDrawable myGrad3 = (GradientDrawable) (itemViewHolder.linearLayout.getBackground());
+                    myGrad3.setColor(Color.parseColor("#d3e9ff"));
+                    break;
+            }
             PicassoUtil.setPiscassoLoadImage(context, books.get(position).getImagefname(), R.mipmap.zw_icon, itemViewHolder.imageView);
             itemViewHolder.title.setText(books.get(position).getName());
             // A title "X" is shown as 《X》 in the name view, while the title view shows the book's
@@ -129,6 +132,7 @@ public class CarfulltGridViewAdapter extends BaseAdapter {
         private ImageView gridViewCartoonImg;
         private LinearLayout gridViewItemLl;
         private LinearLayout linearLayout;
+        private Drawable.ConstantState defaultBackground;
         private MyImageView imageView;
         private TextView name;
         private TextView title;
