@@ -95,7 +95,7 @@ public class GridViewManagerAdapter extends BaseAdapter {
         } else {
             viewHolder.tag_tuijian.setVisibility(View.GONE);
         }
-        viewHolder.checkBox.setVisibility(View.VISIBLE);
+        viewHolder.checkBox.setVisibility(isShowCheckBox ? View.VISIBLE : View.GONE);
         if (book.isCheck()) {
             viewHolder.checkBox.setChecked(true);
             viewHolder.view_dark.setVisibility(View.VISIBLE);
