@@ -66,6 +66,8 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 					votes = book.star + "";
 				}
 				itemHolder.overts.setText(context.getString(R.string.vote_month) + ": " + votes);
+			} else {
+				itemHolder.overts.setVisibility(View.GONE);
 			}
 		}else if (is_show.equals("2")){
 			if (!TextUtils.isEmpty(book.star)) {
@@ -83,6 +85,8 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 					votes = book.getVoters() + "";
 				}
 				itemHolder.overts.setText("推荐票" + ": " + votes);
+			} else {
+				itemHolder.overts.setVisibility(View.GONE);
 			}
 		}else {
 			// Any is_show other than "1" or "2" hides the vote line.
@@ -219,7 +223,7 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (recycleItemClickListener != null) {
+					if (recycleItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
 						if (best_choice_book_iv.getDrawable() != null) {
 							// Looks up the book at click time through getAdapterPosition, not at
 							// bind time.
