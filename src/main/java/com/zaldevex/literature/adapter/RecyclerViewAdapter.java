@@ -839,10 +839,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void initBannerHeader() {
-        // Setup runs only once, on the first bind of the header row. Later binds just call
+        // Setup runs on the first bind of each header pager. Later binds of the same pager just call
         // notifyDataSetChanged on the same adapter. This depends on vp_shuffling and
         // llIndexContainer having been assigned by ItemBannerHeaderHolder's constructor first.
-        if (bannerHeaderAdapter == null) {
+        if (bannerHeaderAdapter == null || vp_shuffling.getAdapter() == null) {
             bannerHeaderAdapter = new BannerAdapter(context, bannerHeaderData, "");
             vp_shuffling.setAdapter(bannerHeaderAdapter);
             // Starting at size × 1000 puts the pager far from page 0, so it can be swiped
@@ -850,6 +850,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // and the first dot line up: with 4 banners the start page is 4000 and 4000 % 4 = 0.
             // An empty list starts at page 0.
             vp_shuffling.setCurrentItem(bannerHeaderData.size() * 1000, false);
+            mHandler.removeMessages(HOME_AD_HEADERBANNER);
             mHandler.sendEmptyMessageDelayed(HOME_AD_HEADERBANNER, 3000);
             addIndicatorImageViews(bannerHeaderData.size(),llIndexContainer);
             vp_shuffling.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -996,6 +997,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return false;
             }
         });
+        itemImagePagerViewHolder.viewPager.clearOnPageChangeListeners();
         itemImagePagerViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1061,6 +1063,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return false;
             }
         });
+        itemImagePagerViewHolder.viewPager.clearOnPageChangeListeners();
         itemImagePagerViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1142,6 +1145,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // page.
                     itemHoriViewHolder.viewpager.setCurrentItem(0);
                     if (isLoop) {
+                        itemHoriViewHolder.viewpager.clearOnPageChangeListeners();
                         itemHoriViewHolder.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
