@@ -142,6 +142,9 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                                 PicassoUtil.loadErrorReload(context,replyCommentCiv, dataBean.getReplyUserNameAvatar(),4);
                             }
                         });
+            } else {
+                Picasso.with(context).cancelRequest(replyCommentCiv);
+                replyCommentCiv.setImageResource(R.mipmap.icon_default_avatar);
             }
             // Only the exact string "0" hides the gift line. Any other value, such as "0.0", shows
             // it.
@@ -229,7 +232,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                     replyCommentTvTitle.setMovementMethod(LinkMovementMethod.getInstance());
                     replyCommentTvTitle.setText(spanBuilder);
                 } else {
-                    replyCommentTvTime.setText(replyString);
+                    replyCommentTvTitle.setText(replyString);
                 }
             }
 
