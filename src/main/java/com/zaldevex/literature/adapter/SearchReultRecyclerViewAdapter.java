@@ -96,7 +96,7 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         itemViewHolder.tv_content.setText(book.getDescription());
 
 
-        // A blank cover path skips loading, and the image view is not touched for this row.
+        // A blank cover path skips loading and shows the placeholder for this row.
         if (!(StringUtils.isBlank(book.getImagefname()))) {
             Picasso.with(context).load(book.getImagefname()).placeholder(R.mipmap.zw_icon).error(R.mipmap.zw_icon).into(itemViewHolder.best_choice_book_iv, new Callback() {
                 @Override
@@ -111,6 +111,9 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     PicassoUtil.loadErrorReload(context, itemViewHolder.best_choice_book_iv, book.getImagefname(), 4);
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(itemViewHolder.best_choice_book_iv);
+            itemViewHolder.best_choice_book_iv.setImageResource(R.mipmap.zw_icon);
         }
 
         // Tags are rebuilt on every bind because the FlowLayout belongs to a recycled holder.
@@ -118,24 +121,25 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         String title = book.getTitle();
         String author = book.getAuthor();
+        boolean plain = false;
         if (!keyWrold.equals("")) {
 
             keyWrold = keyWrold + "";
-            //含有这些字符时直接返回
+            //含有这些字符时不做高亮
             if (keyWrold.contains(":)")
                     || keyWrold.contains("{}") || keyWrold.contains("()")
                     || keyWrold.contains("{") || keyWrold.contains("}")
                     || keyWrold.contains("(") || keyWrold.contains(")")
                     || keyWrold.contains("?")) {
-                // Returning here also skips the author and status code below for this row.
-                return;
+                // Such keywords show the title and author without highlighting.
+                plain = true;
             }
 
             // Pattern.quote makes the keyword match literally, so "a.b" matches only the text
             // "a.b", not "axb".
             Pattern pattern = Pattern.compile(Pattern.quote(keyWrold));
-            // An empty title leaves tv_title as it was.
-            if (!TextUtils.isEmpty(title)) {
+            // An empty title, or a keyword that failed the check above, is shown without highlighting.
+            if (!plain && !TextUtils.isEmpty(title)) {
                 Matcher matcher = pattern.matcher(title);
                 SpannableString spannableString = new SpannableString(title);
                 // Each occurrence that does not overlap an earlier one gets its own span. For
@@ -146,17 +150,21 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     }
                 }
                 itemViewHolder.tv_title.setText(spannableString);
+            } else {
+                itemViewHolder.tv_title.setText(title);
             }
         } else {
-            SpannableString sp = new SpannableString(title);
-            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, title.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextUtils.isEmpty(title)) {
+                SpannableString sp = new SpannableString(title);
+                sp.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, title.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             itemViewHolder.tv_title.setText(title);
         }
-        // Same highlighting for the author. The keyword has already passed the character check
-        // above, or this line is not reached.
+        // Same highlighting for the author. A keyword that failed the character check above
+        // shows the author without highlighting.
         if (!keyWrold.equals("")) {
             Pattern pattern = Pattern.compile(Pattern.quote(keyWrold + ""));
-            if (!TextUtils.isEmpty(author)) {
+            if (!plain && !TextUtils.isEmpty(author)) {
                 Matcher matcher = pattern.matcher(author);
                 SpannableString spannableString = new SpannableString(author);
                 while (matcher.find()) {
@@ -165,10 +173,14 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     }
                 }
                 itemViewHolder.tv_author.setText(spannableString);
+            } else {
+                itemViewHolder.tv_author.setText(author);
             }
         } else {
-            SpannableString sp = new SpannableString(title);
-            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, title.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextUtils.isEmpty(author)) {
+                SpannableString sp = new SpannableString(author);
+                sp.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, author.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             itemViewHolder.tv_author.setText(author);
         }
 
@@ -263,7 +275,7 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (recycleItemClickListener != null) {
+                    if (recycleItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         if (best_choice_book_iv.getDrawable() != null) {
                             ((BitmapDrawable) best_choice_book_iv.getDrawable()).getBitmap();
                             recycleItemClickListener.onRecycleItemClick(list.get(getAdapterPosition()), "");
