@@ -81,9 +81,6 @@ public class SysInformAdapter extends RecyclerView.Adapter {
         public void setData(int position) {
             final SysInformFragmentBean.DataBeanX.DataBean dataBean = list.get(position);
             sysInformTvTime.setText(dataBean.getAdd_time());
-            ClipboardManager clipboard = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE));
-            clipboard.setText(dataBean.getContent());
-            clipboard.getText();
             sysInformTvTitle.setTextIsSelectable(true);
             sysInformTvTitle.setText(dataBean.getContent());
             // The button label depends on the target. Any other target, including an empty one,
