@@ -247,6 +247,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter  {
              // Reset every view the activity layout may have shown, since this holder may last
              // have been bound on the other tab.
              tvHint.setVisibility(View.GONE);
+             relativeLayout.setVisibility(View.GONE);
              progressBar.setVisibility(View.GONE);
              percent.setVisibility(View.GONE);
              adapterTaskCenterTvDes.setVisibility(View.VISIBLE);
