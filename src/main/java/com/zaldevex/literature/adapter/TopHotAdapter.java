@@ -25,6 +25,7 @@ import com.zaldevex.literature.util.NetType;
 import com.zaldevex.literature.util.NetUtils;
 import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.ToastUtils;
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -158,8 +159,11 @@ public class TopHotAdapter extends RecyclerView.Adapter {
                      case 2:
                          PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(0), R.mipmap.zw_icon, topichotIvThree1);
                          PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(1), R.mipmap.zw_icon, topichotIvThree2);
+                         Picasso.with(context).cancelRequest(topichotIvThree3);
+                         topichotIvThree3.setImageResource(R.mipmap.zw_icon);
                          break;
                      case 3:
+                     default:
                          PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(0), R.mipmap.zw_icon, topichotIvThree1);
                          PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(1), R.mipmap.zw_icon, topichotIvThree2);
                          PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(2), R.mipmap.zw_icon, topichotIvThree3);
