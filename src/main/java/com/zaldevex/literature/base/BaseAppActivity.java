@@ -116,6 +116,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        setDaytime();
         super.onDestroy();
         presenter = null;
         // After this the loading helpers below do nothing, since they check customDialog for null.
