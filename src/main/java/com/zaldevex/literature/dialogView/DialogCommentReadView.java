@@ -247,6 +247,7 @@ public class DialogCommentReadView extends View implements View.OnClickListener,
         OkHttpClientManager.postAsyn(loginurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                ToastUtils.showSingleToast("评论失败,请检查网络");
             }
 
             @Override
