@@ -230,7 +230,7 @@ public class DialogCommentView extends View {
                         // The local balance is reduced by the server-reported money, except when
                         // reply_id equals the user's own id, e.g. remain "100", money "30" ->
                         // "70.0". The listener is notified only in this branch.
-                        if (!reply_id.equals(String.valueOf(ReaderApplication.user.getUserid())) && !TextUtils.isEmpty(accountmoney)) {
+                        if (!String.valueOf(ReaderApplication.user.getUserid()).equals(reply_id) && !TextUtils.isEmpty(accountmoney)) {
                             userRemian = Double.parseDouble(ReaderApplication.user.getRemain()) - Double.parseDouble(accountmoney.toString());
                             ReaderApplication.user.setRemain(String.valueOf(userRemian));
                             commentDialogView.commentDialogView(message);
