@@ -207,6 +207,7 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
                 }
                 break;
             case R.id.gift_add:
+                if (dataBean == null) break;
                 giftNum++;
                 // Needs dataBean from getReWardListSuc. With 0 owned tickets, the first tap takes
                 // giftNum from 1 to 2, greys the send button and disables further adding.
@@ -214,10 +215,12 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
                     sendButton.setBackgroundResource(R.drawable.circle_ret_orange_gay);
                     gift_add.setEnabled(false);
                 } else {
-                    // Adding stops once giftNum equals the owned count. With 3 tickets, taps go
-                    // 1→2→3 and then the add button is disabled, so the count cannot pass what the
-                    // user holds.
-                    if (giftNum == Integer.parseInt(dataBean.getUserRec())) {
+                    // Adding stops once giftNum reaches the owned count. With 3 tickets, taps go
+                    // 1→2→3 and then the add button is disabled. With 1 ticket the count goes to 2,
+                    // adding is disabled and the send button greys, as in the zero case.
+                    if (giftNum >= Integer.parseInt(dataBean.getUserRec())) {
+                        if (giftNum > Integer.parseInt(dataBean.getUserRec()))
+                            sendButton.setBackgroundResource(R.drawable.circle_ret_orange_gay);
                         gift_add.setEnabled(false);
                     } else {
                         sendButton.setBackgroundResource(R.drawable.circle_ret_orange);
@@ -227,6 +230,7 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
                 tv_gift_num.setText(giftNum + "");
                 break;
             case R.id.gift_sub:
+                if (dataBean == null) break;
                 // The count never goes below 1.
                 if (giftNum != 1) {
                     giftNum--;
