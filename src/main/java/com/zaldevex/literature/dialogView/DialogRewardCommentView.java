@@ -264,9 +264,11 @@ public class DialogRewardCommentView extends View implements View.OnClickListene
                 // The dialog closes before any branch runs, including the login and recharge ones.
                 dialogUtils.dismissDialog();
                 if (ReaderApplication.user == null) {
-                    readActivity.goLogin();
+                    if (readActivity != null) {
+                        readActivity.goLogin();
+                    }
                 } else {
-                    if (current_model == 0) {
+                    if (current_model == 0 && readActivity != null) {
                         if (!TextUtils.isEmpty(edit_send_message.toString())) {
                             readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", edit_send_message.toString(), giftId + "");
                         } else {
