@@ -207,6 +207,23 @@ public class DialogRewardView extends View implements View.OnClickListener, Firs
         iv_yuzou.setBackgroundResource(R.drawable.sold_round_white_gray);
     }
 
+    private String giftDefaultMessage() {
+        switch (giftId) {
+            case 2:
+                return context.getString(R.string.gift_2_msg);
+            case 3:
+                return context.getString(R.string.gift_3_msg);
+            case 4:
+                return context.getString(R.string.gift_4_msg);
+            case 5:
+                return context.getString(R.string.gift_5_msg);
+            case 6:
+                return context.getString(R.string.gift_6_msg);
+            default:
+                return context.getString(R.string.gift_1_msg);
+        }
+    }
+
     private void setGiftListener() {
         iv_shenhuo.setOnClickListener(this);
         iv_shenge.setOnClickListener(this);
@@ -263,13 +280,12 @@ public class DialogRewardView extends View implements View.OnClickListener, Firs
                     readActivity.goLogin();
                 } else {
                     if (current_model == 0) {
-                        // Typed text is sent as is. When the box is blank, the current hint is
-                        // sent instead, and gift clicks set that hint to the gift's default
-                        // message.
+                        // Typed text is sent as is. When the box is blank, the selected gift's
+                        // default message is sent instead.
                         if (!TextUtils.isEmpty(edit_send_message.getText().toString())) {
                             readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", edit_send_message.getText().toString(), giftId + "");
                         } else {
-                            readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", edit_send_message.getHint().toString(), giftId + "");
+                            readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", giftDefaultMessage(), giftId + "");
                         }
                     } else if (current_model == 1) {
                         // The recharge page is named by a string, so a rename of AdvActivity is
