@@ -230,16 +230,18 @@ public class DialogStarView extends View implements View.OnClickListener, FirstP
                 }
                 break;
 
-            // This needs dataBean from a successful getReWardListSuc, and getUserStar must parse
-            // as an int. The count is raised first, then add is disabled once it equals the stars
-            // owned. Example: 3 owned, count goes 2 to 3, add turns off.
+            // Taps are ignored until getReWardListSuc has set dataBean, and getUserStar must parse
+            // as an int. The count is raised while below the stars owned, then add is disabled once
+            // it reaches them. Example: 3 owned, count goes 2 to 3, add turns off.
             case R.id.gift_add:
-
-                giftNum++;
+                if (dataBean == null)
+                    break;
+                if (giftNum < Integer.parseInt(dataBean.getUserStar()))
+                    giftNum++;
                 if (Integer.parseInt(dataBean.getUserStar()) == 0) {
                     gift_add.setEnabled(false);
                 } else {
-                    if (giftNum == Integer.parseInt(dataBean.getUserStar())) {
+                    if (giftNum >= Integer.parseInt(dataBean.getUserStar())) {
                         gift_add.setEnabled(false);
                     } else {
                         gift_add.setEnabled(true);
@@ -250,6 +252,8 @@ public class DialogStarView extends View implements View.OnClickListener, FirstP
             // The count never drops below 1. Add is enabled again unless the count is still above
             // the stars owned.
             case R.id.gift_sub:
+                if (dataBean == null)
+                    break;
                 if (giftNum != 1)
                     giftNum--;
                 if (giftNum > Integer.parseInt(dataBean.getUserStar())) {
