@@ -73,7 +73,7 @@ public class DialogStartMaxView extends View {
         imagViewAll = (ImageView) inflate.findViewById(R.id.startMax_ivAll);
 
         // "MainActivity" shows only the full image. Every other type shows the text block instead.
-        if (activityType.equals("MainActivity")){
+        if ("MainActivity".equals(activityType)){
             imagViewAll.setVisibility(View.VISIBLE);
             startMax_Ll.setVisibility(View.GONE);
         }else {
@@ -100,7 +100,7 @@ public class DialogStartMaxView extends View {
             public void onClick(View v) {
                 // The analytics event depends on the type passed at construction.
                 if (dialogUtils!=null){
-                    if (activityType.equals("MainActivity")){
+                    if ("MainActivity".equals(activityType)){
                         MobclickAgent.onEvent(context,"launch_alertview_closeaction");
                     } else {
                         MobclickAgent.onEvent(context,"bookdetail_sendstar_closeaction");
