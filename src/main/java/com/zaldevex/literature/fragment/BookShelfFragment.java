@@ -778,7 +778,9 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
             }
         }
 
-        collectList.add(new Book());
+        if (collectList.isEmpty() || collectList.get(collectList.size() - 1).getArticleid() != 0) {
+            collectList.add(new Book());
+        }
         listMap.put(1, collectList);
         bookShelfAllAdapter.bounData(listMap);
     }
@@ -1326,6 +1328,9 @@ public class BookShelfFragment extends Fragment implements IBookSelfListView, Vi
                     JsonElement jsonElement = new JsonParser().parse(response);
                     JsonObject asJsonObject1 = jsonElement.getAsJsonObject();
                     JsonArray msg = asJsonObject1.getAsJsonArray("data");
+                    if (msg.size() == 0) {
+                        return;
+                    }
                     JsonElement jsonElement1 = msg.get(0);
                     JsonObject asJsonObject = jsonElement1.getAsJsonObject();
 
