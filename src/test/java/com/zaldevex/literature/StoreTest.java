@@ -31,11 +31,11 @@ import com.zaldevex.literature.activity.Ranking2Activity;
 import com.zaldevex.literature.activity.SpecialZtActivity;
 import com.zaldevex.literature.activity.SpecialZtMoreActivity;
 import com.zaldevex.literature.activity.MainActivity;
-import com.zaldevex.literature.common.AppBean;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,8 @@ public class StoreTest extends AppTestBase {
         waitFor(() -> text(bannerBook, R.id.detail_book_name).equals("星港纪年"), 15000);
         // "换一换" asks for the next page; the store has no second page, so the section keeps its books.
         tap(main.findViewById(R.id.jingxuan_viewPager), "换一换");
-        waitFor(() -> AppBean.getTabChoiceCount == 7, 15000);
+        Object men = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.jingxuan_viewPager)).getAdapter()).getItem(0);
+        waitFor(() -> (int) ReflectionHelpers.getField(men, "tabChoiceCount") == 7, 15000);
         assertTrue(page(main, 0, "主编推荐").contains("灯塔下的邮差"));
 
         // Women's channel.

@@ -6,8 +6,6 @@ public class AppBean {
     public static int RANDINGISWOMAN = 1;
     /** Free-reading countdown in milliseconds as text; "0" means none. */
     public static String freeTime = "0";
-    /** Number of home sections loaded so far. */
-    public static int getTabChoiceCount = 0;
     public static long time = 0;
     /** Keys of the activity events (BaseAppActivity.getactivity). */
     public static String type_login = "login";

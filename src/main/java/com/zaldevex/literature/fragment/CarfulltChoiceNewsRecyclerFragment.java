@@ -74,6 +74,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     private int cid;
     private View tiltVIew;
     private boolean isOnclick;
+    private int tabChoiceCount;
     private final int HOME_AD_RESULT= 1;
     private List<BannerLink> bannerLinks =new ArrayList<>();
     public CarfulltChoiceNewsRecyclerFragment(){
@@ -213,7 +214,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
         }else if(type.equals("漫画")){
             SpUtil.getInstance().putString("ISWOMAN", "3");
         }
-        AppBean.getTabChoiceCount = 0;
+        tabChoiceCount = 0;
         // Each round fills a new bean. The adapter only receives it through boundData once all
         // seven results are in.
         choiceSectionBean = new ChoiceSectionBean();
@@ -320,6 +321,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
                 }
                 // With 4 to 7 books, only the first four form a single group. For example, 6 books
                 // give one group of books 0–3.
+                freelistListBook.clear();
                 List<Book> freeListBooks = new ArrayList<>();
                 for (int j = 0; j < 4; j++) {
                     freeListBooks.add(listbook.get(j));
@@ -392,7 +394,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     public void onTitleClick(List<Book> list, String type) {
         // Lowering the counter first means the one reload sent below brings it back to 7, so the
         // flat list is rebuilt with the new page.
-        AppBean.getTabChoiceCount--;
+        tabChoiceCount--;
         switch (type) {
             case "主编推荐":
                 editorPage++;
@@ -416,7 +418,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
             case "重磅推荐":
                 if ("男生书库".equals(this.type)) {
                     manPage++;
-                    presenter.get_recommend_list(5, manPage, 8, 1, 16, "", cid);
+                    presenter.get_recommend_list(5, manPage, 16, 1, 16, "", cid);
                 } else {
                     womanPage++;
                     presenter.get_recommend_list(6, womanPage, 16, 1, 16, "", cid);
@@ -475,11 +477,11 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragment implements 
     }
     @Override
     public void getAllCareFullyAccomplish() {
-        AppBean.getTabChoiceCount++;
+        tabChoiceCount++;
         // The screen is rebuilt only when the counter is exactly 7. initData resets it to 0 before
         // sending the top banner, the four-book row and five get_recommend_list requests, so anything
         // below or above 7 leaves the current list untouched.
-        if (AppBean.getTabChoiceCount == 7) {
+        if (tabChoiceCount == 7) {
             finishRefresh();
             choiceSectionBean.getListAll().clear();
             // The top banner row (view type 11) comes first.
