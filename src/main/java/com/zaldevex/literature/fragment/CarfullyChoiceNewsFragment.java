@@ -128,17 +128,18 @@ public class CarfullyChoiceNewsFragment extends BaseFragment {
     }
 
     private void initView() {
-        // The list is created once per fragment instance and is reused if the view is built again.
+        // The list is created once per fragment instance and is refilled if the view is built again.
         if (listFragment == null) {
             listFragment = new ArrayList<>();
         }
+        listFragment.clear();
         for (String title : titles) {
             jingxuanTabLayout.addTab(jingxuanTabLayout.newTab().setText(title));
             CarfulltChoiceNewsRecyclerFragment recyclerFragment = new CarfulltChoiceNewsRecyclerFragment(title);
             listFragment.add(recyclerFragment);
         }
         // Pages are passed in the same order as the tabs, so page i belongs to tab i.
-        pagerAdapter = new BookRollPagerAdapter(getActivity().getSupportFragmentManager(), listFragment);
+        pagerAdapter = new BookRollPagerAdapter(getChildFragmentManager(), listFragment);
         jingxuanViewPager.setAdapter(pagerAdapter);
         // The limit is above the page count, so every page stays alive once it has been created.
         jingxuanViewPager.setOffscreenPageLimit(5);
@@ -151,8 +152,9 @@ public class CarfullyChoiceNewsFragment extends BaseFragment {
             jingxuanTabLayout.getTabAt(1).select();
             jingxuanViewPager.setCurrentItem(1);
         } else {
-            jingxuanTabLayout.getTabAt(2).select();
-            jingxuanViewPager.setCurrentItem(2);
+            int index = titles.length > 2 ? 2 : 0;
+            jingxuanTabLayout.getTabAt(index).select();
+            jingxuanViewPager.setCurrentItem(index);
         }
         // The pager listener and the tab listener keep each other in step and save the same
         // mapping: position 0 stores "1", 1 stores "2" and 2 stores "3".
