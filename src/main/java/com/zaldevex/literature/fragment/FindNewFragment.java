@@ -145,6 +145,7 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
             if (mContext != null) {
                 ((BaseAppActivity) mContext).disPgsLoading();
             }
+            refreshLayout.finishRefresh();
         } else {
             scrollView.setVisibility(View.VISIBLE);
             loadingFul.setVisibility(View.GONE);
@@ -350,6 +351,9 @@ public class FindNewFragment extends Fragment implements FindNewView, Function, 
 
     @Override
     public void getcompleteTaskFul(String error) {
+        if (mContext != null) {
+            ((BaseAppActivity) mContext).disCustomLoading();
+        }
         ToastUtils.showSingleToast(error);
         refreshLayout.finishRefresh();
     }
