@@ -112,7 +112,7 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
             @Override
             public void onPageClick(View view, int position) {
                 // mBannerBooks is only set once the recommend list has loaded
-                if (mBannerBooks != null && mBannerBooks.size() > 0) {
+                if (mBannerBooks != null && position < mBannerBooks.size()) {
                     Book book = mBannerBooks.get(position);
                     Intent intent = new Intent();
                     // Passed as a string, so the receiver has to read it with getStringExtra.
