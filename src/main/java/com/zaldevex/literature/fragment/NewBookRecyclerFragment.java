@@ -217,6 +217,8 @@ public class NewBookRecyclerFragment extends BaseFragment {
         // With no network the method returns before building a request, so neither callback runs.
         NetType netType = NetUtils.checkNet();  // 判断网络类型
         if (netType == NetType.TYPE_NONE) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -263,7 +265,7 @@ public class NewBookRecyclerFragment extends BaseFragment {
                         // mBooks is cleared and refilled in place. The same list object is handed
                         // to the adapter when it is first created, and later pages only call
                         // notifyDataSetChanged.
-                        mBooks.clear();
+                        List<Book> newBooks = new ArrayList<>();
                         for (BookInfoResp bookResp : tempList) {
                             Book book = new Book();
                             book.setArticleid(bookResp.getId());
@@ -288,8 +290,10 @@ public class NewBookRecyclerFragment extends BaseFragment {
 
 
                             book.setUpdate_time(bookResp.getUpdateTime() + "");
-                            mBooks.add(book);
+                            newBooks.add(book);
                         }
+                        mBooks.clear();
+                        mBooks.addAll(newBooks);
                         // The adapter is created on the first non-empty successful page and reused
                         // after that.
                         if (mBookListAdpter != null) {
