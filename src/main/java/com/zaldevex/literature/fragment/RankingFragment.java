@@ -64,6 +64,8 @@ public class RankingFragment extends Fragment implements IRankingView, RecycleIt
         int page_no = 1;
         if (TextUtils.isEmpty(type)) {
             type = "";
+            getBook(type, null);
+            return mView;
         }
         // The type is sent both as a string and as an int ranking type, so it must hold a decimal
         // integer.
