@@ -111,6 +111,9 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView {
     @Override
     public void Error(String msg) {
         finishLoad();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showSingleToast(msg);
     }
 
