@@ -77,8 +77,8 @@ public class BookExecuteImpl implements IBookExecute {
             @Override
             public void onResponse(String response) {
                 try {
-                    // If the body is not JSON or lacks "data" or "code", the exception is only
-                    // printed and the view receives neither signSuccess nor signFailure.
+                    // If the body is not JSON or lacks "data" or "code", the exception is
+                    // printed and the view receives signFailure.
                     JSONObject jsonObject = new JSONObject(response);
                     String data = jsonObject.get("data").toString();
                     String msg = Validator.getMsg(jsonObject);
@@ -93,6 +93,7 @@ public class BookExecuteImpl implements IBookExecute {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenterLisenter.signFailure("签到失败");
                 }
             }
         });
