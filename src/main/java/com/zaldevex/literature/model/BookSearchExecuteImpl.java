@@ -83,13 +83,12 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                             JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.getString("code");
                             // The "data" array is read before the code is checked. If data is not
-                            // an array, the exception is swallowed and the view gets no callback.
+                            // an array, the exception is caught and reported through getFailure.
                             JsonParser parser = new JsonParser();// 创建JSON解析器
                             JsonObject root = parser.parse(response).getAsJsonObject();
                             JsonArray json = root.getAsJsonArray("data");
 
-                            // A non-success code calls no method on searchView, so the view
-                            // receives neither a result nor a failure.
+                            // A non-success code is reported through getFailure.
                             if (code.equals(RemoteAPICode.SUCCESS)) {
                                 List<BookInfoResp> bookAutoResps = null;
                                 Type listType = new TypeToken<ArrayList<BookInfoResp>>() {
@@ -104,8 +103,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                                     book.setImagefname(resp.getImage());
                                     book.setAuthor(resp.getZuozhe());
                                     // An empty word count maps to 0. A non-numeric value throws,
-                                    // the catch swallows it, and the view gets nothing for the
-                                    // whole search.
+                                    // and the catch reports the whole search as failed.
                                     book.setWordtotal(TextUtils.isEmpty(resp.getZishu()) ? 0 : Integer.parseInt(resp.getZishu()));
                                     book.setReceive(resp.getTips() + "");
                                     book.setFinishflag(resp.getXstype() + "");
@@ -120,9 +118,12 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                                 } else {
                                     searchView.getFailure("");
                                 }
+                            } else {
+                                searchView.getFailure("搜索错误");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            searchView.getFailure("搜索错误");
                         }
                     }
                 });
@@ -224,7 +225,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     JsonParser parser = new JsonParser();// 创建JSON解析器
                     JsonObject root = parser.parse(response).getAsJsonObject();
                     // As in search, "data" is read before the code check. A non-array data throws
-                    // and is swallowed without a callback.
+                    // and is reported through failure.
                     JsonArray json = root.getAsJsonArray("data");
                     if (code.equals(RemoteAPICode.SUCCESS)) {
                         List<BookInfoResp> bookAutoResps = null;
@@ -239,8 +240,8 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                             book.setDescription(resp.getDesc());
                             book.setImagefname(resp.getImage());
                             book.setAuthor(resp.getZuozhe());
-                            // An empty word count maps to 0. A non-numeric value throws and drops
-                            // the whole list silently.
+                            // An empty word count maps to 0. A non-numeric value throws and is
+                            // reported through failure.
                             book.setWordtotal(TextUtils.isEmpty(resp.getZishu()) ? 0 : Integer.parseInt(resp.getZishu()));
                             book.setReceive(resp.getTips() + "");
                             book.setFinishflag(resp.getXstype() + "");
@@ -249,11 +250,14 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                             mSearches.add(book);
                         }
                         // Unlike search, an empty list is delivered through getListHot rather than
-                        // reported as a failure. A non-success code produces no callback.
+                        // reported as a failure. A non-success code is reported through failure.
                         hotSearchView.getListHot(mSearches);
+                    } else {
+                        hotSearchView.failure("天呐！网络不给力，检查网络重试~");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hotSearchView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
