@@ -81,7 +81,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // getString throws when "code" or "data" is absent, so such a
-                                // reply ends in the catch below and no listener method is called.
+                                // reply ends in the catch below, which reports a failure.
                                 final String errorcode = jsonObject.getString("code");
                                 final String data = jsonObject.getString("data");
                                 final String msg  = Validator.getMsg(jsonObject);
@@ -94,6 +94,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                             }
                         }
                     });
@@ -217,13 +218,14 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                         }
                     }
                 },new File[]{file},new String[]{"png"},param);
             } catch (IOException e) {
-                // postAsyn can throw IOException before sending; then no listener method is
-                // called.
+                // postAsyn can throw IOException before sending; then a failure is reported.
                 e.printStackTrace();
+                presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
             }
 
         }
@@ -311,8 +313,9 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                     }
                 }, files, filetype, param);
             } catch (IOException e) {
-                // An IOException thrown by postAsyn ends here without calling any listener method.
+                // An IOException thrown by postAsyn ends here and is reported as a failure.
                 e.printStackTrace();
+                presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
             }
         }
     }
