@@ -53,9 +53,10 @@ public class FindExecuteImpl implements IFindExecute {
                 e.printStackTrace();
             }
             OkHttpClientManager.getInstance().getAsyn("api/search/recommend", jsonObject, new OkHttpClientManager.StringCallback() {
-                // A failed request is ignored, and findView gets no callback.
+                // A failed request is reported to findView as a network error.
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    findView.netError("天呐！网络不给力，检查网络重试~");
                 }
 
                 @Override
@@ -67,11 +68,11 @@ public class FindExecuteImpl implements IFindExecute {
                         JsonParser parser = new JsonParser();
                         JsonObject object = parser.parse(response).getAsJsonObject();
                         // If "data" is missing or not an array, the exception is caught below and
-                        // findView is not called.
+                        // reported to findView.
                         JsonElement dataElement = object.getAsJsonArray("data");
                         List<Book> bookslist = new ArrayList<Book>();
                         // getBestChoice is called only for a success code, possibly with an empty
-                        // list; any other code ends silently.
+                        // list; any other code is reported to findView as an error.
                         if (errorcode.equals(RemoteAPICode.SUCCESS)) {
                             Type resulttype = new TypeToken<BookInfoResp>() {}.getType();
                             JsonArray dataArray = null;
@@ -87,7 +88,7 @@ public class FindExecuteImpl implements IFindExecute {
                                 bookprivate.setImagefname(bookrespprivate.getImage());
                                 bookprivate.setAuthor(bookrespprivate.getZuozhe());
                                 // An empty word count becomes 0. A non-numeric one throws, the
-                                // catch below drops the whole list, and findView is not called.
+                                // catch below drops the whole list, and findView gets an error.
                                 bookprivate.setWordtotal(TextUtils.isEmpty(bookrespprivate.getZishu()) ? 0 : Integer.parseInt(bookrespprivate.getZishu()));
                                 bookprivate.setReceive(bookrespprivate.getTips() + "");
                                 bookprivate.setFinishflag(bookrespprivate.getXstype() + "");//连续or完结
@@ -99,10 +100,13 @@ public class FindExecuteImpl implements IFindExecute {
                             // this list answers.
                             findView.getBestChoice(freetype, bookslist);
 
+                        } else {
+                            findView.netError("天呐！网络不给力，检查网络重试~");
                         }
                     } catch (Exception e) {
                         Log.i("dev_log", "getListBySection:error:" + e.toString());
                         e.printStackTrace();
+                        findView.netError("天呐！网络不给力，检查网络重试~");
                     }
                 }
             });
