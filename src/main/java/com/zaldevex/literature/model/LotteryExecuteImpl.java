@@ -64,8 +64,10 @@ public class LotteryExecuteImpl implements LotteryExecute {
 					code = jsonObject.get("code").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showSingleToast("请求数据异常..");
+					return;
 				}
-				// "200".equals keeps a null code (after a parse failure) in the else branch, which
+				// "200".equals keeps any other code in the else branch, which
 				// then toasts msg.
 				if("200".equals(code)){
 					lotteryView.getLotterySuc(data);
