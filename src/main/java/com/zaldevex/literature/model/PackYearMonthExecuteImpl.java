@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -317,8 +318,8 @@ public class PackYearMonthExecuteImpl implements PackYearMonthExecute {
 						// Any non-200 code only shows a toast, and the view is not called.
 						ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
 					}
-				} catch (JSONException e) {
-					// Only JSONException is handled here, and nothing reaches the view on this
+				} catch (JSONException | JsonParseException e) {
+					// Only JSON and Gson parse errors are handled here, and nothing reaches the view on this
 					// path.
 					e.printStackTrace();
 				}
