@@ -51,6 +51,9 @@ public class PlanReadPresenter {
 			}
 		}, UrlConstant.READPLAN);
 		// userid and count_source are signed and appended only when a user is logged in.
+		if(ReaderApplication.user == null){
+			return;
+		}
 		if(ReaderApplication.user != null){
 			MapUtil.putKeyValue(requestParams, new String[]{"userid", ReaderApplication.user.getUserid() +""});
 			if (!TextUtils.isEmpty(countSource)) {
@@ -107,6 +110,9 @@ public class PlanReadPresenter {
 					checkurl[0] = url;
 				}
 			}, UrlConstant.ADDREADPLANLOG);
+			if(ReaderApplication.user == null){
+				return;
+			}
 			if(ReaderApplication.user != null){
 				// userid and type go into the map as one flat key-value array, read in pairs,
 				// before signing.
