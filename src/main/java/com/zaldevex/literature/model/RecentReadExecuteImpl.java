@@ -110,9 +110,9 @@ public class RecentReadExecuteImpl implements IRecentReadExecute {
                         recentReadView.noRecent(info);
                     }
                 } catch (Exception e) {
-                    // Any parse error is only printed, so the view gets neither getRecent nor
-                    // noRecent.
+                    // Any parse error is printed and reported to the view through failure.
                     e.printStackTrace();
+                    recentReadView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
@@ -148,9 +148,8 @@ public class RecentReadExecuteImpl implements IRecentReadExecute {
             public void onResponse(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    // The value is unused, but a body without "data" throws here and no callback
-                    // fires.
-                    json.get("data").toString();
+                    // The value is unused, and a body without "data" is still accepted.
+                    json.opt("data");
                     String info = Validator.getMsg(json);
                     String code = json.get("code").toString();
                     if (code.equals("200")) {
