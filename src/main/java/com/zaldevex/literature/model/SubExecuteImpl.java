@@ -91,9 +91,9 @@ public class SubExecuteImpl implements ISubExecute {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged. No SubView method is called, so the view gets
-                    // no answer.
+                    // Parse errors are logged and reported to the view as a failure.
                     e.printStackTrace();
+                    subView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
@@ -125,9 +125,9 @@ public class SubExecuteImpl implements ISubExecute {
             public void onResponse(String response) {
                 try {
                     JSONObject res = new JSONObject(response);
-                    // Reading data first means a reply without a data key throws, and then neither
-                    // delete callback fires.
-                    res.get("data").toString();
+                    // Data is read with opt, so a reply without a data key still reaches a delete
+                    // callback.
+                    String.valueOf(res.opt("data"));
                     String msg = Validator.getMsg(res);
                     // The code is compared through toString, so both a numeric 200 and the string
                     // "200" count as success.
