@@ -136,10 +136,10 @@ public class TaskCenterPresenter {
                     // The code is read with getInt, so a non-numeric code throws and ends in the
                     // catch.
                     if (code == RemoteAPICode.OK) {
-                        // The toast is shown before data is read. If data is not an object,
-                        // getcompleteTaskSuc is skipped after the toast has already appeared.
+                        // The toast is shown before data is read. Missing or non-object data
+                        // does not prevent getcompleteTaskSuc.
                         ToastUtils.showSingleToast(msg);
-                        jsonObject.getJSONObject("data");
+                        jsonObject.optJSONObject("data");
                         authorDateView.getcompleteTaskSuc(msg);
                     } else {
                         authorDateView.getcompleteTaskFul(msg);
