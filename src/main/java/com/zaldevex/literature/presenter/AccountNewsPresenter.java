@@ -54,6 +54,7 @@ public class AccountNewsPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    accountNewsView.netError("天呐！网络不给力，检查网络重试~");
                 }
             }
         });
