@@ -125,8 +125,9 @@ public class BatchDownPresenter {
         OkHttpClientManager.postAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // A network failure is only logged; the view gets no callback.
+                // A network failure is logged and reported to the view.
                 Log.i("batchdown", "订阅失败...");
+                iBatchDownView.showFailure("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
@@ -156,14 +157,19 @@ public class BatchDownPresenter {
      * never fires. Only IOException is caught; other exceptions propagate after finally has run.
      */
     private void downloadImage(String url, String bookId, int chapterid, int currentIndex, int totalSize) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url1.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(5 * 1000);
             conn.setDoInput(true);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            if (bitmap == null) {
+                throw new IOException("image decode failed");
+            }
             File file = FileUtils.saveCartoonImageFile(bookId, chapterid, currentIndex);
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -174,6 +180,15 @@ public class BatchDownPresenter {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
             // 最后一张图片处理完后通知界面
             if (totalSize > 0 && currentIndex >= (totalSize - 1)) {
                 iBatchDownView.showChapterCartoonRead(String.valueOf(chapterid), bookId);
@@ -312,6 +327,7 @@ public class BatchDownPresenter {
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                iBatchDownView.netError("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
@@ -319,9 +335,8 @@ public class BatchDownPresenter {
                 try {
                     JSONObject json = new JSONObject(response);
                     String type = json.getString("code");
-                    // data is read before the code check, so a response without data ends in the
-                    // silent catch even on a failure code.
-                    String data = json.getString("data");
+                    // data is read before the code check; a missing data field reads as empty.
+                    String data = json.optString("data");
                     String msg = Validator.getMsg(json);
                     if (type.equals(RemoteAPICode.SUCCESS)) {
                         // Only the listed fields are copied into the existing user object. Any
@@ -347,7 +362,7 @@ public class BatchDownPresenter {
                         iBatchDownView.showFailure(msg);
                     }
                 } catch (Exception e) {
-
+                    iBatchDownView.showExection();
                 }
             }
         });
@@ -420,6 +435,8 @@ public class BatchDownPresenter {
                                     }
                                 }
                             }
+                        } else {
+                            iBatchDownView.showFailure(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
