@@ -90,10 +90,10 @@ public class BookDetailListPresenter {
                     String msg = Validator.getMsg(json);
                     JsonParser parser = new JsonParser();
                     JsonObject data = parser.parse(response).getAsJsonObject();
-                    // data is read as an array before the code check. A non-array or missing data
-                    // throws into the catch, and the view gets no callback.
-                    JsonArray jsonArray = data.getAsJsonArray("data");
+                    // data is read as an array after the code check. A non-array or missing data
+                    // throws into the catch, and the view gets an Error callback.
                     if (code.equals(RemoteAPICode.SUCCESS)) {
+                        JsonArray jsonArray = data.getAsJsonArray("data");
                         //解析data元素数据到List<BookInfoResp>对象中
                         Type listType = new TypeToken<ArrayList<BookInfoResp>>() {
                         }.getType();
@@ -109,7 +109,7 @@ public class BookDetailListPresenter {
                             book.setImagefname(bookInfoResp.getImage());
                             book.setAuthor(bookInfoResp.getZuozhe());
                             // An empty zishu gives 0. A non-numeric value throws, and the catch
-                            // drops the whole page without notifying the view.
+                            // drops the whole page and reports an Error to the view.
                             book.setWordtotal(TextUtils.isEmpty(bookInfoResp.getZishu()) ? 0 : Integer.parseInt(bookInfoResp.getZishu()));
                             book.setReceive(bookInfoResp.getTips() + "");
                             book.setFinishflag(bookInfoResp.getXstype() + "");
@@ -124,6 +124,7 @@ public class BookDetailListPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bookDetailListView.Error("数据异常,请稍后重试.");
                 }
             }
         });
