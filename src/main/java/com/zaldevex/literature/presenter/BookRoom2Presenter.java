@@ -102,6 +102,9 @@ public class BookRoom2Presenter {
             if (!status.equals("")) {
                 jsonObject.put("status", Integer.parseInt(status));
             }
+            if (!TextUtils.isEmpty(num)) {
+                jsonObject.put("num", num);
+            }
             // page is always sent, and it is sent as the caller's string rather than as a number.
             jsonObject.put("page", page);
         } catch (JSONException e) {
