@@ -242,6 +242,7 @@ public class BookShelfFragmentPresenter {
                         iBookSelfListView.signFailure(msg);
                     }
                 } catch (JSONException e) {
+                    iBookSelfListView.signFailure("");
                     e.printStackTrace();
                 }
             }
@@ -286,6 +287,7 @@ public class BookShelfFragmentPresenter {
                         iBookSelfListView.deleteFailure("删除失败");
                     }
                 } catch (JSONException e) {
+                    iBookSelfListView.deleteFailure("删除失败");
                     e.printStackTrace();
                 }
             }
@@ -333,7 +335,7 @@ public class BookShelfFragmentPresenter {
                         //不考虑解析变成空的问题
                         List<Book> books = new ArrayList<>();
                         // Only the list of the first IndexInfoResp group is mapped.
-                        for (BookInfoResp resp : persons.get(0).getList()) {
+                        for (BookInfoResp resp : persons.isEmpty() ? new ArrayList<BookInfoResp>() : persons.get(0).getList()) {
                             Book book = new Book();
                             book.setArticleid(resp.getId());
                             book.setTitle(resp.getTitle());
