@@ -71,19 +71,20 @@ public class CapturePresenter {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
-                    String data = jsonObject.get("data").toString();
                     String msg = Validator.getMsg(jsonObject);
                     String code = jsonObject.get("code").toString();
                     // Any code other than "200" passes the server message to the view.
                     if (code.equals("200")) {
+                        String data = jsonObject.get("data").toString();
                         Book book = gson.fromJson(data, Book.class);
                         captureView.getBook(book);
                     } else {
                         captureView.getFailure(msg);
                     }
                 } catch (JSONException e) {
-                    // Unparseable JSON is only logged; the view gets no callback.
+                    // Unparseable JSON is logged and reported to the view as a load failure.
                     e.printStackTrace();
+                    captureView.getFailure("加载失败");
                 }
             }
         });
