@@ -471,7 +471,7 @@ public class CarfullyChoiceNewsPresenter {
                         }
                         careFullyView.getIndexBook(list);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     careFullyView.getAllCareFullyAccomplish();
@@ -527,7 +527,7 @@ public class CarfullyChoiceNewsPresenter {
 
                         careFullyView.getMidBannerNewSuc(myCarList);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     careFullyView.getAllCareFullyAccomplish();
@@ -575,7 +575,7 @@ public class CarfullyChoiceNewsPresenter {
                     JsonParser parser = new JsonParser();  //创建JSON解析器
                     JsonObject rootObj = parser.parse(result).getAsJsonObject();  //创建JsonObject对象
                     // A missing data member leaves jsonArray null. The loop then throws a
-                    // NullPointerException, which the JSONException handler does not catch.
+                    // NullPointerException, which the handler below catches.
                     JsonArray jsonArray = rootObj.getAsJsonArray("data");
                         List<TopBanner>  myCarLists = new ArrayList<>() ;
                         if (resultCode.equals("200")){
@@ -590,7 +590,7 @@ public class CarfullyChoiceNewsPresenter {
                         careFullyView.getBottomBannerList(myCarLists);
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     careFullyView.getAllCareFullyAccomplish();
@@ -648,7 +648,7 @@ public class CarfullyChoiceNewsPresenter {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
                     careFullyView.getAllCareFullyAccomplish();
