@@ -71,12 +71,12 @@ public class CartoonPresenter {
                     String code = jsb.getString("code");
                     String msg = Validator.getMsg(jsb);
                     // The response is parsed twice: org.json for the code, and a Gson tree for the
-                    // "data" array. "data" is read as an array before the code check, so a
-                    // response without an array there throws into the catch below.
-                    JsonObject jsonObj = new JsonParser().parse(response).getAsJsonObject();
-                    JsonArray array = jsonObj.getAsJsonArray("data");
+                    // "data" array. "data" is read as an array only after the code check, so a
+                    // success response without an array there throws into the catch below.
                     List<CataLogBean> list = new ArrayList<>();
                     if (code.equals(RemoteAPICode.SUCCESS)) {
+                        JsonObject jsonObj = new JsonParser().parse(response).getAsJsonObject();
+                        JsonArray array = jsonObj.getAsJsonArray("data");
                         Type type = new TypeToken<ChapterResp>() {
                         }.getType();
                         // Chapters keep the server's order. An empty array still yields a success
@@ -96,8 +96,9 @@ public class CartoonPresenter {
                         cartoonView.getChapterListFul(msg);
                     }
                 } catch (Exception e) {
-                    // Parse errors are only printed, and the view gets no callback on this path.
+                    // Parse errors are printed and reported to the view as a failure.
                     e.printStackTrace();
+                    cartoonView.getChapterListFul("解析错误");
                 }
 
             }
