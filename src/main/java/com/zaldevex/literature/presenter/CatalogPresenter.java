@@ -47,7 +47,7 @@ public class CatalogPresenter {
      */
     public void getCataList(String articleId) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-            iCatalogView.getFailure("解析错误") ;
+            iCatalogView.getFailure("天呐！网络不给力，检查网络重试~") ;
             return;
         }
         JSONObject jb = new JSONObject();
