@@ -105,7 +105,7 @@ public class FindNewPresenter {
      */
     public void getTaskList() {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-            findNewView.getSelectCommentFul("天呐！网络不给力，检查网络重试~");
+            findNewView.getTaskListFul("天呐！网络不给力，检查网络重试~");
             return;
         }
 
@@ -125,7 +125,7 @@ public class FindNewPresenter {
         OkHttpClientManager.getInstance().getAsyn("api/user/get_quest_list", jsonObject, new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                findNewView.getSelectCommentFul("天呐！网络不给力，检查网络重试~");
+                findNewView.getTaskListFul("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
@@ -135,16 +135,18 @@ public class FindNewPresenter {
                     int code = findTaskListBean.getCode();
                     String msg = findTaskListBean.getMsg();
                     if (code == RemoteAPICode.OK) {
-                        // This drops the element at index 3 of daytask before the view sees it.
-                        // With fewer than four tasks it throws, and the catch below only logs, so
-                        // the view gets no callback.
-                        findTaskListBean.getData().getDaytask().remove(3);
+                        // This drops the element at index 3 of daytask before the view sees it,
+                        // when there are at least four tasks.
+                        if (findTaskListBean.getData().getDaytask().size() > 3) {
+                            findTaskListBean.getData().getDaytask().remove(3);
+                        }
                         findNewView.getTaskListSuc(findTaskListBean.getData());
                     } else {
                         findNewView.getTaskListFul(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    findNewView.getTaskListFul("");
                 }
             }
         });
@@ -195,8 +197,9 @@ public class FindNewPresenter {
                         findNewView.getcompleteTaskFul(msg);
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the view is not told.
+                    // Parse errors are logged and reach the view as a failure with an empty message.
                     e.printStackTrace();
+                    findNewView.getcompleteTaskFul("");
                 }
             }
         });
