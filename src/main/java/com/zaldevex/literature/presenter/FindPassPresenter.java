@@ -83,7 +83,7 @@ public class FindPassPresenter {
                         iFindPasswordView.setFailure(msg);
                     }
                 } catch (Exception e) {
-
+                    iFindPasswordView.setFailure("服务请错误");
                 }
             }
         }, MapUtil.removeBaseKey(getUrl));
@@ -135,6 +135,7 @@ public class FindPassPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iFindPasswordView.setFailure("服务请错误");
                 }
             }
         }, MapUtil.removeBaseKey(getUrl));
