@@ -42,7 +42,8 @@ public class LastChapterPresenter {
     public void getLastChapterRecommendList(String articleid) {
         // 判断网络状态
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-            // With no network this returns without telling the view.
+            // With no network this tells the view and returns.
+            iLastChapterView.getFailure("天呐！网络不给力，检查网络重试~");
             return;
         }
 
