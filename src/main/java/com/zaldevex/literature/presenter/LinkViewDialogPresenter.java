@@ -65,8 +65,8 @@ public class LinkViewDialogPresenter {
                     String msg = Validator.getMsg(jsonObject);
                     JsonParser parser = new JsonParser();
                     // data is parsed before the code is checked, so a response without an array in
-                    // data throws even when the code is an error. The catch only logs, so the view
-                    // gets no callback.
+                    // data throws even when the code is an error. The catch reports a failure to
+                    // the view.
                     JsonArray array = parser.parse(response).getAsJsonObject().getAsJsonArray("data");
                     if (anInt.equals(RemoteAPICode.SUCCESS)) {
                         Type typeLinkViewDilo = new TypeToken<ArrayList<IndexInfoResp>>() {}.getType();
@@ -74,7 +74,7 @@ public class LinkViewDialogPresenter {
                         List<IndexInfoResp> list = (List<IndexInfoResp>) new Gson().fromJson(array.toString(), typeLinkViewDilo);
 
                         List<Book> linkDilglist = new ArrayList<>();
-                        // An empty data array makes get(0) throw, which is only logged.
+                        // An empty data array makes get(0) throw, which is reported as a failure.
                         for (BookInfoResp resp : list.get(0).getList()) {  //数据返回的是二维数组，这里只取第一组的书籍列表
                             Book book  = new Book();
                             book.setArticleid(resp.getId());
@@ -99,6 +99,7 @@ public class LinkViewDialogPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    linkViewDialogView.getLinkViewFul("获取猜你喜欢失败");
                 }
             }
         });
