@@ -173,7 +173,9 @@ public class LoginApi implements Handler.Callback {
                     // Turns a null icon into an empty string for the calls below.
                     if (iconurl == null) iconurl = "";
 
-                    ((LoginActivity) loginActivity).setWeChatInfo(sex, username, openid, iconurl, unionid, accesstonken);
+                    if (null != loginActivity) {
+                        ((LoginActivity) loginActivity).setWeChatInfo(sex, username, openid, iconurl, unionid, accesstonken);
+                    }
                     if (platform.equals(Wechat.NAME)) {
 
                         // 微信登录
