@@ -84,6 +84,7 @@ public class MainPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iMainView.getFailure("天呐！网络不给力，检查网络重试~");
                 }
 
             }
@@ -147,6 +148,7 @@ public class MainPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iMainView.getFailure("天呐！网络不给力，检查网络重试~");
                 }
 
             }
@@ -199,6 +201,7 @@ public class MainPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iMainView.getReadLengthFailure("天呐！网络不给力，检查网络重试~");
                         }
 
                     }
