@@ -61,6 +61,7 @@ public class PerfectDataPresenter {
             OkHttpClientManager.getInstance().postAsyn(url, new OkHttpClientManager.StringCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    ((PerfectDataActivity) context).disCustomLoading();
                     ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
                 }
 
@@ -84,9 +85,11 @@ public class PerfectDataPresenter {
                             }
                             ToastUtils.showSingleToast(msg);
                         } else {
+                            ((PerfectDataActivity) context).disCustomLoading();
                             ToastUtils.showSingleToast(msg);
                         }
                     } catch (Exception e) {
+                        ((PerfectDataActivity) context).disCustomLoading();
                         e.printStackTrace();
                     }
                 }
