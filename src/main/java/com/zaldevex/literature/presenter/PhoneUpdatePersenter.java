@@ -66,8 +66,8 @@ public class PhoneUpdatePersenter {
         getBuilder.postAsyn(loginurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // A network failure reports an empty message.
-                phoneUpdateView.Error("");
+                // A network failure reports the same message as having no network.
+                phoneUpdateView.Error("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
