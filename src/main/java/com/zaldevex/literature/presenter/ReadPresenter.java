@@ -55,8 +55,8 @@ public class ReadPresenter {
     private Context context;
     /**
      * Filled first from the cached ChapterList, then replaced by the server list. Chapter N, as
-     * getChpater receives it, is at position N-1. getBookToc also stores this same instance, not a
-     * copy, in the saved ChapterList on a worker thread.
+     * getChpater receives it, is at position N-1. getBookToc also stores a copy of this list in the
+     * saved ChapterList on a worker thread.
      */
     private List<CataLogBean> cataLogBeanList = new ArrayList<>();
 
@@ -160,6 +160,7 @@ public class ReadPresenter {
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                readView.netError("天呐！网络不给力，检查网络重试~");
             }
 
             @Override
@@ -173,8 +174,8 @@ public class ReadPresenter {
                     String data = object.getString("data");
                     // SUCCESS shows the chapter. "500" carries a NoSubReaderBean, which is sent to
                     // noSubChapter with the position as displayorder. "202" calls noOutOfRange and
-                    // "201" toasts msg. Any other code is ignored. A transport failure is only
-                    // logged, and the view is never told.
+                    // "201" toasts msg. Any other code is ignored. A transport failure is reported
+                    // to the view through netError.
                     if (code.equals(RemoteAPICode.SUCCESS)) {
                         RederBookBean rereadBookBean = gson.fromJson(data, RederBookBean.class);
                         // The page always starts with a line break. A trailing "\r\n" is moved to
@@ -245,10 +246,9 @@ public class ReadPresenter {
                     JsonElement jsonElement = new JsonParser().parse(response);
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
                     JsonArray jsonArray = jsonObject.getAsJsonArray("data");
-                    // The list is cleared before the code is checked, so a non-success response
-                    // leaves it empty.
-                    cataLogBeanList.clear();
+                    // The list is cleared only for a success response; otherwise it is kept.
                     if (code.equals(RemoteAPICode.SUCCESS)) {
+                        cataLogBeanList.clear();
                         Type type = new TypeToken<ChapterResp>() {
                         }.getType();
                         for (int i = 0; i < jsonArray.size(); i++) {
@@ -269,6 +269,7 @@ public class ReadPresenter {
                         }
                         // The cache write runs on a worker thread. When no user is signed in, the
                         // raw response is also kept in ACache under articleid + "_cha_list".
+                        final List<CataLogBean> savedList = new ArrayList<>(cataLogBeanList);
                         ThreadManager.getInstance().ExecutorServiceThread(new Runnable() {
                             @Override
                             public void run() {
@@ -278,10 +279,10 @@ public class ReadPresenter {
                                 if (ReaderApplication.user==null){
                                     ACache.get(context).put(articleid+"_cha_list",response);
                                 }
-                                // This local shadows the captured cached chapterList. It wraps the
-                                // same cataLogBeanList instance.
+                                // This local shadows the captured cached chapterList. It wraps a
+                                // copy of cataLogBeanList.
                                 ChapterList chapterList = new ChapterList();
-                                chapterList.mChapterList = cataLogBeanList;
+                                chapterList.mChapterList = savedList;
                                 SettingManager.getInstance().saveChapterList(context, articleid, chapterList);
 
                             }
