@@ -41,7 +41,7 @@ public class SearchPresenter implements SearchView, SearchHotView {
      * argument as the word, so the key goes in both places.
      */
     public void searchByKey(String key, String orderBy, String type, int page, int pageSize) {
-        bookSearchExecute.getBookListByKey(key, orderBy, this, type, page, pageSize);
+        bookSearchExecute.getBookListByKey(key, orderBy, this, key, page, pageSize);
     }
 
     @Override
