@@ -72,9 +72,9 @@ public class UpdateUserPresenter {
                 public void onResponse(String msg) {
                     try {
                         JSONObject json = new JSONObject(msg);
-                        String data = json.get("data").toString();
                         String message = Validator.getMsg(json);
                         if (json.get("code").toString().equals(RemoteAPICode.SUCCESS)) {
+                            String data = json.get("data").toString();
                             UpdateUserBean bean = gson.fromJson(data, UpdateUserBean.class);
                             iUpdateUserView.updateUserSuccess(bean, message);
                         } else {
@@ -87,6 +87,7 @@ public class UpdateUserPresenter {
             }, new File[]{headPortrait}, new String[]{"png"});
         } catch (IOException e) {
             e.printStackTrace();
+            iUpdateUserView.updateUserFailure("");
         }
     }
 
@@ -113,6 +114,7 @@ public class UpdateUserPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iUpdateUserView.updateUserFailure("");
                 }
             }
         });
