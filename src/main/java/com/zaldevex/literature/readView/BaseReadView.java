@@ -182,9 +182,9 @@ public abstract class BaseReadView extends View {
             pagefactory.setBgBitmap(ThemeManager.getThemeDrawable(key, pagefactory));
             int[] curPosition = SettingManager.getInstance().getReadProgress(bookId);
             // The saved progress is read as {chapter, offset, offset}. If the saved chapter lies
-            // beyond nowPos, nowPos is opened with the saved offsets. For example, saved {5, 120,
-            // 300} with nowPos 3 opens chapter 3 at {120, 300}.
-            int open = curPosition[0] > nowPos ? pagefactory.openBook(nowPos, new int[]{curPosition[1], curPosition[2]}) :
+            // beyond nowPos, nowPos is opened at its start. For example, saved {5, 120,
+            // 300} with nowPos 3 opens chapter 3 at {0, 0}.
+            int open = curPosition[0] > nowPos ? pagefactory.openBook(nowPos, new int[]{0, 0}) :
                     pagefactory.openBook(curPosition[0], new int[]{curPosition[1], curPosition[2]});
             // A result of 0 means opening failed. The listener gets the saved chapter even when
             // nowPos was the one opened. This return leaves isPrepared false, so a later init call
@@ -198,10 +198,11 @@ public abstract class BaseReadView extends View {
             postInvalidate();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // This is reached even after an exception above, so a failed draw still marks the view
-        // prepared and blocks any further init.
+        // This is only reached when no exception was thrown above, so a failed draw leaves the
+        // view unprepared and a later init call tries again.
         isPrepared = true;
     }
 
