@@ -233,8 +233,8 @@ public class PageFactory {
 
     /**
      * Loads a chapter into mbBuff and sets the page start and end from position. Returns 1 on
-     * success. Returns 0 when the chapter file is missing, empty or 10 bytes or shorter, or an
-     * IOException occurs; callers test for 0. Chapter 0 is mapped as is. Other chapters are
+     * success. Returns 0 when the chapter file is missing, empty or 10 bytes or shorter, an
+     * IOException occurs or decryption fails; callers test for 0. Chapter 0 is mapped as is. Other chapters are
      * decrypted, extended with the author's note, written to temp.txt, mapped, and the file is
      * then deleted.
      */
@@ -270,7 +270,7 @@ public class PageFactory {
             }
             String tempPath = Constant.PATH_TXT + bookId + File.separator + "temp.txt";
             if (chapter != 0) {
-                ConcurrentMap<Integer, String> maps = aesThrad.getMap();
+                ConcurrentMap<Integer, String> maps = aesThrad != null ? aesThrad.getMap() : null;
 
 
                 // A chapter already decrypted by aesThrad is taken from its map instead of the
@@ -306,6 +306,7 @@ public class PageFactory {
                             0, lLen);
                     byte[] bytes = new byte[(int) lLen];
                     buff.get(bytes);
+                    raf.close();
                     String str = new String(bytes, "utf-8");
                     try {
                         if (!TextUtils.isEmpty(activity.authorsay) && (chaptersList.get(chapter)
@@ -320,9 +321,9 @@ public class PageFactory {
                             realContent = new String(info.getBytes("utf-8"));
                         }
                     } catch (Exception e) {
-                        // A decrypt failure is only printed. realContent then stays empty, which
-                        // gives an empty buffer.
+                        // A decrypt failure is printed and reported as a load failure.
                         e.printStackTrace();
+                        return 0;
                     }
                 }
             }
@@ -334,6 +335,7 @@ public class PageFactory {
 
                     RandomAccessFile raf = new RandomAccessFile(bookFile, "r");
                     mbBuff = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                    raf.close();
                 } else {
 
 
@@ -360,6 +362,7 @@ public class PageFactory {
                     // A mapping does not depend on the channel once made, and on Android's Linux
                     // file system deleting temp.txt below leaves mbBuff readable.
                     mbBuff = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lenReal);
+                    raf.close();
 
                 }
 
@@ -568,6 +571,7 @@ public class PageFactory {
                 isOneComment = false;
                 isOneReCommend = false;
                 isOneStart = false;
+                isComment = false;
                 if (noSubReaderBean == null) {
                     isReward = false;
 
@@ -1068,7 +1072,7 @@ public class PageFactory {
                 if (strLine.trim().toString().endsWith(keyWord.substring(0, 1)) &&
                         mLines.get(i + 1).trim().toString().startsWith(keyWord.substring(1, keyWord.length()))) {
                     isReward = true;
-                    float strLengthEnd = mPaint.measureText(strLine.trim().toString().substring(0, strLine.lastIndexOf
+                    float strLengthEnd = mPaint.measureText(strLine.substring(0, strLine.lastIndexOf
                             (keyWord.substring(0, 1))));
                     if (keyWord.substring(0, 1).equals("打")) {
                         if (!isOneReward) {
@@ -1095,7 +1099,7 @@ public class PageFactory {
                             c.drawText(keyWord.substring(0, 1), marginWidth + strLengthEnd, y, mPaintAuthorEndKeyWord);
                         }
                     } else if (keyWord.substring(0, 1).equals("推")) {
-                        if (!isOneStart) {
+                        if (!isOneReCommend) {
                             reCommendStartX = marginWidth + strLengthEnd;
                             reCommendStartY = y;
                             c.drawText(keyWord.substring(0, 1), marginWidth + strLengthEnd, y, mPaintAuthorEndKeyWord);
@@ -2051,7 +2055,7 @@ public class PageFactory {
                 // With at least three options the recharge panel is shown, so its boxes, the rf4
                 // band and the recharge button are tested; otherwise the buy button and auto-buy
                 // toggle.
-                if (noSubReaderBean != null && noSubReaderBean.getConfig().size() >= 3) {
+                if (noSubReaderBean != null && noSubReaderBean.getConfig() != null && noSubReaderBean.getConfig().size() >= 3) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                         // rf4 spans from 40 px to 130 px below top2 + 98 dp, right of x 60. It
