@@ -72,7 +72,12 @@ public class AESThrad implements Runnable {
 
                 if (tmp_nextChapter < totalChapter) {  //后面1
                     if (!map.containsKey(tmp_nextChapter)) {
-                        if (map.containsKey(secondkey)) {
+                        if (secondkey == tmp_preChapter) {
+                            if (firstkey != secondkey) {
+                                map.remove(firstkey);
+                                firstkey = secondkey;
+                            }
+                        } else if (map.containsKey(secondkey)) {
                             map.remove(secondkey);
                         }
                         secondkey = tmp_nextChapter;
@@ -84,7 +89,9 @@ public class AESThrad implements Runnable {
             } else {
                 try {
                     iswait = true;
-                    condition.await();       //当前线程阻塞。
+                    if (!stopNow) {
+                        condition.await();       //当前线程阻塞。
+                    }
                     iswait = false;
                 } catch (InterruptedException e) {
 
@@ -155,16 +162,16 @@ public class AESThrad implements Runnable {
     }
 
     public void stopThread() {
+        lock.lock();
         if (iswait) {
-            lock.lock();
             stopNow = true;
             isRunning = false;
             condition.signal();//唤醒在此 Condition 对象上等待的一个线程。
-            lock.unlock();
         } else {
             // Without a waiting worker, the loop ends after its current pass.
             stopNow = true;
         }
+        lock.unlock();
         map.clear();
     }
 
