@@ -40,6 +40,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = spanCount(parent);
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.setEmpty();
+            return;
+        }
         int column = position % spanCount;
         outRect.left = column * horizontalSpan / spanCount;
         outRect.right = horizontalSpan - (column + 1) * horizontalSpan / spanCount;
