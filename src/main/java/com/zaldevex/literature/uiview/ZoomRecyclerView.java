@@ -63,6 +63,8 @@ public class ZoomRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         scaleDetector.onTouchEvent(e);
         if (e.getPointerCount() > 1 || scaleDetector.isInProgress()) {
+            int keep = e.getActionMasked() == MotionEvent.ACTION_POINTER_UP && e.getActionIndex() == 0 ? 1 : 0;
+            lastX = e.getX(keep);
             return true;
         }
         if (scale > 1f && e.getActionMasked() == MotionEvent.ACTION_MOVE) {
