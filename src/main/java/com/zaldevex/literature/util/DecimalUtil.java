@@ -6,6 +6,6 @@ public class DecimalUtil {
 
     /** d rounded half-up to two decimals. */
     public static double getTwoDouble(double d) {
-        return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
