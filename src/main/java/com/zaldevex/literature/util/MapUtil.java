@@ -3,6 +3,8 @@ package com.zaldevex.literature.util;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.interfaceView.ParameterCallBack;
 
+import android.net.Uri;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +69,7 @@ public class MapUtil {
         putKeyValue(map, keyValues);
         StringBuilder query = new StringBuilder(String.format(template[0], getValueKeyStringMd5(map, key, path)));
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            query.append('&').append(keyValues[i]).append('=').append(keyValues[i + 1]);
+            query.append('&').append(Uri.encode(keyValues[i])).append('=').append(Uri.encode(keyValues[i + 1]));
         }
         return query.toString();
     }
