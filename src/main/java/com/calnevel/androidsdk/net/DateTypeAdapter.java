@@ -42,12 +42,10 @@ final class DateTypeAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object dateObject) throws IOException {
         Date date = (Date) dateObject;
-        long value;
-        if (date != null) {
-            value = date.getTime();
-        } else {
-            value = 0;
+        if (date == null) {
+            jsonWriter.nullValue();
+            return;
         }
-        jsonWriter.value(value);
+        jsonWriter.value(date.getTime());
     }
 }
