@@ -1115,7 +1115,7 @@ public class PageFactory {
                     if (strLine.trim().toString().startsWith(keyWord.substring(1, keyWord.length())) &&
                             mLines.get(i - 1).trim().toString().endsWith(keyWord.substring(0, 1))) {
                         isReward = true;
-                        float strLengthFirst = mPaint.measureText(strLine.trim().toString().substring(0, strLine.lastIndexOf
+                        float strLengthFirst = mPaint.measureText(strLine.substring(0, strLine.lastIndexOf
                                 (keyWord.substring(1, 2))));
                         if (keyWord.substring(1, keyWord.length()).equals("赏")) {
                             if (!isOneReward) {
