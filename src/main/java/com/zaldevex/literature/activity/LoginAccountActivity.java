@@ -225,6 +225,9 @@ public class LoginAccountActivity extends BaseAppActivity {
                     // in mQuhao is not sent with the request.
                     if (!TextUtils.isEmpty(phoneTxt) && phoneTxt.length() >= 11) {
                         getCode(phoneTxt);
+                        if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+                            return;
+                        }
                         // The countdown starts as soon as the request is sent, not when the server
                         // confirms it.
                         myTimer();
@@ -545,6 +548,12 @@ public class LoginAccountActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         gson = null;
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
