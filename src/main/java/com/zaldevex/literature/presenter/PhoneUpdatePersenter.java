@@ -1,5 +1,6 @@
 package com.zaldevex.literature.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaldevex.literature.common.UrlConstant;
@@ -58,9 +59,9 @@ public class PhoneUpdatePersenter {
         // The key is computed from the map, so every putKeyValue must come before this line.
         String key = MapUtil.getValueKeyStringMd5(map, "huiwendidi", "user/bindUserPhone");
         if (!TextUtils.isEmpty(mCountryCode)) {
-            loginurl[0] = String.format(loginurl[0], key) + "&mobile=" + phone + "&userid=" + userId + "&code=" + code + "&country=" + mCountryCode;
+            loginurl[0] = String.format(loginurl[0], key) + "&mobile=" + phone + "&userid=" + userId + "&code=" + Uri.encode(code) + "&country=" + Uri.encode(mCountryCode);
         } else {
-            loginurl[0] = String.format(loginurl[0], key) + "&mobile=" + phone + "&userid=" + userId + "&code=" + code;
+            loginurl[0] = String.format(loginurl[0], key) + "&mobile=" + phone + "&userid=" + userId + "&code=" + Uri.encode(code);
         }
         OkHttpClientManager getBuilder = OkHttpClientManager.getInstance();
         getBuilder.postAsyn(loginurl[0], new OkHttpClientManager.StringCallback() {
