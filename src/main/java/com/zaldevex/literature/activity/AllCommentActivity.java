@@ -52,6 +52,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     private BookCommentPresenter presenter;
     private int currentpage = 1;
+    private int prevPage = 1;
 
     private RelativeLayout rl_edit_comment;
     private String bookId;
@@ -135,6 +136,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 1, and getAllComment then replaces the list
                 // instead of appending.
+                prevPage = currentpage;
                 currentpage = 1;
                 getData();
             }
@@ -144,6 +146,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request, so getAllComment sees a value
                 // above 1 and appends.
+                prevPage = currentpage;
                 currentpage++;
                 getData();
             }
@@ -185,8 +188,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
     @Override
     public void failure(String message) {
-        if (currentpage > 1)
-            currentpage--;
+        currentpage = prevPage;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
@@ -208,6 +210,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
 
         // Reloading page 1 makes the new reply appear in the list.
+        prevPage = currentpage;
         currentpage = 1;
         getData();
         ToastUtils.showSingleToast(message);
@@ -232,6 +235,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
 
         // Reloading page 1 makes the new comment appear in the list.
+        prevPage = currentpage;
         currentpage = 1;
         getData();
         ToastUtils.showSingleToast(message);

@@ -65,6 +65,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
      * Page to request next. Page 1 replaces contentList, and higher pages append to it.
      */
     private int page = 1;
+    private int prevPage = 1;
 
     private final int HOME_AD_RESULT = 1;//图片轮播
     /**
@@ -106,6 +107,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh reloads both the banner and the first page.
+                prevPage = page;
                 page = 1;
                 initData();
             }
@@ -116,6 +118,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more also goes through initData, so the banner is requested again with
                 // every page.
+                prevPage = page;
                 page++;
                 initData();
             }
@@ -221,9 +224,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
     @Override
     public void getCommentSquareFul(String message) {
         ToastUtils.showSingleToast(message);
-        if (page > 1) {
-            page--;
-        }
+        page = prevPage;
         refresh.finishLoadMore();
         refresh.finishRefresh();
         disPgsLoading();

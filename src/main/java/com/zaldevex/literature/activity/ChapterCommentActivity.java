@@ -72,6 +72,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
     private AllCommentRecyViewAdapter allCommentRecyViewAdapter;
     private List<Comment> list = new ArrayList<>();
     private int currentpage = 1;
+    private int prevPage = 1;
     @BindView(R.id.pingfen_tvfen)
     TextView pingfenTvFen;
     @BindView(R.id.pingfen_tv)
@@ -163,6 +164,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Resetting to page 1 makes the success handler replace the list and header
                 // instead of appending.
+                prevPage = currentpage;
                 currentpage = 1;
                 getData();
             }
@@ -171,6 +173,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number advances before the request is sent.
+                prevPage = currentpage;
                 currentpage++;
                 getData();
             }
@@ -227,9 +230,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
 
     @Override
     public void getChapterCommentFul(String msg) {
-        if (currentpage > 1) {
-            currentpage--;
-        }
+        currentpage = prevPage;
         mSwipeRefreshLayout.finishRefresh();
         mSwipeRefreshLayout.finishLoadMore();
         disPgsLoading();
@@ -295,6 +296,7 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
                     }
                 }
             }
+            prevPage = currentpage;
             currentpage = 1;
             getData();
             mSwipeRefreshLayout.finishRefresh();

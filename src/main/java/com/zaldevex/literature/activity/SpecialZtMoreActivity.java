@@ -45,6 +45,7 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
      * Refresh resets this to 1; load-more increments it before requesting.
      */
     private int page = 1;
+    private int prevPage = 1;
     private SpecialZtMoreAdapter specialZtMoreAdapter;
     private List<SpecialMoreBean.DataBean> allList;
 
@@ -71,6 +72,7 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                prevPage = page;
                 page = 1;
                 initData();
             }
@@ -78,6 +80,7 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                prevPage = page;
                 page += 1;
                 initData();
             }
@@ -100,11 +103,10 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
 
     @Override
     public void getAuthorDateFul(String error) {
-        // Every error stops the refresh and load-more indicators and is toasted. A page that was
-        // not loaded is requested again on the next load-more.
-        if (page > 1) {
-            page -= 1;
-        }
+        // Every error stops the refresh and load-more indicators and is toasted. The page goes
+        // back to its value before the request, so a failed load-more asks for the same page
+        // again and a failed refresh keeps counting from the pages still shown.
+        page = prevPage;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
