@@ -166,8 +166,8 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                             List<SearchHot> mSearchHots = new ArrayList<>();
                             Gson gson = new Gson();
                             // The whole body is mapped to JsonResult. A missing code or data
-                            // causes a NullPointerException below, which is caught, so no callback
-                            // is made.
+                            // causes a NullPointerException below, which is caught and reported
+                            // through getFailure.
                             JsonResult<List<SearchHot>> lis = gson.fromJson(response, new TypeToken<JsonResult<List<SearchHot>>>() {
                             }.getType());
 
@@ -191,9 +191,12 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                                 }
                                 // This is called on success even with zero tags.
                                 searchHotView.getHotSearchBook(mSearchHots);
+                            } else {
+                                searchHotView.getFailure("搜索错误");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            searchHotView.getFailure("搜索错误");
                         }
                     }
                 });

@@ -309,6 +309,7 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            presenterListener.feedFailure("天呐！网络不给力，检查网络重试~");
                         }
                     }
                 }, files, filetype, param);

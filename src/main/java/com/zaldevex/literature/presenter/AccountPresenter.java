@@ -89,6 +89,7 @@ public class AccountPresenter implements BookShelfView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iAccountView.failure("天呐！网络不给力，检查网络重试~");
                 }
             }
         });

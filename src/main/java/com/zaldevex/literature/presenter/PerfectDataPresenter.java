@@ -103,6 +103,7 @@ public class PerfectDataPresenter {
         OkHttpClientManager.getInstance().getAsyn(url, jsonObject, new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                ((PerfectDataActivity) context).disCustomLoading();
                 ToastUtils.showSingleToast("天呐！网络不给力，检查网络重试~");
             }
 
@@ -124,9 +125,11 @@ public class PerfectDataPresenter {
                         }
                         ToastUtils.showSingleToast(msg);
                     } else {
+                        ((PerfectDataActivity) context).disCustomLoading();
                         ToastUtils.showSingleToast(msg);
                     }
                 } catch (Exception e) {
+                    ((PerfectDataActivity) context).disCustomLoading();
                     e.printStackTrace();
                 }
             }

@@ -82,6 +82,7 @@ public class UpdateUserPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        iUpdateUserView.updateUserFailure("");
                     }
                 }
             }, new File[]{headPortrait}, new String[]{"png"});
