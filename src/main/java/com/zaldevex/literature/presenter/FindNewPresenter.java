@@ -188,10 +188,10 @@ public class FindNewPresenter {
                     int anInt = jsonObject.getInt("code");
                     String msg = Validator.getMsg(jsonObject);
                     if (anInt == RemoteAPICode.OK) {
-                        // The toast is shown before data is read, so if data is missing or not an
-                        // object it still appears, but getcompleteTaskSuc is never called.
+                        // The toast is shown before data is read. Missing or non-object data
+                        // does not prevent getcompleteTaskSuc.
                         ToastUtils.showSingleToast(msg);
-                        jsonObject.getJSONObject("data");
+                        jsonObject.optJSONObject("data");
                         findNewView.getcompleteTaskSuc(msg);
                     } else {
                         findNewView.getcompleteTaskFul(msg);
@@ -225,8 +225,10 @@ public class FindNewPresenter {
             }
         }, UrlConstant.ADDREADPLANLOG);
 
-        // Without a logged-in user nothing is signed, and checkurl[0] keeps the URL exactly as
-        // getSortMap returned it.
+        // Without a logged-in user nothing is signed or requested.
+        if (ReaderApplication.user == null) {
+            return;
+        }
         if (ReaderApplication.user != null) {
             MapUtil.putKeyValue(map, "userid", ReaderApplication.user.getUserid() + "", "type", taskQuestId);
             String skey = MapUtil.getValueKeyStringMd5(map, "SIGN_KEY_PLACEHOLDER", "task/addReadPlanLog");
