@@ -49,7 +49,7 @@ public class CartoonPresenter {
      */
     public void getCataList(String articleId) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-            cartoonView.getChapterListFul("解析错误");
+            cartoonView.getChapterListFul("天呐！网络不给力，检查网络重试~");
             return;
         }
         JSONObject jb = new JSONObject();
