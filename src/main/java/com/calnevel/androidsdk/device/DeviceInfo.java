@@ -3,12 +3,10 @@ package com.calnevel.androidsdk.device;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -42,27 +40,18 @@ public final class DeviceInfo {
 	private static String uniqueId = "";
 	private static String buildInfo;
 
-	static {
-		// the parsed URI is not kept
-		Uri.parse("content://telephony/carriers/preferapn");
-	}
-
 	public static String getCpuInfo() {
-		String CPU_info = "";
-		BufferedReader localBufferedReader = null;
+		String cpuInfo = "";
+		BufferedReader reader = null;
 		try {
-			String str = "/system/bin/cat";
-			String Maxcpuinfo = "/proc/cpuinfo";
-			InputStream CPUmaxinfo = Runtime.getRuntime().exec(new String[]{str, Maxcpuinfo}).getInputStream();
-			localBufferedReader = new BufferedReader(new InputStreamReader(CPUmaxinfo));
+			InputStream input = Runtime.getRuntime().exec(new String[]{"/system/bin/cat", "/proc/cpuinfo"}).getInputStream();
+			reader = new BufferedReader(new InputStreamReader(input));
 			while (true) {
-				String readInfo;
-				readInfo = localBufferedReader.readLine();
-				if (readInfo != null) {
-					if (readInfo.contains("Processor")) {
-						int Iposition = readInfo.indexOf(":");
-						String redirectinfo = readInfo.substring(Iposition + 1);
-						CPU_info = redirectinfo.trim();
+				String line = reader.readLine();
+				if (line != null) {
+					if (line.contains("Processor")) {
+						int colon = line.indexOf(":");
+						cpuInfo = line.substring(colon + 1).trim();
 						break;
 					}
 					continue;
@@ -70,21 +59,21 @@ public final class DeviceInfo {
 				break;
 			}
 			try {
-				localBufferedReader.close();
-			} catch (IOException localIOException2) {
-				localIOException2.printStackTrace();
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-			return CPU_info;
-		} catch (IOException CPUmaxinfo) {
-			CPUmaxinfo.printStackTrace();
-		} catch (Throwable readInfo) {
-			readInfo.printStackTrace();
+			return cpuInfo;
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Throwable t) {
+			t.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
-				} catch (IOException localIOException2) {
-					localIOException2.printStackTrace();
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -92,27 +81,20 @@ public final class DeviceInfo {
 	}
 
 	// Whether the given package has an activity that handles ACTION_SEND.
-	public static boolean isPackageInstalled(String packagename) {
+	public static boolean isPackageInstalled(String packageName) {
 		Context context = DayuSDK.getContext();
-		PackageManager localPackageManager = context.getPackageManager();
-		String action = "android.intent.action.SEND";
+		PackageManager packageManager = context.getPackageManager();
 
-		Intent intent = new Intent(action);
-		String type = "*/*";
-		Intent willInstallIntent = intent.setType(type);
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("*/*");
 
-		int matchFlags = PackageManager.MATCH_DEFAULT_ONLY;
-		List activitys = localPackageManager.queryIntentActivities(willInstallIntent, matchFlags);
+		List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-		ActivityInfo localActivityInfo = null;
-		String packageName2;
-		Iterator localIterator = activitys.iterator();
-		while (localIterator.hasNext()) {
-			ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-			localActivityInfo = localResolveInfo.activityInfo;
-
-			packageName2 = localActivityInfo.packageName;
-			if (packageName2 != null && packageName2.equals(packagename)) {
+		Iterator<ResolveInfo> iterator = activities.iterator();
+		while (iterator.hasNext()) {
+			ResolveInfo resolveInfo = iterator.next();
+			String activityPackage = resolveInfo.activityInfo.packageName;
+			if (activityPackage != null && activityPackage.equals(packageName)) {
 				return true;
 			}
 		}
@@ -122,12 +104,11 @@ public final class DeviceInfo {
 	public static int getScreenWidth() {
 		if (screenWidth == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
-			Object obj = "window";
 
 			Context context = DayuSDK.getContext();
 
-			WindowManager localWindowManager = (WindowManager) context.getSystemService((String) obj);
-			localWindowManager.getDefaultDisplay().getMetrics(dm);
+			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+			windowManager.getDefaultDisplay().getMetrics(dm);
 			screenWidth = dm.widthPixels;
 			return screenWidth;
 		}
@@ -151,12 +132,11 @@ public final class DeviceInfo {
 	public static int getScreenHeight() {
 		if (screenHeight == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
-			Object obj = "window";
 
 			Context context = DayuSDK.getContext();
 
-			WindowManager localWindowManager = (WindowManager) context.getSystemService((String) obj);
-			localWindowManager.getDefaultDisplay().getMetrics(dm);
+			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+			windowManager.getDefaultDisplay().getMetrics(dm);
 			screenHeight = dm.heightPixels;
 			return screenHeight;
 		}
@@ -168,20 +148,18 @@ public final class DeviceInfo {
 
 		Context context = DayuSDK.getContext();
 
-		WindowManager localWindowManager = (WindowManager) context.getSystemService("window");
-		localWindowManager.getDefaultDisplay().getMetrics(dm);
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.getDefaultDisplay().getMetrics(dm);
 		return dm.densityDpi;
 	}
 
 	public static String getDeviceId2() {
 		if (deviceId == null) {
-			Object obj = "phone";
-
 			Context context = DayuSDK.getContext();
 
-			TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService((String) obj);
-			if (localTelephonyManager != null) {
-				deviceId = localTelephonyManager.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if (telephonyManager != null) {
+				deviceId = telephonyManager.getDeviceId();
 			}
 			if (deviceId == null) {
 				deviceId = "000000000000000";
@@ -209,14 +187,14 @@ public final class DeviceInfo {
 	public static String getLocalIpAddress() {
 		String ipaddress = "";
 		try {
-			ArrayList localArrayList = Collections.list(NetworkInterface.getNetworkInterfaces());
-			Iterator localIterator = localArrayList.iterator();
-			while (localIterator.hasNext()) {
-				Object localNetwork = localIterator.next();
-				ArrayList ipAddrs = Collections.list(((NetworkInterface) localNetwork).getInetAddresses());
-				Iterator localIterator2 = ipAddrs.iterator();
-				while (localIterator2.hasNext()) {
-					InetAddress inetAddress = (InetAddress) localIterator2.next();
+			ArrayList<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+			Iterator<NetworkInterface> iterator = interfaces.iterator();
+			while (iterator.hasNext()) {
+				NetworkInterface networkInterface = iterator.next();
+				ArrayList<InetAddress> ipAddrs = Collections.list(networkInterface.getInetAddresses());
+				Iterator<InetAddress> addressIterator = ipAddrs.iterator();
+				while (addressIterator.hasNext()) {
+					InetAddress inetAddress = addressIterator.next();
 					if (inetAddress.isLoopbackAddress()) continue;
 					String ip = inetAddress.getHostAddress().toUpperCase();
 					if (isIpv4Address(ip)) {
@@ -224,21 +202,19 @@ public final class DeviceInfo {
 					}
 				}
 			}
-		} catch (Exception localSocketException) {
+		} catch (Exception e) {
 
 		}
 		return ipaddress;
 	}
 
 	public static boolean isWifiConnected() {
-		String networkvalue = "connectivity";
 		Context context = DayuSDK.getContext();
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(networkvalue);
-		if (localConnectivityManager != null) {
-			NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-			if (localNetworkInfo != null) {
-				int type = localNetworkInfo.getType();
-				if (type == 1) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					return true;
 				}
 			}
@@ -249,8 +225,7 @@ public final class DeviceInfo {
 	public static int getSdkVersion() {
 		int sdk = 0;
 		try {
-			String s = Build.VERSION.SDK;
-			sdk = Integer.valueOf(s).intValue();
+			sdk = Integer.parseInt(Build.VERSION.SDK);
 		} catch (NumberFormatException e) {
 
 		}
@@ -260,42 +235,33 @@ public final class DeviceInfo {
 	public static String getAndroidId() {
 
 		Context context = DayuSDK.getContext();
-		ContentResolver localContentResolver = context.getContentResolver();
-		String str = Secure.ANDROID_ID;
-		String localSecure = Secure.getString(localContentResolver, str);
-
-		return localSecure;
+		ContentResolver contentResolver = context.getContentResolver();
+		return Secure.getString(contentResolver, Secure.ANDROID_ID);
 	}
 
 	public static String getMacAddress2() {
-		String defaultString = "wifi";
-
-		Context localContext = DayuSDK.getContext();
-		Context applicationContext = localContext.getApplicationContext();
-		Object localWifiMgr = applicationContext.getSystemService(defaultString);
-		WifiInfo wifiInfo = ((WifiManager) localWifiMgr).getConnectionInfo();
+		Context context = DayuSDK.getContext();
+		Context applicationContext = context.getApplicationContext();
+		WifiManager wifiManager = (WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		return wifiInfo.getMacAddress();
 	}
 
 	public static String getManufacturer() {
-		String rtn = Build.MANUFACTURER;
-		return rtn;
+		return Build.MANUFACTURER;
 	}
 
 	public static String getModel() {
-		String rtn = Build.MODEL;
-		return rtn;
+		return Build.MODEL;
 	}
 
 	// Digest of the device id, the build field lengths, the Android id and the MAC address.
 	public static String getUniqueId() {
 		if (!TextUtils.isEmpty(uniqueId)) return uniqueId;
 		Context context = DayuSDK.getContext();
-		String tmDevice = null, androidId = null;
-		tmDevice = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+		String tmDevice = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		ContentResolver contentResolver = context.getContentResolver();
-		androidId = Secure.getString(contentResolver, "android_id");
-		String result = "";
+		String androidId = Secure.getString(contentResolver, Secure.ANDROID_ID);
 		int length1 = Build.BOARD.length() % 10;
 		int length2 = Build.BRAND.length() % 10;
 		int length3 = Build.CPU_ABI.length() % 10;
@@ -309,17 +275,16 @@ public final class DeviceInfo {
 		int length11 = Build.TAGS.length() % 10;
 		int length12 = Build.TYPE.length() % 10;
 		int length13 = Build.USER.length() % 10;
-		result = tmDevice + length1 + length2 + length3
+		String result = tmDevice + length1 + length2 + length3
 				+ length4 + length5 + length6
 				+ length7 + length8 + length9
 				+ length10 + length11 + length12
 				+ length13;
 		result += androidId;
-		String str4 = "wifi";
-		Object localWifiMgr = context.getApplicationContext().getSystemService(str4);
-		WifiInfo wifiInfo1 = ((WifiManager) localWifiMgr).getConnectionInfo();
-		String macAdress = wifiInfo1.getMacAddress();
-		result += macAdress;
+		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+		String macAddress = wifiInfo.getMacAddress();
+		result += macAddress;
 		uniqueId = AdUtils.hash(result);
 		return uniqueId;
 	}
