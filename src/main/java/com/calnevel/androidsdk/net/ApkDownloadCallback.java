@@ -18,9 +18,9 @@ final class ApkDownloadCallback
         com.calnevel.androidsdk.ad.view.AdUtils.installApk(path, listener.context);
         return;
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        localThrowable.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

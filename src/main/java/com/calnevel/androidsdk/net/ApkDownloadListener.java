@@ -8,13 +8,13 @@ public final class ApkDownloadListener implements DownloadListener
 {
   Context context;
 
-  public ApkDownloadListener(Context paramContext)
+  public ApkDownloadListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public final void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+  public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
   {
-    HttpDownloader.getInstance().download(paramString1, "cache", URLUtil.guessFileName(paramString1, paramString3, paramString4), new ApkDownloadCallback(this));
+    HttpDownloader.getInstance().download(url, "cache", URLUtil.guessFileName(url, contentDisposition, mimeType), new ApkDownloadCallback(this));
   }
 }

@@ -13,42 +13,40 @@ public final class DateParser
   private static DateFormat dateFormat;
 
   static {
-    new SimpleDateFormat("MM-dd HH:mm");
-    new SimpleDateFormat("yyyy-MM-dd HH:mm");
     dateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy", Locale.ENGLISH);
   }
 
   // Cuts the zone part out of the date text and applies it as a GMT offset.
-  public static Calendar parseDate(String paramString)
+  public static Calendar parseDate(String text)
     throws ParseException
   {
     String dateText = "";
     String zoneOffset = "";
-    if (paramString != null)
+    if (text != null)
     {
-      if (paramString.length() == 30)
+      if (text.length() == 30)
       {
-        dateText = paramString.substring(0, 20) + paramString.substring(25);
-        zoneOffset = paramString.substring(20, 25);
+        dateText = text.substring(0, 20) + text.substring(25);
+        zoneOffset = text.substring(20, 25);
       }
-      else if (paramString.length() == 34)
+      else if (text.length() == 34)
       {
-        dateText = paramString.substring(0, 20) + paramString.substring(29);
-        zoneOffset = paramString.substring(23, 29);
+        dateText = text.substring(0, 20) + text.substring(29);
+        zoneOffset = text.substring(23, 29);
       }
-      else if (paramString.length() == 33)
+      else if (text.length() == 33)
       {
-        dateText = paramString.substring(0, 20) + paramString.substring(28);
-        zoneOffset = paramString.substring(23, 28);
+        dateText = text.substring(0, 20) + text.substring(28);
+        zoneOffset = text.substring(23, 28);
       }
-      else if (paramString.length() != 28)
+      else if (text.length() != 28)
       {
-        dateText = paramString;
+        dateText = text;
       }
       else
       {
-        dateText = paramString.substring(0, 20) + paramString.substring(23);
-        zoneOffset = paramString.substring(20, 24);
+        dateText = text.substring(0, 20) + text.substring(23);
+        zoneOffset = text.substring(20, 24);
       }
     }
     Date date;

@@ -1,6 +1,6 @@
 package com.calnevel.androidsdk.net;
 
-public abstract interface DownloadCallback
+public interface DownloadCallback
 {
-  public abstract void onDownloadComplete(String paramString);
+  public void onDownloadComplete(String path);
 }
