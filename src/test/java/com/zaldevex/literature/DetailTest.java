@@ -316,6 +316,22 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
+    public void voteDialogsIgnoreCountTapsBeforeTheirListArrives() {
+        registerNew();
+        DetailActivity a = detail("1003");
+        await(root(a), "推荐票");
+        // A quick user taps - and + while the dialog still waits for the tickets the user holds.
+        for (String vote : new String[]{"推荐票", "投星钻"}) {
+            viewWithText(root(a), vote).performClick();
+            View d = dialog();
+            d.findViewById(R.id.gift_sub).performClick();
+            d.findViewById(R.id.gift_add).performClick();
+            assertEquals("1", ((TextView) d.findViewById(R.id.tv_gift_num)).getText().toString());
+            tap(d.findViewById(R.id.image));
+        }
+    }
+
+    @Test
     public void chapterComments() {
         registerNew();
         ChapterCommentActivity c = start(ChapterCommentActivity.class, new Intent().putExtra("articleid", "1001")

@@ -353,6 +353,36 @@ public class ReaderTest extends AppTestBase {
         waitFor(() -> com.zaldevex.literature.db.DaoDbHelper.getInstance().getSession().getFreeVipChapterBeanDao().count() > 0, 15000);
     }
 
+    @Test
+    public void catalogRefusedByTheServerKeepsTheCachedOne() {
+        login("13800000002");
+        // A first look leaves the book's details, catalog and first chapters on the phone; then the book is taken off the server.
+        open("1002").finish();
+        waitFor(() -> CacheManager.getInstance().isExitChapter("1002", 2)
+                && com.zaldevex.literature.manager.SettingManager.getInstance().getChapterList(RuntimeEnvironment.getApplication(), "1002") != null, 15000);
+        Object store = org.robolectric.util.ReflectionHelpers.getField(server, "store");
+        synchronized (store) {
+            org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getField(store, "books").remove(1002);
+        }
+        // Opened again, the server answers the catalog with an error; the kept catalog still opens a chapter not read yet.
+        ReadActivity a = open("1002");
+        // The user looks at the first page for a second, while the refused catalog answer arrives.
+        long t = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - t > 1000, 5000);
+        pickChapter(a, 3);
+        assertTrue(shown(a), shown(a).contains("月考的题目是论水"));
+    }
+
+    @Test
+    public void progressPastTheCatalogOpensItsLastChapterAtTheStart() throws Exception {
+        login("13800000002");
+        // Progress saved a few pages into a chapter 4 that the book's catalog (3 chapters) no longer holds.
+        com.zaldevex.literature.manager.SettingManager.getInstance().saveReadProgress("1004", 4, 300, 400);
+        ReadActivity a = open("1004");
+        assertEquals(3, a.currentChapter);
+        assertTrue(textLine(a), textLine(a).contains("七月初，天气预报说"));
+    }
+
     /** Lets the main looper's clock run (speech, animations) and answers arrive until the condition holds. */
     static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
