@@ -30,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,22 @@ public class SdkTest {
         File file = new File(new File(Environment.getExternalStorageDirectory(), "books"), "a.txt");
         assertEquals(file.getAbsolutePath(), path[0]);
         assertEquals("file /books/a.txt", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFileTheServerDoesNotHaveIsNeitherSavedNorReported() throws Exception {
+        // A link answered with 404 must not leave the error page behind as the file, reported as downloaded.
+        server.createContext("/gone/", exchange -> {
+            byte[] body = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        CountDownLatch done = new CountDownLatch(1);
+        HttpDownloader.getInstance().download(base + "/gone/x.txt", "books", "x.txt", p -> done.countDown());
+        assertFalse("reported as downloaded", done.await(3, TimeUnit.SECONDS));
+        assertFalse(new File(new File(Environment.getExternalStorageDirectory(), "books"), "x.txt").exists());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.zaldevex.literature;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,8 +34,10 @@ import com.zaldevex.literature.util.SpUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +100,44 @@ public class AccountsTest extends AppTestBase {
         next(LinkLabelActivity.class);
         assertEquals("13800000002", ReaderApplication.user.getBindphone());
         assertEquals("13800000002", DaoDbHelper.getInstance().getSession().getLoginWayDao().loadAll().get(0).getUsername());
+    }
+
+    @Test
+    public void leavingThePasswordLoginBeforeItsAnswerThenLoggingInAgain() {
+        // A user who leaves the sign-in screen while it is signing in gets no crash when the answer comes, and can sign in again.
+        ActivityController<LoginAccountActivity> left = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        type(left.get(), R.id.phone, "13800000001");
+        type(left.get(), R.id.password, "reader123");
+        left.get().findViewById(R.id.email_sign_in_button).performClick();
+        left.pause().stop().destroy();
+        LoginAccountActivity account = start(LoginAccountActivity.class, null);
+        type(account, R.id.phone, "13800000001");
+        type(account, R.id.password, "reader123");
+        click(account, R.id.email_sign_in_button);
+        next(LinkLabelActivity.class);
+        assertEquals("13800000001", ReaderApplication.user.getBindphone());
+    }
+
+    @Test
+    public void aCodeThatWasNotSentCanBeAskedForAgainAtOnce() {
+        // Offline, or with the server out of reach, "get code" sends nothing, so it must not lock the button for 60 s.
+        LoginActivity sms = start(LoginActivity.class, null);
+        type(sms, R.id.phone_update_et_phoneNumber, "13800000002");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(sms, R.id.phone_update_tv_auto);
+        click(sms, R.id.phone_update_tv_auto);
+        assertEquals("请检查网络是否链接", lastToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        String yuming = SpUtil.getInstance().getString("yuming", "");
+        SpUtil.getInstance().putString("yuming", "http://127.0.0.1:1");
+        int toasts = ShadowToast.shownToastCount();
+        click(sms, R.id.phone_update_tv_auto);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "获取验证码".equals(text(sms, R.id.phone_update_tv_auto)), 15000);
+        assertEquals("请检查网络是否链接", lastToast());
+        SpUtil.getInstance().putString("yuming", yuming);
+        codeSentTo("13800000002", () -> click(sms, R.id.phone_update_tv_auto));
     }
 
     @Test

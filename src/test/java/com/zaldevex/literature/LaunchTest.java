@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -29,10 +30,13 @@ import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +107,23 @@ public class LaunchTest extends AppTestBase {
         click(third, R.id.rl_banner);
         DetailActivity detail = next(DetailActivity.class);
         assertEquals("1002", detail.getIntent().getStringExtra("articleid"));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsPictureOrDuringItsCountdownDoesNotCrash() {
+        // A user who leaves the splash before its picture arrives, or while it counts down, gets no crash later.
+        SpUtil.getInstance().putString("advertise", "http://127.0.0.1:" + server.getPort() + "/img/cover?n=1003");
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loading.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end, 5000);
+
+        ActivityController<LoadingActivity> counting = Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> counting.get().findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 15000);
+        counting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
