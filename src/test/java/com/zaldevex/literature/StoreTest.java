@@ -196,6 +196,20 @@ public class StoreTest extends AppTestBase {
         waitFor(() -> shown(author).contains(row.get(row.indexOf("约会作者") + 1).replaceAll("[《》]", "")), 15000);
     }
 
+    @Test
+    public void comicChoiceOpensOnTheMenWhenTheServerTurnsComicsOff() {
+        // A reader who picked 漫画, after which the server's start-up settings turn comics off
+        // (LoadingActivity stores them): the store has no comic tab and opens on the men's page.
+        click(start(LinkReadGuideActivity.class, null), R.id.guide_cartoon_RLAll);
+        SpUtil.getInstance().putString("cartoon_status", "0");
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.main_tab_shucheng);
+        TabLayout tabs = main.findViewById(R.id.jingxuan_tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("男生书库", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        waitFor(() -> page(main, 0, "重磅推荐").size() > 0, 15000);
+    }
+
     /** A store page's four-book row, once it shows its books. */
     private static GridView fourBooks(MainActivity main, int index) {
         shown(main);
