@@ -207,22 +207,9 @@ public class DialogRewardView extends View implements View.OnClickListener, Firs
         iv_yuzou.setBackgroundResource(R.drawable.sold_round_white_gray);
     }
 
-    private String giftDefaultMessage() {
-        switch (giftId) {
-            case 2:
-                return context.getString(R.string.gift_2_msg);
-            case 3:
-                return context.getString(R.string.gift_3_msg);
-            case 4:
-                return context.getString(R.string.gift_4_msg);
-            case 5:
-                return context.getString(R.string.gift_5_msg);
-            case 6:
-                return context.getString(R.string.gift_6_msg);
-            default:
-                return context.getString(R.string.gift_1_msg);
-        }
-    }
+    /** Each gift's default message, by giftId (1 to 6). */
+    public static final int[] GIFT_MESSAGES = {R.string.gift_1_msg, R.string.gift_2_msg, R.string.gift_3_msg,
+            R.string.gift_4_msg, R.string.gift_5_msg, R.string.gift_6_msg};
 
     private void setGiftListener() {
         iv_shenhuo.setOnClickListener(this);
@@ -285,7 +272,7 @@ public class DialogRewardView extends View implements View.OnClickListener, Firs
                         if (!TextUtils.isEmpty(edit_send_message.getText().toString())) {
                             readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", edit_send_message.getText().toString(), giftId + "");
                         } else {
-                            readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", giftDefaultMessage(), giftId + "");
+                            readActivity.reward(articleid, ReaderApplication.user.getUserid() + "", giftNum + "", context.getString(GIFT_MESSAGES[giftId - 1]), giftId + "");
                         }
                     } else if (current_model == 1) {
                         // The recharge page is named by a string, so a rename of AdvActivity is

@@ -181,23 +181,6 @@ public class DialogRewardView extends View implements View.OnClickListener, IRew
         iv_yuzou.setBackgroundResource(R.drawable.sold_round_white_gray);
     }
 
-    private String giftDefaultMessage() {
-        switch (giftId) {
-            case 2:
-                return context.getString(R.string.gift_2_msg);
-            case 3:
-                return context.getString(R.string.gift_3_msg);
-            case 4:
-                return context.getString(R.string.gift_4_msg);
-            case 5:
-                return context.getString(R.string.gift_5_msg);
-            case 6:
-                return context.getString(R.string.gift_6_msg);
-            default:
-                return context.getString(R.string.gift_1_msg);
-        }
-    }
-
     private void setGiftListener() {
         iv_shenhuo.setOnClickListener(this);
         iv_shenge.setOnClickListener(this);
@@ -243,7 +226,7 @@ public class DialogRewardView extends View implements View.OnClickListener, IRew
                         bookDetailPresenter.reward(articleid, "" + ReaderApplication.user.getUserid(), "" + giftNum, edit_send_message.getText().toString(), "" + giftId);
                     } else {
                         // With an empty message, the selected gift's default message is sent.
-                        bookDetailPresenter.reward(articleid, "" + ReaderApplication.user.getUserid(), "" + giftNum, giftDefaultMessage(), "" + giftId);
+                        bookDetailPresenter.reward(articleid, "" + ReaderApplication.user.getUserid(), "" + giftNum, context.getString(com.zaldevex.literature.dialogView.DialogRewardView.GIFT_MESSAGES[giftId - 1]), "" + giftId);
                     }
                 }else{
                     Intent intent = new Intent();
