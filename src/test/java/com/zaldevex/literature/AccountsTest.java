@@ -29,6 +29,7 @@ import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.db.DaoDbHelper;
 import com.zaldevex.literature.loadding.CustomDialog;
 import com.zaldevex.literature.manager.ObservableManager;
+import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Before;
@@ -88,6 +89,7 @@ public class AccountsTest extends AppTestBase {
         assertEquals(user.getAccessToken(), SpUtil.getInstance().getString("token", ""));
         LoginWay way = DaoDbHelper.getInstance().getSession().getLoginWayDao().loadAll().get(0);
         assertEquals("13800000001", way.getUsername());
+        assertEquals(MD5.md5("reader123"), way.getPassword()); // not the typed password
 
         ReaderApplication.user = null;
         LoginActivity sms = start(LoginActivity.class, null);
@@ -182,6 +184,7 @@ public class AccountsTest extends AppTestBase {
         assertTrue(main.get().isFinishing());
         main.destroy();
         assertEquals("13712340001", ReaderApplication.user.getBindphone());
+        assertEquals(MD5.md5("abc123"), DaoDbHelper.getInstance().getSession().getLoginWayDao().loadAll().get(0).getPassword());
         assertEquals("10", ReaderApplication.user.getRemain2());
         type(perfect, R.id.titleName, "夜读人");
         ((CompoundButton) perfect.findViewById(R.id.checkbox_nv)).setChecked(true);

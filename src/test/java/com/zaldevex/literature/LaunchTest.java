@@ -26,6 +26,7 @@ import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.db.DaoDbHelper;
 import com.zaldevex.literature.fragment.BookShelfFragment;
 import com.zaldevex.literature.manager.ObservableManager;
+import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.SpUtil;
 
 import org.junit.Before;
@@ -90,7 +91,7 @@ public class LaunchTest extends AppTestBase {
 
         // Next start: the right password logs in again; the saved picture shows with its countdown.
         db.getLoginWayDao().deleteAll();
-        db.getLoginWayDao().insertOrReplace(new LoginWay(1, "13800000002", "reader123", "", "", "", "", "", ""));
+        db.getLoginWayDao().insertOrReplace(new LoginWay(1, "13800000002", MD5.md5("reader123"), "", "", "", "", "", ""));
         ReaderApplication.user = null;
         LoadingActivity splash = start(LoadingActivity.class, null);
         waitFor(() -> splash.findViewById(R.id.rl_adv_notice).getVisibility() == View.VISIBLE, 15000);

@@ -39,7 +39,6 @@ import com.zaldevex.literature.presenter.LoadingPresenter;
 import com.zaldevex.literature.presenter.UserLoginPresenter;
 import com.zaldevex.literature.util.CountDownTimerUtils;
 import com.zaldevex.literature.util.IntentActivityUtil;
-import com.zaldevex.literature.util.MD5;
 import com.zaldevex.literature.util.PermissionsChecker;
 import com.zaldevex.literature.util.SpUtil;
 import com.zaldevex.literature.util.ToastUtils;
@@ -142,7 +141,7 @@ public class LoadingActivity extends BaseAppActivity implements IUserView, ILoad
                 loadingPresenter.getLoadingInfo(userInfo.getUserid() + "");
                 if (loginWay != null) {
                     if (loginWay.getLoginWay() == 1) {
-                        userLoginPresenter.login(loginWay.getUsername(), MD5.md5(loginWay.getPassword()), readmin, 1);
+                        userLoginPresenter.login(loginWay.getUsername(), loginWay.getPassword(), readmin, 1);
                     } else if (loginWay.getLoginWay() == 2) {
                         userLoginPresenter.loginWeixin(loginWay.getOpenid(), loginWay.getNickname(), loginWay.getLogo(), loginWay.getSex(), readmin, loginWay.getUnionid(), loginWay.getToken());
                     } else if (loginWay.getLoginWay() == 3) {

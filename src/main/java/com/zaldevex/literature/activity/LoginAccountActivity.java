@@ -356,8 +356,8 @@ public class LoginAccountActivity extends BaseAppActivity {
     };
 
     /**
-     * The password typed into password is kept in passwordTxt, and is what userSuc later stores
-     * in the LoginWay for the next start's login.
+     * The password typed into password is kept in passwordTxt; userSuc later stores its MD5, the
+     * form the server takes, in the LoginWay for the next start's login.
      */
     private void goLogin() {
         phoneTxt = phone.getText().toString();
@@ -521,7 +521,7 @@ public class LoginAccountActivity extends BaseAppActivity {
         }
         LoginWay loginWay = new LoginWay();
         loginWay.setUsername(phoneTxt);
-        loginWay.setPassword(passwordTxt);
+        loginWay.setPassword(MD5.md5(passwordTxt));
         loginWay.setLoginWay(loginType);
 
         this.loginSuccessUser = user;

@@ -212,7 +212,7 @@ public class RegistersActivity extends BaseAppActivity implements IRegisterVerif
             loginWayDao.deleteAll();
             LoginWay loginWay2 = new LoginWay();
             loginWay2.setUsername(EtPhoneNumber.getText().toString().trim());
-            loginWay2.setPassword(EtPwd.getText().toString().trim());
+            loginWay2.setPassword(MD5.md5(EtPwd.getText().toString().trim()));
             loginWay2.setLoginWay(1);
             userDao.insertOrReplace(user);
             loginWayDao.insertOrReplace(loginWay2);
