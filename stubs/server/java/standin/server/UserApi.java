@@ -155,11 +155,12 @@ class UserApi {
         });
         srv.on("api/user/up_info", false, r -> {
             User u = srv.user(r, true);
+            String done = "修改成功";
             if (!r.files.isEmpty()) {
                 st.uploads.put(String.valueOf(u.id), r.files.values().iterator().next());
                 // A new address for each picture, so that a cached old one is not shown for it.
                 u.logo = srv.base() + "/img/avatar?n=" + u.id + "&t=" + System.currentTimeMillis();
-                return ok("头像已更新", m("avatar", u.logo, "nickname", u.nickname));
+                done = "头像已更新";
             }
             if (r.has("auto_buy_switch")) {
                 u.autoBuy = "1".equals(r.s("auto_buy_switch"));
@@ -174,10 +175,10 @@ class UserApi {
             if (r.has("age")) {
                 u.age = r.s("age");
             }
-            if (r.p.containsKey("preference")) {
+            if (r.has("preference")) {
                 u.preference = r.s("preference");
             }
-            return ok("修改成功", m("avatar", srv.logo(r, u), "nickname", u.nickname));
+            return ok(done, m("avatar", srv.logo(r, u), "nickname", u.nickname));
         });
         srv.on("api/user/get_score", false, r -> {
             User u = srv.user(r, true);

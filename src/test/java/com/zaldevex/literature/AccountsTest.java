@@ -320,21 +320,43 @@ public class AccountsTest extends AppTestBase {
         ViewGroup tags = avatar.findViewById(R.id.tagFlowLayout);
         assertEquals(2, tags.getChildCount());
         click(avatar, R.id.user_circle_iv);
+        pickPhoto(avatar);
+        // A new name saved with the picture is kept too.
+        type(avatar, R.id.et_user_nick, "舟上读书人");
+        click(avatar, R.id.submit_save);
+        waitFor(() -> "头像已更新".equals(lastToast()), 15000);
+        String logo = ReaderApplication.user.getLogo();
+        assertTrue(logo.contains("/img/avatar?n="));
+        // A new login finds the new picture and name on the account.
+        User again = login(ReaderApplication.user.getBindphone());
+        assertEquals(logo, again.getLogo());
+        assertEquals("舟上读书人", again.getUsername());
+    }
+
+    @Test
+    public void completingTheProfileWithAPictureKeepsTheNameAndTheFirstAgeBand() throws IOException {
+        registerNew();
+        PerfectDataActivity perfect = start(PerfectDataActivity.class, null);
+        type(perfect, R.id.titleName, "灯下客");
+        click(perfect, R.id.perfectData_civ);
+        pickPhoto(perfect);
+        click(perfect, R.id.email_sign_in_button);
+        waitFor(() -> "头像已更新".equals(lastToast()), 15000);
+        UpdateInfoActivity info = start(UpdateInfoActivity.class, null);
+        waitFor(() -> text(info, R.id.et_user_nick).equals("灯下客"), 15000);
+    }
+
+    /** Picks a new photo from the album in the open photo dialog of the screen. */
+    private static void pickPhoto(Activity screen) throws IOException {
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
-        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        click(avatar, R.id.submit_save);
-        waitFor(() -> "头像已更新".equals(lastToast()), 15000);
-        String logo = ReaderApplication.user.getLogo();
-        assertTrue(logo.contains("/img/avatar?n="));
-        // A new login finds the new picture on the account.
-        assertEquals(logo, login(ReaderApplication.user.getBindphone()).getLogo());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     @Test

@@ -45,17 +45,17 @@ public class PerfectDataPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // With a file, only the image goes to dataHead. The nickname, sex and age put above are
-        // sent only on the no-file path.
+        // With a file, the image goes to dataHead with the nickname, sex and age as form fields.
         if (null == file) {
             msgData("api/user/up_info", jsonObject);
         } else {
-            dataHead("api/user/up_info", file);
+            dataHead("api/user/up_info", file, new OkHttpClientManager.Param("nickname", nikeName),
+                    new OkHttpClientManager.Param("sex", sex), new OkHttpClientManager.Param("age", age));
         }
 
     }
 
-    private void dataHead(String url, File file) {
+    private void dataHead(String url, File file, OkHttpClientManager.Param... params) {
         try {
             // Files and type strings are paired by position, so each array has one entry.
             OkHttpClientManager.getInstance().postAsyn(url, new OkHttpClientManager.StringCallback() {
@@ -93,7 +93,7 @@ public class PerfectDataPresenter {
                         e.printStackTrace();
                     }
                 }
-            }, new File[]{file}, new String[]{"png"});
+            }, new File[]{file}, new String[]{"png"}, params);
         } catch (IOException e) {
             e.printStackTrace();
         }

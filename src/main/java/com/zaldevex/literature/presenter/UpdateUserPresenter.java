@@ -35,8 +35,8 @@ public class UpdateUserPresenter {
     }
 
     /**
-     * Sends either the picture or the text fields, never both. With a non-null headPortrait only
-     * the file goes out and json is not used; with null only json is sent.
+     * With a non-null headPortrait the file goes out with the text fields as form fields; with
+     * null only json is sent.
      */
     public void updateUserXx(String nickname, String sex, String age, String preference, File headPortrait) {
         // Concatenating with "" turns the id into text whatever type the getter returns.
@@ -55,11 +55,13 @@ public class UpdateUserPresenter {
         if (headPortrait == null) {
             msgData("api/user/up_info", json);
         } else {
-            dataHead("api/user/up_info", headPortrait);
+            dataHead("api/user/up_info", headPortrait, new OkHttpClientManager.Param("nickname", nickname),
+                    new OkHttpClientManager.Param("sex", sex), new OkHttpClientManager.Param("age", age),
+                    new OkHttpClientManager.Param("preference", preference));
         }
     }
 
-    private void dataHead(String path, File headPortrait) {
+    private void dataHead(String path, File headPortrait, OkHttpClientManager.Param... params) {
         try {
             OkHttpClientManager.getInstance().postAsyn(path, new OkHttpClientManager.StringCallback() {
 
@@ -85,7 +87,7 @@ public class UpdateUserPresenter {
                         iUpdateUserView.updateUserFailure("");
                     }
                 }
-            }, new File[]{headPortrait}, new String[]{"png"});
+            }, new File[]{headPortrait}, new String[]{"png"}, params);
         } catch (IOException e) {
             e.printStackTrace();
             iUpdateUserView.updateUserFailure("");
