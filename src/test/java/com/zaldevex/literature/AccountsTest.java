@@ -344,6 +344,7 @@ public class AccountsTest extends AppTestBase {
         waitFor(() -> "头像已更新".equals(lastToast()), 15000);
         UpdateInfoActivity info = start(UpdateInfoActivity.class, null);
         waitFor(() -> text(info, R.id.et_user_nick).equals("灯下客"), 15000);
+        assertEquals("00后", text(info, R.id.tv_age));
     }
 
     /** Picks a new photo from the album in the open photo dialog of the screen. */

@@ -77,10 +77,9 @@ public class PerfectDataActivity extends BaseAppActivity {
 
     private File unloadfile = null;
     /**
-     * Sent as-is if no tag is ever tapped; the preselected tag at index 0 does not write this
-     * field.
+     * The label of the preselected tag at index 0 until another tag is tapped.
      */
-    private String nianlingduan = "00";// 标识年龄段
+    private String nianlingduan = "00后";// 标识年龄段
     /**
      * "1" when checkbox_nan is checked, "2" for any other id; stays "1" if the selection never
      * changes.
