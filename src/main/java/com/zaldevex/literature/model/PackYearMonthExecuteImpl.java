@@ -308,9 +308,7 @@ public class PackYearMonthExecuteImpl implements PackYearMonthExecute {
 				try {
 					json = new JSONObject(response);
 					String code = json.getString("code");
-					// "data" is read before the code is checked, so a body without it throws
-					// before either branch runs.
-					String info = json.getString("data");
+					String info = json.optString("data");
 					if(code.equals("200")){
 						BannerLink bannerLink = gson.fromJson(info, BannerLink.class);
 						packYearPresenterListener.getCneterBanner(bannerLink);

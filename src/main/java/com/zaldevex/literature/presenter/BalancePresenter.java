@@ -73,9 +73,7 @@ public class BalancePresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("code");
-                    // data is read before the code check, so a response without data throws into
-                    // the catch and getFailure is never called.
-                    String string = jsonObject.getString("data");
+                    String string = jsonObject.optString("data");
                     String msg = Validator.getMsg(jsonObject);
                     if (code.equals(RemoteAPICode.SUCCESS)) {
                         Balance balance = gson.fromJson(string, Balance.class);

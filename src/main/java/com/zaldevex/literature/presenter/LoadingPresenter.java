@@ -57,9 +57,7 @@ public class LoadingPresenter {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // data is read before the code is checked, so a response lacking data throws
-                    // and is only logged, with no view callback, even for 403.
-                    String dat = jsonObject.get("data").toString();
+                    String dat = jsonObject.optString("data");
                     String msg = Validator.getMsg(jsonObject);
                     String anInt = jsonObject.get("code").toString();
                     if (anInt.equals(RemoteAPICode.SUCCESS)) {

@@ -169,9 +169,7 @@ public class ReadPresenter {
                     JSONObject object = new JSONObject(response);
                     String code = object.getString("code");
                     String msg = Validator.getMsg(object);
-                    // getString throws when "data" is absent. A response without it is then
-                    // dropped in the catch, even for codes 201 and 202.
-                    String data = object.getString("data");
+                    String data = object.optString("data");
                     // SUCCESS shows the chapter. "500" carries a NoSubReaderBean, which is sent to
                     // noSubChapter with the position as displayorder. "202" calls noOutOfRange and
                     // "201" toasts msg. Any other code is ignored. A transport failure is reported

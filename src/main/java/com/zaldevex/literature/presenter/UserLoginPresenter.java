@@ -122,9 +122,7 @@ public class UserLoginPresenter {
             public void onResponse(String msg) {
                 try {
                     JSONObject json = new JSONObject(msg);
-                    // data is read before the code check, so a reply with no data field throws
-                    // JSONException and neither userSuccess nor userFail runs.
-                    String data = json.get("data").toString();
+                    String data = json.optString("data");
                     String message = Validator.getMsg(json);
                     if (json.get("code").toString().equals(RemoteAPICode.SUCCESS)){
                         User user = gson.fromJson(data, User.class);
@@ -192,7 +190,7 @@ public class UserLoginPresenter {
             public void onResponse(String msg) {
                 try {
                     JSONObject json = new JSONObject(msg);
-                    String data = json.get("data").toString();
+                    String data = json.optString("data");
                     String message = Validator.getMsg(json);
                     if (json.get("code").toString().equals("200")) {
                         User user = gson.fromJson(data, User.class);
@@ -248,7 +246,7 @@ public class UserLoginPresenter {
             public void onResponse(String msg) {
                 try {
                     JSONObject json = new JSONObject(msg);
-                    String data = json.get("data").toString();
+                    String data = json.optString("data");
                     String message = Validator.getMsg(json);
                     if (json.get("code").toString().equals("200")) {
                         User user = gson.fromJson(data, User.class);
@@ -299,7 +297,7 @@ public class UserLoginPresenter {
             public void onResponse(String msg) {
                 try {
                     JSONObject json = new JSONObject(msg);
-                    String data = json.get("data").toString();
+                    String data = json.optString("data");
                     String message = Validator.getMsg(json);
                     if (json.get("code").toString().equals(RemoteAPICode.SUCCESS)) {
                         User user = gson.fromJson(data, User.class);
