@@ -3,6 +3,9 @@ package com.zaldevex.literature;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,14 +34,18 @@ import com.zaldevex.literature.activity.SearchResultActivity;
 import com.zaldevex.literature.app.ReaderApplication;
 import com.zaldevex.literature.bean.User;
 import com.zaldevex.literature.manager.SettingManager;
+import com.zaldevex.literature.util.BitmapUtil;
+import com.commit451.nativestackblur.NativeStackBlur;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
@@ -329,6 +336,22 @@ public class DetailTest extends AppTestBase {
             assertEquals("1", ((TextView) d.findViewById(R.id.tv_gift_num)).getText().toString());
             tap(d.findViewById(R.id.image));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterCommentsBlurTheBookCoverBehindTheirHeader() throws Exception {
+        String cover = "http://127.0.0.1:" + server.getPort() + "/img/cover?n=1001";
+        ChapterCommentActivity c = start(ChapterCommentActivity.class, new Intent().putExtra("articleid", "1001")
+                .putExtra("chapterid", "2").putExtra("bookUrl", cover));
+        View header = c.findViewById(R.id.bg_imagview);
+        waitFor(() -> header.getBackground() instanceof BitmapDrawable, 15000);
+        Bitmap expected;
+        try (InputStream in = new java.net.URL(cover).openStream()) {
+            expected = NativeStackBlur.process(BitmapUtil.compressImage(BitmapFactory.decodeStream(in)), 80);
+        }
+        Bitmap shown = ((BitmapDrawable) header.getBackground()).getBitmap();
+        assertEquals(expected.getPixel(0, 0), shown.getPixel(0, 0));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.zaldevex.literature.manager.ObservableManager;
 import com.zaldevex.literature.presenter.ChapterCommentPresenter;
 import com.zaldevex.literature.uiview.XCRecyclerView;
 import com.zaldevex.literature.util.BitmapUtil;
+import com.squareup.picasso.Picasso;
 import com.zaldevex.literature.util.PicassoUtil;
 import com.zaldevex.literature.util.ToastUtils;
 import com.commit451.nativestackblur.NativeStackBlur;
@@ -130,14 +131,14 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
         }
         PicassoUtil.setPiscassoLoadImage(context, bookUrl, R.mipmap.zw_icon, chapterCommentConver);
         if (bookUrl != null) {
-            // The cover drawable is read in whatever state it is in when this thread runs. Any
-            // exception, including a drawable that is not a BitmapDrawable, is caught and leaves
-            // the background unchanged.
+            // The cover is fetched on this thread (Picasso's get waits for it), so the blur is made
+            // from the cover, not from the placeholder. Any exception, such as a cover that fails
+            // to load, is caught and leaves the background unchanged.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Bitmap bm = ((BitmapDrawable) chapterCommentConver.getDrawable()).getBitmap();// 取得bitmap
+                        Bitmap bm = Picasso.with(context).load(bookUrl).get();// 取得bitmap
                         comparessImage = BitmapUtil.compressImage(bm);//压缩Bitmap
                         // Both bitmaps are kept in fields so that onDestroy can recycle them.
                         bitmap = NativeStackBlur.process(comparessImage, 80);

@@ -16,6 +16,7 @@ import com.zaldevex.literature.R;
 import com.zaldevex.literature.base.BaseAppActivity;
 import com.zaldevex.literature.bean.Book;
 import com.zaldevex.literature.util.BitmapUtil;
+import com.squareup.picasso.Picasso;
 import com.zaldevex.literature.util.PicassoUtil;
 import com.commit451.nativestackblur.NativeStackBlur;
 import com.umeng.analytics.MobclickAgent;
@@ -65,14 +66,15 @@ public class BannerBookAdapter extends PagerAdapter {
             name.setText(adList.get(position).getAuthor());
             // A blurred background is attempted only when the book has an image name.
             if (!TextUtils.isEmpty(adList.get(position).getImagefname())){
+                final String cover = adList.get(position).getImagefname();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // This runs off the main thread and reads whatever drawable iv holds
-                            // at that moment. It may still be the placeholder, and a drawable that
-                            // is not a BitmapDrawable throws, which is caught and logged.
-                            final Bitmap blur = NativeStackBlur.process(BitmapUtil.compressImage(((BitmapDrawable) iv.getDrawable()).getBitmap()),80);
+                            // This runs off the main thread and fetches the cover itself (Picasso's
+                            // get waits for it), not the placeholder iv may still hold. A cover
+                            // that fails to load throws, which is caught and logged.
+                            final Bitmap blur = NativeStackBlur.process(BitmapUtil.compressImage(Picasso.with(context).load(cover).get()),80);
                             // The view is touched only from the handler's thread, never from the
                             // worker thread.
                             handler.post(new Runnable() {
