@@ -145,7 +145,7 @@ public class BookShelfFragmentPresenter {
             public void commonUrlParameter(String url) {
                 checkurl[0] = url;
             }
-        }, UrlConstant.GETTOPBANNER);
+        }, UrlConstant.GETAFFICHE);
 
         String value = "YOUR_SIGN_KEY";
         String spec = "bookshelf/getAffiche";
