@@ -76,7 +76,7 @@ public class SdkTest {
     }
 
     @Test
-    public void aFileTheServerDoesNotHaveIsNeitherSavedNorReported() throws Exception {
+    public void aFileTheServerDoesNotHaveOrCutsShortIsNeitherSavedNorReported() throws Exception {
         // A link answered with 404 must not leave the error page behind as the file, reported as downloaded.
         server.createContext("/gone/", exchange -> {
             byte[] body = "not found".getBytes(StandardCharsets.UTF_8);
@@ -89,6 +89,16 @@ public class SdkTest {
         HttpDownloader.getInstance().download(base + "/gone/x.txt", "books", "x.txt", p -> done.countDown());
         assertFalse("reported as downloaded", done.await(3, TimeUnit.SECONDS));
         assertFalse(new File(new File(Environment.getExternalStorageDirectory(), "books"), "x.txt").exists());
+
+        // A download whose connection breaks off leaves no part of the file behind.
+        server.createContext("/cut/", exchange -> {
+            exchange.sendResponseHeaders(200, 100000);
+            exchange.getResponseBody().write(new byte[10000]);
+            exchange.close(); // 90000 bytes short: the connection is closed
+        });
+        HttpDownloader.getInstance().download(base + "/cut/y.txt", "books", "y.txt", p -> done.countDown());
+        assertFalse("reported as downloaded", done.await(3, TimeUnit.SECONDS));
+        assertFalse(new File(new File(Environment.getExternalStorageDirectory(), "books"), "y.txt").exists());
     }
 
     @Test

@@ -59,6 +59,9 @@ final class FileDownloadCallback implements Callback {
             this.callback.onDownloadComplete(dest.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            if (output != null) {
+                new File(path, this.fileName).delete();
+            }
         } finally {
             if (input != null) {
                 try {
