@@ -256,9 +256,8 @@ public class LoginAccountActivity extends BaseAppActivity {
     private int num = 60;
     /**
      * Posts num every 1000 ms, starting immediately, decrementing it on the timer thread before
-     * the message is sent. The
-     * sequence is 60, 59, ... 0, which is 61 messages over about 60 s. The message carrying 0
-     * resets the state.
+     * the message is sent. The sequence is 60, 59, ... 0, which is 61 messages over about 60 s.
+     * The message carrying 0 resets the state.
      */
     private void myTimer() {
         // A TimerTask can be scheduled only once, and a cancelled Timer cannot be reused. The

@@ -127,7 +127,7 @@ public class SubExecuteImpl implements ISubExecute {
                     JSONObject res = new JSONObject(response);
                     // Data is read with opt, so a reply without a data key still reaches a delete
                     // callback.
-                    String.valueOf(res.opt("data"));
+                    res.opt("data");
                     String msg = Validator.getMsg(res);
                     // The code is compared through toString, so both a numeric 200 and the string
                     // "200" count as success.

@@ -234,9 +234,9 @@ public class PageFactory {
     /**
      * Loads a chapter into mbBuff and sets the page start and end from position. Returns 1 on
      * success. Returns 0 when the chapter file is missing, empty or 10 bytes or shorter, an
-     * IOException occurs or decryption fails; callers test for 0. Chapter 0 is mapped as is. Other chapters are
-     * decrypted, extended with the author's note, written to temp.txt, mapped, and the file is
-     * then deleted.
+     * IOException occurs or decryption fails; callers test for 0. Chapter 0 is mapped as is.
+     * Other chapters are decrypted, extended with the author's note, written to temp.txt,
+     * mapped, and the file is then deleted.
      */
     @SuppressLint("WrongConstant")
     public int openBook(int chapter, int position[]) {
